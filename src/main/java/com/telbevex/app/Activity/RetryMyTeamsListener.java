@@ -1,0 +1,20 @@
+package com.telbevex.app.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Retry button of the join error alert. It reissues the team lookup for the same league position.
+ */
+public class RetryMyTeamsListener implements DialogInterface.OnClickListener {
+
+    public final MyTeamsCallback callback;
+
+    public RetryMyTeamsListener(MyTeamsCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        callback.detailsActivity.MyTeams(callback.position);
+    }
+}

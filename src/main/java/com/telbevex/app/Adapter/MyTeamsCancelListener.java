@@ -1,0 +1,17 @@
+package com.telbevex.app.Adapter;
+
+import android.content.DialogInterface;
+
+public class MyTeamsCancelListener implements DialogInterface.OnClickListener {
+    public final MyTeamsCallback callback;
+
+    public MyTeamsCancelListener(MyTeamsCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Ends the flow by dismissing the adapter's current progress dialog; nothing is resent.
+        callback.adapter.progressDialog.dismiss();
+    }
+}

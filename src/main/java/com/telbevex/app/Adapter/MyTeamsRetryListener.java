@@ -1,0 +1,17 @@
+package com.telbevex.app.Adapter;
+
+import android.content.DialogInterface;
+
+public class MyTeamsRetryListener implements DialogInterface.OnClickListener {
+    public final MyTeamsCallback callback;
+
+    public MyTeamsRetryListener(MyTeamsCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Requests the teams again for the same row position.
+        callback.adapter.MyTeams(callback.position);
+    }
+}

@@ -1,0 +1,68 @@
+package com.telbevex.app.Adapter;
+
+import android.app.AlertDialog;
+import android.util.Log;
+
+import com.telbevex.app.GetSet.PlayerStatsGetSet;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the stats reply for one player; playerId is kept so Retry can ask again.
+ */
+public class PlayerStatsCallback implements Callback<ArrayList<PlayerStatsGetSet>> {
+    public final PlayerListAdapter adapter;
+    public final String playerId;
+
+    public PlayerStatsCallback(PlayerListAdapter adapter, String playerId) {
+        this.adapter = adapter;
+        this.playerId = playerId;
+    }
+
+    @Override
+    public void onFailure(Call<ArrayList<PlayerStatsGetSet>> call, Throwable t) {
+        // A network failure only closes the dialog and logs; no alert is shown.
+        this.adapter.progressDialog.dismiss();
+        Log.i(this.adapter.statsLogTag, t.toString());
+    }
+
+    @Override
+    public void onResponse(Call<ArrayList<PlayerStatsGetSet>> call, Response<ArrayList<PlayerStatsGetSet>> responce) {
+        Log.i(this.adapter.statsLogTag, "Number of movies received: complete");
+        Log.i(this.adapter.statsLogTag, "Number of movies received: " + responce.toString());
+
+        // Only 200 counts as success. Any other code, including other 2xx, leads to the retry
+        // alert.
+        if (200 == responce.code()) {
+            Log.i(this.adapter.statsLogTag, "Number of movies received: " + responce.body().size());
+
+            ArrayList<PlayerStatsGetSet> matche = new ArrayList<>();
+
+            // The body must hold at least one element. Null matches give an empty list.
+            if (responce.body().get(0).getMatches() != null) {
+                matche = responce.body().get(0).getMatches();
+            }
+
+            PlayerStatsAdapter adapter = new PlayerStatsAdapter(PlayerListAdapter.getContext(this.adapter), matche);
+            this.adapter.statsList.setAdapter(adapter);
+            // The sheet expands only once stats are in place.
+            this.adapter.bottomSheet.setState(3);
+            this.adapter.progressDialog.dismiss();
+        } else {
+            // The progress dialog stays up behind this alert until Retry or Cancel is chosen.
+            Log.i(this.adapter.statsLogTag, "Responce code " + responce.code());
+
+            AlertDialog.Builder alert = new AlertDialog.Builder(PlayerListAdapter.getContext(this.adapter));
+            alert.setTitle("Something went wrong");
+            alert.setCancelable(false);
+            alert.setMessage("Something went wrong, Please try again");
+            alert.setPositiveButton("Retry", new RetryClickListener(this));
+            alert.setNegativeButton("Cancel", new CancelClickListener(this));
+            alert.show();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.telbevex.app.Adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Retry button of the offers error dialog: repeats the offers request for the same row.
+ */
+public class RetryOffersListener implements DialogInterface.OnClickListener {
+    public final OffersCallback callback;
+    public RetryOffersListener(OffersCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        callback.adapter.CheckOffer(callback.position);
+    }
+}

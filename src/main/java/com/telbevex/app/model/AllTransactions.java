@@ -1,0 +1,9 @@
+package com.telbevex.app.model;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class AllTransactions
+{
+    Long id;
+}
