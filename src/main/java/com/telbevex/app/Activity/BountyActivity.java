@@ -47,7 +47,7 @@ public class BountyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bounty);
         sessionManager = new UserSessionManager(getApplicationContext());
-        TextView title = findViewById(R.ViewIds.title);
+        TextView title = findViewById(R.id.title);
         title.setText("Bounty");
         // Each createFromAsset call loads the font file from the app's assets folder; the path
         // must match the asset name exactly or the call throws.
@@ -55,27 +55,27 @@ public class BountyActivity extends AppCompatActivity {
 
         title.setTypeface(myFont);
 
-        ImageView backBtn = findViewById(R.ViewIds.back);
+        ImageView backBtn = findViewById(R.id.back);
         backBtn.setOnClickListener(v -> BountyActivity.this.goBack(v));
 
-        scrollView = findViewById(R.ViewIds.sv);
+        scrollView = findViewById(R.id.sv);
 
-        facebookCard = findViewById(R.ViewIds.facebookCC);
-        twitterCard = findViewById(R.ViewIds.twitterCC);
-        whatsappCard = findViewById(R.ViewIds.whatsappCC);
-        instagramCard = findViewById(R.ViewIds.instagramCC);
-        youtubeCard = findViewById(R.ViewIds.youtubeCC);
-        blogCard = findViewById(R.ViewIds.blogCC);
-        friendsCard = findViewById(R.ViewIds.friendsCC);
-        organizationCard = findViewById(R.ViewIds.organizationCC);
-        videoCard = findViewById(R.ViewIds.videoCC);
-        mobileCard = findViewById(R.ViewIds.mobileCC);
+        facebookCard = findViewById(R.id.facebookCC);
+        twitterCard = findViewById(R.id.twitterCC);
+        whatsappCard = findViewById(R.id.whatsappCC);
+        instagramCard = findViewById(R.id.instagramCC);
+        youtubeCard = findViewById(R.id.youtubeCC);
+        blogCard = findViewById(R.id.blogCC);
+        friendsCard = findViewById(R.id.friendsCC);
+        organizationCard = findViewById(R.id.organizationCC);
+        videoCard = findViewById(R.id.videoCC);
+        mobileCard = findViewById(R.id.mobileCC);
 
-        label1 = findViewById(R.ViewIds.t1);
-        label2 = findViewById(R.ViewIds.t2);
-        label1Data = findViewById(R.ViewIds.t1data);
-        label2Data = findViewById(R.ViewIds.t2data);
-        label3 = findViewById(R.ViewIds.t3);
+        label1 = findViewById(R.id.t1);
+        label2 = findViewById(R.id.t2);
+        label1Data = findViewById(R.id.t1data);
+        label2Data = findViewById(R.id.t2data);
+        label3 = findViewById(R.id.t3);
 
 
         Typeface myFont1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
@@ -86,22 +86,22 @@ public class BountyActivity extends AppCompatActivity {
         label3.setTypeface(myFont1);
 
 
-        bountyText=findViewById(R.ViewIds.bountyText);
+        bountyText=findViewById(R.id.bountyText);
         Typeface myFont12 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         bountyText.setTypeface(myFont12);
         // The visible text leaves out the download link that shareText carries.
         bountyText.setText("I Love ScoreLeague! Ultimate Cricket fantasy App. Use this referral code "+sessionManager.getReferalCode()+" to Sign Up on http://www.scoreleague.example/register and get Rs. 51 Instant FREE CASH BONUS!");
 
-        hd1 = findViewById(R.ViewIds.hd1);
-        hd2 = findViewById(R.ViewIds.hd2);
-        hd3 = findViewById(R.ViewIds.hd3);
-        hd4 = findViewById(R.ViewIds.hd4);
-        hd5 = findViewById(R.ViewIds.hd5);
-        hd6 = findViewById(R.ViewIds.hd6);
-        hd7 = findViewById(R.ViewIds.hd7);
-        hd8 = findViewById(R.ViewIds.hd8);
-        hd9 = findViewById(R.ViewIds.hd9);
-        hd10 = findViewById(R.ViewIds.hd10);
+        hd1 = findViewById(R.id.hd1);
+        hd2 = findViewById(R.id.hd2);
+        hd3 = findViewById(R.id.hd3);
+        hd4 = findViewById(R.id.hd4);
+        hd5 = findViewById(R.id.hd5);
+        hd6 = findViewById(R.id.hd6);
+        hd7 = findViewById(R.id.hd7);
+        hd8 = findViewById(R.id.hd8);
+        hd9 = findViewById(R.id.hd9);
+        hd10 = findViewById(R.id.hd10);
 
         // Every header text view gets its own load of the same asset file.
         hd1.setTypeface(Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
@@ -118,7 +118,7 @@ public class BountyActivity extends AppCompatActivity {
         // Same message as the on-screen text plus a download link. The referral code is read once
         // here, so a later change shows only after the activity is created again.
         shareText="I Love ScoreLeague! Ultimate Cricket fantasy App. Use this referral code "+sessionManager.getReferalCode()+" to Sign Up on http://www.scoreleague.example/register and get Rs. 51 Instant FREE CASH BONUS! download app from https://www.scoreleague.example/apk/scoreleague.apk";
-        View bottomSheet = findViewById(R.ViewIds.bottom_sheet1);
+        View bottomSheet = findViewById(R.id.bottom_sheet1);
         // BottomSheetBehavior.from requires this view to be a direct child of a CoordinatorLayout
         // whose layout params carry a BottomSheetBehavior; otherwise it throws.
         sheetBehavior = BottomSheetBehavior.from(bottomSheet);
@@ -127,10 +127,10 @@ public class BountyActivity extends AppCompatActivity {
         // state and would show as soon as the screen opens.
         sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-        ImageView imgClose = findViewById(R.ViewIds.close);
+        ImageView imgClose = findViewById(R.id.close);
         imgClose.setOnClickListener(v -> BountyActivity.this.collapseSheet(v));
 
-        webView = findViewById(R.ViewIds.webView);
+        webView = findViewById(R.id.webView);
         // Loads the Facebook page in advance so the web view already has content the first time
         // the sheet opens, in step with the default of whichTxt.
         webView.loadUrl("file:///android_asset/Bounty/facebook.html");
@@ -147,11 +147,11 @@ public class BountyActivity extends AppCompatActivity {
         mobileCard.setOnClickListener(v -> BountyActivity.this.showMobile(v));
         // Buttons are looked up and bound last; all three read shareText, which is already set
         // above.
-        shareFbButton=findViewById(R.ViewIds.shareFB);
+        shareFbButton=findViewById(R.id.shareFB);
         shareFbButton.setOnClickListener(v -> onShareFbClicked(v));
-        shareTwitterButton=findViewById(R.ViewIds.shareTwitter);
+        shareTwitterButton=findViewById(R.id.shareTwitter);
         shareTwitterButton.setOnClickListener(v -> onShareTwitterClicked(v));
-        shareWhatsappButton=findViewById(R.ViewIds.shareWP);
+        shareWhatsappButton=findViewById(R.id.shareWP);
         shareWhatsappButton.setOnClickListener(v -> onShareWhatsappClicked(v));
     }
 

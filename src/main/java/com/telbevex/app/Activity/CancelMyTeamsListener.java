@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 public class CancelMyTeamsListener implements DialogInterface.OnClickListener {
 
-    public final MyTeamsCallback callback;
+    public final DetailsMyTeamsCallback callback;
 
-    public CancelMyTeamsListener(MyTeamsCallback callback) {
+    public CancelMyTeamsListener(DetailsMyTeamsCallback callback) {
         this.callback = callback;
     }
 

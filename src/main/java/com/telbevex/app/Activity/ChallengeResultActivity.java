@@ -63,10 +63,10 @@ public class ChallengeResultActivity extends GeneralActivity {
         sessionManager = new UserSessionManager(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());
 
-        liveIndicator = (ImageView) findViewById(R.ViewIds.liveIndicator);
+        liveIndicator = (ImageView) findViewById(R.id.liveIndicator);
         liveIndicator.setImageResource(R.drawable.player_selected);
 
-        backButton = (ImageView) findViewById(R.ViewIds.back);
+        backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,16 +74,16 @@ public class ChallengeResultActivity extends GeneralActivity {
             }
         });
 
-        matchName = (TextView) findViewById(R.ViewIds.match_name);
+        matchName = (TextView) findViewById(R.id.match_name);
         matchName.setText(HelpingClass.getTeam1() + " vs " + HelpingClass.getTeam2());
-        team1Name = (TextView) findViewById(R.ViewIds.team1);
-        team1Score = (TextView) findViewById(R.ViewIds.team1Score);
-        team1Overs = (TextView) findViewById(R.ViewIds.team1Overs);
-        team2Name = (TextView) findViewById(R.ViewIds.team2);
-        team2Score = (TextView) findViewById(R.ViewIds.team2Score);
-        team2Overs = (TextView) findViewById(R.ViewIds.team2Overs);
-        matchStatus = (TextView) findViewById(R.ViewIds.matchStats);
-        statusText = (TextView) findViewById(R.ViewIds.status);
+        team1Name = (TextView) findViewById(R.id.team1);
+        team1Score = (TextView) findViewById(R.id.team1Score);
+        team1Overs = (TextView) findViewById(R.id.team1Overs);
+        team2Name = (TextView) findViewById(R.id.team2);
+        team2Score = (TextView) findViewById(R.id.team2Score);
+        team2Overs = (TextView) findViewById(R.id.team2Overs);
+        matchStatus = (TextView) findViewById(R.id.matchStats);
+        statusText = (TextView) findViewById(R.id.status);
         // The status label is always "COMPLETED", whatever the response says.
         statusText.setText("COMPLETED");
 
@@ -96,8 +96,8 @@ public class ChallengeResultActivity extends GeneralActivity {
         // These are looked up after LiveScores() is started. Retrofit delivers the callback on the
         // main thread after onCreate returns, so both fields are set before the callback reads
         // them.
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tabLayout);
-        viewPager = (ViewPager) findViewById(R.ViewIds.vp);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = (ViewPager) findViewById(R.id.vp);
 
 
     }

@@ -42,7 +42,7 @@ public class ChangePassowrdActivity extends GeneralActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_passowrd);
 
-        ImageView backButton = (ImageView) findViewById(R.ViewIds.back);
+        ImageView backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -50,15 +50,15 @@ public class ChangePassowrdActivity extends GeneralActivity {
             }
         });
 
-        TextView titleText = (TextView) findViewById(R.ViewIds.title);
+        TextView titleText = (TextView) findViewById(R.id.title);
         titleText.setText("Change Password");
 
-        oldPasswordLayout = (TextInputLayout) findViewById(R.ViewIds.oldPassword);
-        newPasswordLayout = (TextInputLayout) findViewById(R.ViewIds.newPassword);
-        confirmPasswordLayout = (TextInputLayout) findViewById(R.ViewIds.cPassword);
+        oldPasswordLayout = (TextInputLayout) findViewById(R.id.oldPassword);
+        newPasswordLayout = (TextInputLayout) findViewById(R.id.newPassword);
+        confirmPasswordLayout = (TextInputLayout) findViewById(R.id.cPassword);
 
 
-        submitButton = (Button) findViewById(R.ViewIds.btnPassword);
+        submitButton = (Button) findViewById(R.id.btnPassword);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,8 +107,8 @@ public class ChangePassowrdActivity extends GeneralActivity {
                     // the input.
                     if (statusList.get(0).getStatus().equals("1")) {
                         LayoutInflater inflater = getLayoutInflater();
-                        View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.ViewIds.toast_layout_root));
-                        TextView text = (TextView) layout.findViewById(R.ViewIds.text);
+                        View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+                        TextView text = (TextView) layout.findViewById(R.id.text);
                         text.setText(statusList.get(0).getMsg());
                         Toast toast = new Toast(getApplicationContext());
                         // Bottom-anchored toast, lifted 150 pixels from the edge.
@@ -119,8 +119,8 @@ public class ChangePassowrdActivity extends GeneralActivity {
                         ChangePassowrdActivity.this.finish();
                     } else {
                         LayoutInflater inflater = getLayoutInflater();
-                        View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) findViewById(R.ViewIds.toast_layout_root));
-                        TextView text = (TextView) layout.findViewById(R.ViewIds.text);
+                        View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) findViewById(R.id.toast_layout_root));
+                        TextView text = (TextView) layout.findViewById(R.id.text);
                         text.setText(statusList.get(0).getMsg());
                         Toast toast = new Toast(getApplicationContext());
                         toast.setGravity(Gravity.BOTTOM, 0, 150);

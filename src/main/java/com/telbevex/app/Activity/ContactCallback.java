@@ -88,8 +88,8 @@ public class ContactCallback implements Callback<ArrayList<MessageStatusGetSet>>
             builder.setTitle("Something went wrong");
             builder.setCancelable(false);
             builder.setMessage("Something went wrong, Please try again");
-            builder.setPositiveButton("Retry", new RetryClickListener(this));
-            builder.setNegativeButton("Cancel", new CancelClickListener(this));
+            builder.setPositiveButton("Retry", new RetryContactListener(this));
+            builder.setNegativeButton("Cancel", new CancelContactListener(this));
             builder.show();
         }
     }

@@ -494,7 +494,7 @@ public class ContestDetailsActivityNew extends GeneralActivity {
         progressDialog.show();
         Call<ArrayList<MyTeamsGetSet>> call = apiImplementor.getMyTeams(
                 HelpingClass.getMatchKey(), leagueDetails.get(teamIndex).getId());
-        call.enqueue(new MyTeamsCallback(this, teamIndex));
+        call.enqueue(new ContestTeamsCallback(this, teamIndex));
     }
 
     /**

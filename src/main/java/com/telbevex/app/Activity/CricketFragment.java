@@ -102,7 +102,7 @@ public class CricketFragment  extends GeneralFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.cricket_fragment, container, false);
-        globals = (GlobalVariables) getLifecycleActivity().getApplicationContext();
+        globals = (GlobalVariables) getActivity().getApplicationContext();
 
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
 
@@ -153,8 +153,8 @@ public class CricketFragment  extends GeneralFragment {
         // restarted from MainActivity.
         if(HelpingClass.getMatchList()==null)
         {
-            startActivity(new Intent(getLifecycleActivity(), MainActivity.class));
-            getLifecycleActivity().finishAffinity();
+            startActivity(new Intent(getActivity(), MainActivity.class));
+            getActivity().finishAffinity();
 
         }
     }

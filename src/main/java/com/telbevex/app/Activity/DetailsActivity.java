@@ -800,7 +800,7 @@ public class DetailsActivity extends GeneralActivity {
      */
     public void MyTeams(int finalI) {
         progressDialog.show();
-        apiImplementor.getMyTeams(HelpingClass.getMatchKey(), leagueDetails.get(finalI).getId()).enqueue(new MyTeamsCallback(this, finalI));
+        apiImplementor.getMyTeams(HelpingClass.getMatchKey(), leagueDetails.get(finalI).getId()).enqueue(new DetailsMyTeamsCallback(this, finalI));
     }
 
     /**

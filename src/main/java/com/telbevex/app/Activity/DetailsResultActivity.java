@@ -237,20 +237,20 @@ public class DetailsResultActivity extends GeneralActivity {
         currentActivity = this;
         globalVariables = (GlobalVariables) getApplicationContext();
         connectionDetector = new ConnectionDetector(getApplicationContext());
-        matchName = (TextView) findViewById(R.ViewIds.match_name);
-        status = (TextView) findViewById(R.ViewIds.status);
+        matchName = (TextView) findViewById(R.id.match_name);
+        status = (TextView) findViewById(R.id.status);
         // This screen is only used for completed matches, so the status text and indicator are
         // fixed.
         status.setText("COMPLETED");
-        liveIndicator = (ImageView) findViewById(R.ViewIds.liveIndicator);
+        liveIndicator = (ImageView) findViewById(R.id.liveIndicator);
         liveIndicator.setImageResource(R.drawable.player_selected);
         matchName.setText(HelpingClass.getTeam1() + " vs " + HelpingClass.getTeam2());
-        lb = (TextView) findViewById(R.ViewIds.lb);
-        totalTeamsLB = (ImageView) findViewById(R.ViewIds.totalteamsLB);
-        cardLayout = (LinearLayout) findViewById(R.ViewIds.cll);
-        matchLayout = (LinearLayout) findViewById(R.ViewIds.mll);
-        download = (ImageView) findViewById(R.ViewIds.download);
-        back = (ImageView) findViewById(R.ViewIds.back);
+        lb = (TextView) findViewById(R.id.lb);
+        totalTeamsLB = (ImageView) findViewById(R.id.totalteamsLB);
+        cardLayout = (LinearLayout) findViewById(R.id.cll);
+        matchLayout = (LinearLayout) findViewById(R.id.mll);
+        download = (ImageView) findViewById(R.id.download);
+        back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,13 +258,13 @@ public class DetailsResultActivity extends GeneralActivity {
 
             }
         });
-        winnerLayout = (LinearLayout) findViewById(R.ViewIds.winnerLL);
-        teamEnteredProgress = (ProgressBar) findViewById(R.ViewIds.teamEnteredPB);
-        teamsLeft = (TextView) findViewById(R.ViewIds.teamsLeft);
-        totalTeams = (TextView) findViewById(R.ViewIds.totalTeams);
-        numWinners = (TextView) findViewById(R.ViewIds.numWinners);
-        entryFee = (TextView) findViewById(R.ViewIds.entryFee);
-        prizeMoney = (TextView) findViewById(R.ViewIds.prizeMoney);
+        winnerLayout = (LinearLayout) findViewById(R.id.winnerLL);
+        teamEnteredProgress = (ProgressBar) findViewById(R.id.teamEnteredPB);
+        teamsLeft = (TextView) findViewById(R.id.teamsLeft);
+        totalTeams = (TextView) findViewById(R.id.totalTeams);
+        numWinners = (TextView) findViewById(R.id.numWinners);
+        entryFee = (TextView) findViewById(R.id.entryFee);
+        prizeMoney = (TextView) findViewById(R.id.prizeMoney);
         totalTeamsLB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -285,9 +285,9 @@ public class DetailsResultActivity extends GeneralActivity {
                             Toast.LENGTH_LONG).show();
                 } else {
                     LayoutInflater inflater = getLayoutInflater();
-                    View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) findViewById(R.ViewIds.toast_layout_root));
+                    View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) findViewById(R.id.toast_layout_root));
 
-                    TextView text = (TextView) layout.findViewById(R.ViewIds.text);
+                    TextView text = (TextView) layout.findViewById(R.id.text);
                     text.setText("PDF Not Ready Yet");
 
                     Toast toast = new Toast(getApplicationContext());
@@ -299,13 +299,13 @@ public class DetailsResultActivity extends GeneralActivity {
                 }
             }
         });
-        priceCardList = (ExpandableHeightListView) findViewById(R.ViewIds.priceCard);
+        priceCardList = (ExpandableHeightListView) findViewById(R.id.priceCard);
         priceCardList.setExpanded(true);
-        bottomSheet = BottomSheetBehavior.from(findViewById(R.ViewIds.bottom_sheet1));
+        bottomSheet = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet1));
         bottomSheet.setHideable(true);
         // The sheet starts hidden, and the close label hides it again.
         bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
-        TextView close = (TextView) findViewById(R.ViewIds.close);
+        TextView close = (TextView) findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -323,7 +323,7 @@ public class DetailsResultActivity extends GeneralActivity {
                 NumberFormat formatter = NumberFormat.getInstance(Locale.ENGLISH);
                 maxformat = (DecimalFormat) formatter;
                 maxformat.applyPattern("##,##,###");
-                TextView totalamount = (TextView) findViewById(R.ViewIds.totalAmount);
+                TextView totalamount = (TextView) findViewById(R.id.totalAmount);
                 // A zero prize pool is labelled "Net Practice".
                 if (leagueDetails.get(0).getWin_amount() != 0) {
                     totalamount.setText("₹ " + formatter.format(leagueDetails.get(0).getWin_amount()));
@@ -345,15 +345,15 @@ public class DetailsResultActivity extends GeneralActivity {
                 }
             }
         });
-        team1 = (TextView) findViewById(R.ViewIds.team1);
-        team1Score = (TextView) findViewById(R.ViewIds.team1Score);
-        team1Overs = (TextView) findViewById(R.ViewIds.team1Overs);
-        team2 = (TextView) findViewById(R.ViewIds.team2);
-        team2Score = (TextView) findViewById(R.ViewIds.team2Score);
-        team2Overs = (TextView) findViewById(R.ViewIds.team2Overs);
-        matchStats = (TextView) findViewById(R.ViewIds.matchStats);
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tabLayout);
-        viewPager = (ViewPager) findViewById(R.ViewIds.vp);
+        team1 = (TextView) findViewById(R.id.team1);
+        team1Score = (TextView) findViewById(R.id.team1Score);
+        team1Overs = (TextView) findViewById(R.id.team1Overs);
+        team2 = (TextView) findViewById(R.id.team2);
+        team2Score = (TextView) findViewById(R.id.team2Score);
+        team2Overs = (TextView) findViewById(R.id.team2Overs);
+        matchStats = (TextView) findViewById(R.id.matchStats);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = (ViewPager) findViewById(R.id.vp);
         viewPager.setAdapter(new SectionPagerAdapter(getSupportFragmentManager()));
         // Tab titles come from the adapter's getPageTitle.
         tabLayout.setupWithViewPager(viewPager);

@@ -20,11 +20,11 @@ public class ELIGIBILITYactivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eligibilityactivity);
-        TextView title = (TextView) findViewById(R.ViewIds.title);
+        TextView title = (TextView) findViewById(R.id.title);
         title.setText("Eligibility");
         Typeface font = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Regular.ttf");
         title.setTypeface(font);
-        ImageView back = (ImageView) findViewById(R.ViewIds.back);
+        ImageView back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,13 +43,13 @@ public class EditProfileActivity extends AppCompatActivity {
         calendar = Calendar.getInstance();
 
 
-        dob=(EditText)findViewById(R.ViewIds.dobText);
-        genderGroup=(RadioGroup)findViewById(R.ViewIds.radioGender);
-        submitButton=(TextView)findViewById(R.ViewIds.submitButtn);
-        yourName=(EditText)findViewById(R.ViewIds.yourNameText);
-        email=(EditText)findViewById(R.ViewIds.emailEd);
-        address=(EditText)findViewById(R.ViewIds.addressText);
-        name=(EditText)findViewById(R.ViewIds.nameText);
+        dob=(EditText)findViewById(R.id.dobText);
+        genderGroup=(RadioGroup)findViewById(R.id.radioGender);
+        submitButton=(TextView)findViewById(R.id.submitButtn);
+        yourName=(EditText)findViewById(R.id.yourNameText);
+        email=(EditText)findViewById(R.id.emailEd);
+        address=(EditText)findViewById(R.id.addressText);
+        name=(EditText)findViewById(R.id.nameText);
         // Not focusable, so the name cannot be typed into.
         name.setFocusable(false);
 

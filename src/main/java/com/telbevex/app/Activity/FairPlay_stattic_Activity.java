@@ -19,11 +19,11 @@ public class FairPlay_stattic_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fair_play_stattic_);
-        TextView title=(TextView)findViewById(R.ViewIds.title);
+        TextView title=(TextView)findViewById(R.id.title);
         title.setText("Rules of FairPlay");
         Typeface font = Typeface.createFromAsset(this.getAssets(), "fonts/Roboto-Regular.ttf");
         title.setTypeface(font);
-        ImageView back=(ImageView)findViewById(R.ViewIds.back);
+        ImageView back=(ImageView)findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -20,17 +20,17 @@ public class FairplayActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fairplay);
-        ImageView back=(ImageView)findViewById(R.ViewIds.back);
+        ImageView back=(ImageView)findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        TextView title=(TextView)findViewById(R.ViewIds.title);
+        TextView title=(TextView)findViewById(R.id.title);
         title.setText("Fairplay");
         WebView fairplay;
-        fairplay = (WebView) findViewById(R.ViewIds.web);
+        fairplay = (WebView) findViewById(R.id.web);
         // Cache and history are cleared before loading, so the page is fetched fresh.
         fairplay.clearCache(true);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to

@@ -198,7 +198,7 @@ public class JoinContestActivity extends GeneralActivity {
 
                     LayoutInflater inflater = activity.getLayoutInflater();
                     View toastView = inflater.inflate(R.layout.custom_toast, null);
-                    TextView tv = toastView.findViewById(R.ViewIds.text);
+                    TextView tv = toastView.findViewById(R.id.text);
                     tv.setText("Contest joined successfully");
                     Toast toast = new Toast(activity);
                     toast.setGravity(Gravity.BOTTOM, 0, 150);
@@ -369,7 +369,7 @@ public class JoinContestActivity extends GeneralActivity {
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         globalVariables = (GlobalVariables) getApplicationContext();
 
-        backButton = findViewById(R.ViewIds.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -378,8 +378,8 @@ public class JoinContestActivity extends GeneralActivity {
         });
 
         maxUser = globalVariables.hc2.getMaximum_user();
-        multipleContestLayout = findViewById(R.ViewIds.multipleContestLL);
-        multiplierRecycler = findViewById(R.ViewIds.multiplier);
+        multipleContestLayout = findViewById(R.id.multipleContestLL);
+        multiplierRecycler = findViewById(R.id.multiplier);
         // There are five columns, so the ten multiplier choices below fill two rows.
         multiplierRecycler.setLayoutManager(new GridLayoutManager(this, 5));
 
@@ -404,11 +404,11 @@ public class JoinContestActivity extends GeneralActivity {
             multipleContestLayout.setVisibility(View.GONE);
         }
 
-        availableBalance = findViewById(R.ViewIds.availableBalance);
-        entryFee = findViewById(R.ViewIds.entryFee);
-        bonus = findViewById(R.ViewIds.bonus);
-        toPay = findViewById(R.ViewIds.toPay);
-        btnJoinContest = findViewById(R.ViewIds.btnJoinContest);
+        availableBalance = findViewById(R.id.availableBalance);
+        entryFee = findViewById(R.id.entryFee);
+        bonus = findViewById(R.id.bonus);
+        toPay = findViewById(R.id.toPay);
+        btnJoinContest = findViewById(R.id.btnJoinContest);
 
         // The intent must carry extras with "challenge_id" and "team". A missing "team" leaves
         // selectedTeams null, and split() below would then throw.

@@ -200,7 +200,7 @@ public class JoinedChallengesActivity extends GeneralActivity {
 
         globalVariables = (GlobalVariables) getApplicationContext();
 
-        backButton = findViewById(R.ViewIds.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -208,10 +208,10 @@ public class JoinedChallengesActivity extends GeneralActivity {
             }
         });
 
-        TextView title = findViewById(R.ViewIds.title);
+        TextView title = findViewById(R.id.title);
         title.setText("My Contests");
-        totalJoinedText = findViewById(R.ViewIds.totalJoined);
-        myTeamText = findViewById(R.ViewIds.myTeam);
+        totalJoinedText = findViewById(R.id.totalJoined);
+        myTeamText = findViewById(R.id.myTeam);
 
         myTeamText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,16 +220,16 @@ public class JoinedChallengesActivity extends GeneralActivity {
                 startActivity(intent);
             }
         });
-        myTeamLayout = findViewById(R.ViewIds.myteamll);
-        joinedLayout = findViewById(R.ViewIds.joinedll);
+        myTeamLayout = findViewById(R.id.myteamll);
+        joinedLayout = findViewById(R.id.joinedll);
 
         myTeamText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         totalJoinedText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
 
-        noChallengeText = findViewById(R.ViewIds.noChallenge);
-        challengeListView = findViewById(R.ViewIds.challengeList);
-        myTeamText = findViewById(R.ViewIds.myTeam);
-        totalJoinedText = findViewById(R.ViewIds.totalJoined);
+        noChallengeText = findViewById(R.id.noChallenge);
+        challengeListView = findViewById(R.id.challengeList);
+        myTeamText = findViewById(R.id.myTeam);
+        totalJoinedText = findViewById(R.id.totalJoined);
 
         myTeamLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -267,7 +267,7 @@ public class JoinedChallengesActivity extends GeneralActivity {
 
         // Looked up after Challenges() is started. Retrofit delivers callbacks later on the main
         // thread, so this field is set before the callbacks use it.
-        swipeRefreshLayout = findViewById(R.ViewIds.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -18,7 +18,7 @@ public class LegalityActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_legality);
 
-        ImageView backButton = findViewById(R.ViewIds.back);
+        ImageView backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -26,12 +26,12 @@ public class LegalityActivity extends AppCompatActivity {
             }
         });
 
-        TextView title = findViewById(R.ViewIds.title);
+        TextView title = findViewById(R.id.title);
         title.setText("Legality");
 
         // The page is loaded inside this WebView with JavaScript enabled, so scripts on the page
         // run in the app.
-        WebView webView = findViewById(R.ViewIds.web);
+        WebView webView = findViewById(R.id.web);
         WebSettings webSettings = webView.getSettings();
 
         webSettings.setJavaScriptEnabled(true);

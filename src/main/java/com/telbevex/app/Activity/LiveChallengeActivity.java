@@ -153,8 +153,8 @@ public class LiveChallengeActivity extends GeneralActivity {
 
         connectionDetector = new ConnectionDetector(getApplicationContext());
 
-        backButton = findViewById(R.ViewIds.back);
-        matchNameText = findViewById(R.ViewIds.match_name);
+        backButton = findViewById(R.id.back);
+        matchNameText = findViewById(R.id.match_name);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,18 +165,18 @@ public class LiveChallengeActivity extends GeneralActivity {
 
         matchNameText.setText(HelpingClass.getTeam1() + " vs " + HelpingClass.getTeam2());
 
-        team1NameText = findViewById(R.ViewIds.team1);
-        team1ScoreText = findViewById(R.ViewIds.team1Score);
-        team1OversText = findViewById(R.ViewIds.team1Overs);
+        team1NameText = findViewById(R.id.team1);
+        team1ScoreText = findViewById(R.id.team1Score);
+        team1OversText = findViewById(R.id.team1Overs);
 
-        team2NameText = findViewById(R.ViewIds.team2);
-        team2ScoreText = findViewById(R.ViewIds.team2Score);
-        team2OversText = findViewById(R.ViewIds.team2Overs);
+        team2NameText = findViewById(R.id.team2);
+        team2ScoreText = findViewById(R.id.team2Score);
+        team2OversText = findViewById(R.id.team2Overs);
 
-        matchStatusText = findViewById(R.ViewIds.matchStats);
+        matchStatusText = findViewById(R.id.matchStats);
 
-        tabLayout = findViewById(R.ViewIds.tabLayout);
-        viewPager = findViewById(R.ViewIds.vp);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.vp);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

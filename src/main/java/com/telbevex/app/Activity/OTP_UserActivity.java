@@ -78,11 +78,11 @@ public class OTP_UserActivity extends GeneralActivity {
 
         connectionDetector = new ConnectionDetector(getApplicationContext());
 
-        titleText = (TextView) findViewById(R.ViewIds.title);
+        titleText = (TextView) findViewById(R.id.title);
         titleText.setText("Enter OTP");
         titleText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
 
-        backButton = (ImageView) findViewById(R.ViewIds.back);
+        backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(this::onBackClicked);
 
         // Both extras must be present. type is dereferenced without a null check below, so a
@@ -90,12 +90,12 @@ public class OTP_UserActivity extends GeneralActivity {
         email = getIntent().getExtras().getString("email");
         type = getIntent().getExtras().getString("type");
 
-        mobileText = (TextView) findViewById(R.ViewIds.mobile);
+        mobileText = (TextView) findViewById(R.id.mobile);
         mobileText.setText("OTP sent to " + email);
 
-        timerText = (TextView) findViewById(R.ViewIds.timer);
+        timerText = (TextView) findViewById(R.id.timer);
         timerText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
-        resendText = (TextView) findViewById(R.ViewIds.btnResend);
+        resendText = (TextView) findViewById(R.id.btnResend);
         resendText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         // Resend stays hidden for 60 s, ticking once per second. For example, 42000 ms left shows
         // "00 : 42".
@@ -113,10 +113,10 @@ public class OTP_UserActivity extends GeneralActivity {
 
         }.start();
 
-        otp1 = (EditText) findViewById(R.ViewIds.otp1);
-        otp2 = (EditText) findViewById(R.ViewIds.otp2);
-        otp3 = (EditText) findViewById(R.ViewIds.otp3);
-        otp4 = (EditText) findViewById(R.ViewIds.otp4);
+        otp1 = (EditText) findViewById(R.id.otp1);
+        otp2 = (EditText) findViewById(R.id.otp2);
+        otp3 = (EditText) findViewById(R.id.otp3);
+        otp4 = (EditText) findViewById(R.id.otp4);
 
         otp1.addTextChangedListener(otp1Watcher);
         otp2.addTextChangedListener(otp2Watcher);
@@ -145,10 +145,10 @@ public class OTP_UserActivity extends GeneralActivity {
         otp2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         otp3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         otp4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t1 = (TextView) findViewById(R.ViewIds.t1);
+        TextView t1 = (TextView) findViewById(R.id.t1);
         t1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         resendText.setOnClickListener(this::onResendClicked);
-        TextView t3 = (TextView) findViewById(R.ViewIds.t3);
+        TextView t3 = (TextView) findViewById(R.id.t3);
         t3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
         if(type.equals("mobile"))
             t3.setText("(Receiving OTP may be delayed, Please wait a while.)");
@@ -328,9 +328,9 @@ public class OTP_UserActivity extends GeneralActivity {
                             finish();
                         } else {
                             LayoutInflater inflater = getLayoutInflater();
-                            View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) findViewById(R.ViewIds.toast_layout_root));
+                            View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) findViewById(R.id.toast_layout_root));
 
-                            TextView text = (TextView) layout.findViewById(R.ViewIds.text);
+                            TextView text = (TextView) layout.findViewById(R.id.text);
                             text.setText("OTP Not Matched");
 
                             Toast toast = new Toast(OTP_UserActivity.this);
@@ -394,9 +394,9 @@ public class OTP_UserActivity extends GeneralActivity {
                         Toast.makeText(OTP_UserActivity.this, "OTP Resent", Toast.LENGTH_SHORT).show();
                     } else {
                         LayoutInflater inflater = getLayoutInflater();
-                        View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) findViewById(R.ViewIds.toast_layout_root));
+                        View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) findViewById(R.id.toast_layout_root));
 
-                        TextView text = (TextView) layout.findViewById(R.ViewIds.text);
+                        TextView text = (TextView) layout.findViewById(R.id.text);
                         text.setText(responseList.get(0).getMsg());
 
                         Toast toast = new Toast(getApplicationContext());

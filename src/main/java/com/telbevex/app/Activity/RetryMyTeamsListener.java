@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public class RetryMyTeamsListener implements DialogInterface.OnClickListener {
 
-    public final MyTeamsCallback callback;
+    public final DetailsMyTeamsCallback callback;
 
-    public RetryMyTeamsListener(MyTeamsCallback callback) {
+    public RetryMyTeamsListener(DetailsMyTeamsCallback callback) {
         this.callback = callback;
     }
 

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  * dialog appears, so this dismiss has no further effect.
  */
 public class CancelTeamsListener implements DialogInterface.OnClickListener {
-    public final MyTeamsCallback callback;
-    public CancelTeamsListener(MyTeamsCallback callback) {
+    public final MyTeamsCallback2 callback;
+    public CancelTeamsListener(MyTeamsCallback2 callback) {
         this.callback = callback;
     }
 

@@ -133,25 +133,25 @@ public class ChallengeListAdapter1 extends BaseAdapter {
         connectionDetector = new ConnectionDetector(context);
 
         // Locate the views in challenge_list.xml
-        TextView m = (TextView) rowView.findViewById(R.ViewIds.m);
-        TextView c = (TextView) rowView.findViewById(R.ViewIds.c);
-        TextView b = (TextView) rowView.findViewById(R.ViewIds.b);
-        TextView mText = (TextView) rowView.findViewById(R.ViewIds.mText);
-        TextView cText = (TextView) rowView.findViewById(R.ViewIds.cText);
-        TextView bText = (TextView) rowView.findViewById(R.ViewIds.bText);
-        TextView prizeMoney = (TextView) rowView.findViewById(R.ViewIds.prizeMoney);
-        TextView numWinners = (TextView) rowView.findViewById(R.ViewIds.numWinners);
-        TextView entryFee = (TextView) rowView.findViewById(R.ViewIds.entryFee);
-        TextView teamsLeft = (TextView) rowView.findViewById(R.ViewIds.teamsLeft);
-        TextView totalTeams = (TextView) rowView.findViewById(R.ViewIds.totalTeams);
-        TextView bonusPer = (TextView) rowView.findViewById(R.ViewIds.bonusPer);
-        LinearLayout llWinner = (LinearLayout) rowView.findViewById(R.ViewIds.winnerLL);
-        ProgressBar spots = (ProgressBar) rowView.findViewById(R.ViewIds.teamEnteredPB);
-        TextView t2 = (TextView) rowView.findViewById(R.ViewIds.t2);
+        TextView m = (TextView) rowView.findViewById(R.id.m);
+        TextView c = (TextView) rowView.findViewById(R.id.c);
+        TextView b = (TextView) rowView.findViewById(R.id.b);
+        TextView mText = (TextView) rowView.findViewById(R.id.mText);
+        TextView cText = (TextView) rowView.findViewById(R.id.cText);
+        TextView bText = (TextView) rowView.findViewById(R.id.bText);
+        TextView prizeMoney = (TextView) rowView.findViewById(R.id.prizeMoney);
+        TextView numWinners = (TextView) rowView.findViewById(R.id.numWinners);
+        TextView entryFee = (TextView) rowView.findViewById(R.id.entryFee);
+        TextView teamsLeft = (TextView) rowView.findViewById(R.id.teamsLeft);
+        TextView totalTeams = (TextView) rowView.findViewById(R.id.totalTeams);
+        TextView bonusPer = (TextView) rowView.findViewById(R.id.bonusPer);
+        LinearLayout llWinner = (LinearLayout) rowView.findViewById(R.id.winnerLL);
+        ProgressBar spots = (ProgressBar) rowView.findViewById(R.id.teamEnteredPB);
+        TextView t2 = (TextView) rowView.findViewById(R.id.t2);
         t2.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf"));
-        TextView t3 = (TextView) rowView.findViewById(R.ViewIds.t3);
+        TextView t3 = (TextView) rowView.findViewById(R.id.t3);
         t3.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf"));
-        TextView t4 = (TextView) rowView.findViewById(R.ViewIds.t4);
+        TextView t4 = (TextView) rowView.findViewById(R.id.t4);
         t4.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf"));
         NumberFormat formatter = NumberFormat.getInstance(Locale.ENGLISH);
         DecimalFormat myFormatter = (DecimalFormat) formatter;
@@ -220,7 +220,7 @@ public class ChallengeListAdapter1 extends BaseAdapter {
             spots.setProgress(challenges.get(position).getJoinedusers());
         }
         entryFee.setText("\u20B9 " + formatter.format(challenges.get(position).getEntryfee()));
-        final TextView btnJoin = (TextView) rowView.findViewById(R.ViewIds.btnJoin);
+        final TextView btnJoin = (TextView) rowView.findViewById(R.id.btnJoin);
         // A contest already marked selected turns the join button into an invite button.
         if(challenges.get(position).getIsselected()) {
             btnJoin.setText("Invite");
@@ -287,7 +287,7 @@ public class ChallengeListAdapter1 extends BaseAdapter {
                             pDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            TextView totalAmount = (TextView) pDialog.findViewById(R.ViewIds.totalAmount);
+                            TextView totalAmount = (TextView) pDialog.findViewById(R.id.totalAmount);
                             // Same prize text as the row, so a zero prize shows as practice here
                             // too.
                             if (challenges.get(position).getWin_amount() != 0) {
@@ -295,17 +295,17 @@ public class ChallengeListAdapter1 extends BaseAdapter {
                             } else {
                                 totalAmount.setText("Net Practice");
                             }
-                            ExpandableHeightListView list = (ExpandableHeightListView) pDialog.findViewById(R.ViewIds.priceCard);
+                            ExpandableHeightListView list = (ExpandableHeightListView) pDialog.findViewById(R.id.priceCard);
                             list.setExpanded(true);
                             PriceCardAdapter adapter = new PriceCardAdapter(context, priceCardArrayList);
 
                             list.setAdapter(adapter);
-                            TextView t9 = (TextView) pDialog.findViewById(R.ViewIds.t9);
+                            TextView t9 = (TextView) pDialog.findViewById(R.id.t9);
                             t9.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-                            TextView t10 = (TextView) pDialog.findViewById(R.ViewIds.t10);
+                            TextView t10 = (TextView) pDialog.findViewById(R.id.t10);
                             t10.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
-                            TextView close = (TextView) pDialog.findViewById(R.ViewIds.close);
+                            TextView close = (TextView) pDialog.findViewById(R.id.close);
                             close.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

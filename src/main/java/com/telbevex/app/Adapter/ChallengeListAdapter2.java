@@ -340,7 +340,7 @@ public class ChallengeListAdapter2 extends RecyclerView.Adapter<ChallengeListAda
      */
     public void CheckOffer(int position) {
         Call<AllOffer> call = api.offers();
-        call.enqueue(new OffersCallback(this,position));
+        call.enqueue(new OffersCallback2(this,position));
     }
 
     /**
@@ -351,7 +351,7 @@ public class ChallengeListAdapter2 extends RecyclerView.Adapter<ChallengeListAda
 
         String matchkey = HelpingClass.getMatchKey();
         Call<ArrayList<MyTeamsGetSet>> call = api.getMyTeams(matchkey, challenges.get(position).getId());
-        call.enqueue(new MyTeamsCallback(this,position));
+        call.enqueue(new MyTeamsCallback2(this,position));
     }
 
 

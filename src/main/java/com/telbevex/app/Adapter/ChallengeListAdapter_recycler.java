@@ -437,7 +437,7 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
      * First step of the join flow. OffersRetryListener calls it again with the same position.
      */
     public void CheckOffer(final int position) {
-        apiInterface.offers().enqueue(new OffersCallback(this, position));
+        apiInterface.offers().enqueue(new OffersCallback_recycler(this, position));
     }
 
     /**
@@ -446,7 +446,7 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
      */
     public void MyTeams(final int position) {
         apiInterface.getMyTeams(HelpingClass.getMatchKey(), challenges.get(position).getId())
-                .enqueue(new MyTeamsCallback(this, position));
+                .enqueue(new MyTeamsCallback_recycler(this, position));
     }
 
 

@@ -78,19 +78,19 @@ public class LiveChallengeListAdapter extends BaseAdapter {
         // subclass throws ClassCastException here.
         globalVariables = (GlobalVariables) context.getApplicationContext();
 
-        TextView prizeMoney = (TextView) convertView.findViewById(R.ViewIds.prizeMoney);
-        TextView numWinners = (TextView) convertView.findViewById(R.ViewIds.numWinners);
-        TextView entryFee = convertView.findViewById(R.ViewIds.entryFee);
-        LinearLayout winnerLayout = (LinearLayout) convertView.findViewById(R.ViewIds.winnerLL);
-        TextView teamsJoined = (TextView) convertView.findViewById(R.ViewIds.teamsJoined);
-        TextView rank = (TextView) convertView.findViewById(R.ViewIds.rank);
-        TextView points = (TextView) convertView.findViewById(R.ViewIds.points);
+        TextView prizeMoney = (TextView) convertView.findViewById(R.id.prizeMoney);
+        TextView numWinners = (TextView) convertView.findViewById(R.id.numWinners);
+        TextView entryFee = convertView.findViewById(R.id.entryFee);
+        LinearLayout winnerLayout = (LinearLayout) convertView.findViewById(R.id.winnerLL);
+        TextView teamsJoined = (TextView) convertView.findViewById(R.id.teamsJoined);
+        TextView rank = (TextView) convertView.findViewById(R.id.rank);
+        TextView points = (TextView) convertView.findViewById(R.id.points);
 
-        TextView t2 = convertView.findViewById(R.ViewIds.t2);
+        TextView t2 = convertView.findViewById(R.id.t2);
         t2.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t3 = convertView.findViewById(R.ViewIds.t3);
+        TextView t3 = convertView.findViewById(R.id.t3);
         t3.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        TextView t4 = convertView.findViewById(R.ViewIds.t4);
+        TextView t4 = convertView.findViewById(R.id.t4);
         t4.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
 
@@ -155,7 +155,7 @@ public class LiveChallengeListAdapter extends BaseAdapter {
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-                        TextView totalAmount = dialog.findViewById(R.ViewIds.totalAmount);
+                        TextView totalAmount = dialog.findViewById(R.id.totalAmount);
                         if(joinedChallenges.get(position).getWinamount().doubleValue() != 0.0) {
                             // The amount is passed untruncated, so the zero fraction digits round
                             // it half-even: 1500.75 shows as 1,501 here but 1,500 in the row.
@@ -164,17 +164,17 @@ public class LiveChallengeListAdapter extends BaseAdapter {
                             totalAmount.setText("Net Practice");
                         }
 
-                        ExpandableHeightListView priceCardList = (ExpandableHeightListView) dialog.findViewById(R.ViewIds.priceCard);
+                        ExpandableHeightListView priceCardList = (ExpandableHeightListView) dialog.findViewById(R.id.priceCard);
                         priceCardList.setExpanded(true);
                         PriceCardAdapter priceCardAdapter = new PriceCardAdapter(context, price_card);
                         priceCardList.setAdapter(priceCardAdapter);
 
-                        TextView t9 = dialog.findViewById(R.ViewIds.t9);
+                        TextView t9 = dialog.findViewById(R.id.t9);
                         t9.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-                        TextView t10 = dialog.findViewById(R.ViewIds.t10);
+                        TextView t10 = dialog.findViewById(R.id.t10);
                         t10.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 
-                        TextView close = dialog.findViewById(R.ViewIds.close);
+                        TextView close = dialog.findViewById(R.id.close);
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

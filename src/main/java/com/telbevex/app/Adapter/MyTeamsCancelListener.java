@@ -3,9 +3,9 @@ package com.telbevex.app.Adapter;
 import android.content.DialogInterface;
 
 public class MyTeamsCancelListener implements DialogInterface.OnClickListener {
-    public final MyTeamsCallback callback;
+    public final MyTeamsCallback_recycler callback;
 
-    public MyTeamsCancelListener(MyTeamsCallback callback) {
+    public MyTeamsCancelListener(MyTeamsCallback_recycler callback) {
         this.callback = callback;
     }
 

@@ -3,9 +3,9 @@ package com.telbevex.app.Adapter;
 import android.content.DialogInterface;
 
 public class MyTeamsRetryListener implements DialogInterface.OnClickListener {
-    public final MyTeamsCallback callback;
+    public final MyTeamsCallback_recycler callback;
 
-    public MyTeamsRetryListener(MyTeamsCallback callback) {
+    public MyTeamsRetryListener(MyTeamsCallback_recycler callback) {
         this.callback = callback;
     }
 

@@ -46,9 +46,9 @@ public class NotificationAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(R.layout.notification_single, null);
 
-        TextView title = convertView.findViewById(R.ViewIds.title);
-        TextView date = convertView.findViewById(R.ViewIds.date);
-        TextView time = convertView.findViewById(R.ViewIds.time);
+        TextView title = convertView.findViewById(R.id.title);
+        TextView date = convertView.findViewById(R.id.date);
+        TextView time = convertView.findViewById(R.id.time);
 
         title.setText(notifications.get(position).getTitle());
         // The message body goes into the view with id date, and the time string into the view with

@@ -3,9 +3,9 @@ package com.telbevex.app.Adapter;
 import android.content.DialogInterface;
 
 public class OffersCancelListener implements DialogInterface.OnClickListener {
-    public final OffersCallback callback;
+    public final OffersCallback_recycler callback;
 
-    public OffersCancelListener(OffersCallback callback) {
+    public OffersCancelListener(OffersCallback_recycler callback) {
         this.callback = callback;
     }
 

@@ -3,9 +3,9 @@ package com.telbevex.app.Adapter;
 import android.content.DialogInterface;
 
 public class OffersRetryListener implements DialogInterface.OnClickListener {
-    public final OffersCallback callback;
+    public final OffersCallback_recycler callback;
 
-    public OffersRetryListener(OffersCallback callback) {
+    public OffersRetryListener(OffersCallback_recycler callback) {
         this.callback = callback;
     }
 

@@ -46,9 +46,9 @@ public class PartnerStatsAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = inflater.inflate(R.layout.partner_stats_list, null);
 
-        TextView partnerCode = convertView.findViewById(R.ViewIds.partnerCode);
-        TextView referals = convertView.findViewById(R.ViewIds.referals);
-        TextView commission = convertView.findViewById(R.ViewIds.commision);
+        TextView partnerCode = convertView.findViewById(R.id.partnerCode);
+        TextView referals = convertView.findViewById(R.id.referals);
+        TextView commission = convertView.findViewById(R.id.commision);
 
         partnerCode.setText(partnerStats.get(position).getPartnercode());
         // Appending "" produces a String, so a numeric count never reaches setText(int), which

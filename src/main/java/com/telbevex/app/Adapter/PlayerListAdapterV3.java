@@ -99,7 +99,7 @@ public class PlayerListAdapterV3 extends BaseAdapter {
         ApiInterface apiInterface = ApiClient.getClient(context).create(ApiInterface.class);
         Call<ArrayList<PlayerStatsGetSet>> call = apiInterface.PlayerStats(id, HelpingClass.getMatchKey());
 
-        call.enqueue(new PlayerStatsCallback(this, id));
+        call.enqueue(new PlayerStatsCallbackV3(this, id));
     }
 
     /**

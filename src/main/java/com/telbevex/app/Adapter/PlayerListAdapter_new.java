@@ -1263,7 +1263,7 @@ public class PlayerListAdapter_new extends BaseAdapter {
         ApiInterface apiService = ApiClient.getClient(context).create(ApiInterface.class);
 
         Call<ArrayList<PlayerStatsGetSet>> call = apiService.PlayerStats(player_id, HelpingClass.getMatchKey());
-        call.enqueue(new PlayerStatsCallback(this, player_id));
+        call.enqueue(new PlayerStatsCallback_new(this, player_id));
     }
 
     /**

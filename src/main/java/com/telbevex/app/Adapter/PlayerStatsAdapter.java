@@ -49,10 +49,10 @@ public class PlayerStatsAdapter extends BaseAdapter {
         // A new row is inflated on every call, so convertView is never reused.
         convertView = inflater.inflate(R.layout.player_stats_list, null);
 
-        TextView matchName = convertView.findViewById(R.ViewIds.match_name);
-        TextView matchDate = convertView.findViewById(R.ViewIds.match_date);
-        TextView points = convertView.findViewById(R.ViewIds.points);
-        TextView selectedBy = convertView.findViewById(R.ViewIds.selectedBy);
+        TextView matchName = convertView.findViewById(R.id.match_name);
+        TextView matchDate = convertView.findViewById(R.id.match_date);
+        TextView points = convertView.findViewById(R.id.points);
+        TextView selectedBy = convertView.findViewById(R.id.selectedBy);
 
         // Each row reads the font asset four times, once per view, though all four use the same
         // face.

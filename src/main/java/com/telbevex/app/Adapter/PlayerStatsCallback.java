@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.util.Log;
 
 import com.telbevex.app.GetSet.PlayerStatsGetSet;
+import com.telbevex.app.GetSet.MatchStatsGetSet;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class PlayerStatsCallback implements Callback<ArrayList<PlayerStatsGetSet
         if (200 == responce.code()) {
             Log.i(this.adapter.statsLogTag, "Number of movies received: " + responce.body().size());
 
-            ArrayList<PlayerStatsGetSet> matche = new ArrayList<>();
+            ArrayList<MatchStatsGetSet> matche = new ArrayList<>();
 
             // The body must hold at least one element. Null matches give an empty list.
             if (responce.body().get(0).getMatches() != null) {

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Retry button of the offers error dialog: repeats the offers request for the same row.
  */
 public class RetryOffersListener implements DialogInterface.OnClickListener {
-    public final OffersCallback callback;
-    public RetryOffersListener(OffersCallback callback) {
+    public final OffersCallback2 callback;
+    public RetryOffersListener(OffersCallback2 callback) {
         this.callback = callback;
     }
 

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Retry restarts from the offers request, not the team lookup; a 200 there chains back to MyTeams.
  */
 public class RetryTeamsListener implements DialogInterface.OnClickListener {
-    public final MyTeamsCallback callback;
-    public RetryTeamsListener(MyTeamsCallback callback) {
+    public final MyTeamsCallback2 callback;
+    public RetryTeamsListener(MyTeamsCallback2 callback) {
         this.callback = callback;
     }
 

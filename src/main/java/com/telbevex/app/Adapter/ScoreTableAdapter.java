@@ -48,21 +48,21 @@ public class ScoreTableAdapter extends BaseAdapter{
 		 LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          View view = inflater.inflate(R.layout.table_row, null);
 
-         TextView playerName=(TextView)view.findViewById(R.ViewIds.playerName);
-		TextView startingPoint=(TextView)view.findViewById(R.ViewIds.startingPoint);
-		TextView runPoints=(TextView)view.findViewById(R.ViewIds.runPoints);
-		TextView fourPoints=(TextView)view.findViewById(R.ViewIds.fourPoints);
-		 TextView sixPoints=(TextView)view.findViewById(R.ViewIds.sixPoints);
-		 TextView strikeRatePoints=(TextView)view.findViewById(R.ViewIds.strikeRatePoints);
-		 TextView points50=(TextView)view.findViewById(R.ViewIds.points50);
-		 TextView duckPoints=(TextView)view.findViewById(R.ViewIds.duckPoints);
-		 TextView wicketsPoints=(TextView)view.findViewById(R.ViewIds.wicketspoints);
-		 TextView maidenPoints=(TextView)view.findViewById(R.ViewIds.maidenPoints);
-		 TextView economyPoints=(TextView)view.findViewById(R.ViewIds.economypoints);
-		 TextView bonusPoints=(TextView)view.findViewById(R.ViewIds.bonusPoints);
-		 TextView catchPoints=(TextView)view.findViewById(R.ViewIds.catchPoints);
-		 TextView stumpingPoints=(TextView)view.findViewById(R.ViewIds.stumpingPoints);
-		 TextView totalPoint=(TextView)view.findViewById(R.ViewIds.totalPoint);
+         TextView playerName=(TextView)view.findViewById(R.id.playerName);
+		TextView startingPoint=(TextView)view.findViewById(R.id.startingPoint);
+		TextView runPoints=(TextView)view.findViewById(R.id.runPoints);
+		TextView fourPoints=(TextView)view.findViewById(R.id.fourPoints);
+		 TextView sixPoints=(TextView)view.findViewById(R.id.sixPoints);
+		 TextView strikeRatePoints=(TextView)view.findViewById(R.id.strikeRatePoints);
+		 TextView points50=(TextView)view.findViewById(R.id.points50);
+		 TextView duckPoints=(TextView)view.findViewById(R.id.duckPoints);
+		 TextView wicketsPoints=(TextView)view.findViewById(R.id.wicketspoints);
+		 TextView maidenPoints=(TextView)view.findViewById(R.id.maidenPoints);
+		 TextView economyPoints=(TextView)view.findViewById(R.id.economypoints);
+		 TextView bonusPoints=(TextView)view.findViewById(R.id.bonusPoints);
+		 TextView catchPoints=(TextView)view.findViewById(R.id.catchPoints);
+		 TextView stumpingPoints=(TextView)view.findViewById(R.id.stumpingPoints);
+		 TextView totalPoint=(TextView)view.findViewById(R.id.totalPoint);
 	
 			// position indexes scorecards directly. It stays in range because getCount reports the
 			// list size.

@@ -47,8 +47,8 @@ public class SidelistAdapter extends BaseAdapter{
 		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view=inflater.inflate(R.layout.sidelist_items, null);
 
-		TextView icon=(TextView)view.findViewById(R.ViewIds.icon);
-		TextView title=(TextView)view.findViewById(R.ViewIds.title);
+		TextView icon=(TextView)view.findViewById(R.id.icon);
+		TextView title=(TextView)view.findViewById(R.id.title);
 		
 		Typeface tf=Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
 		Typeface tf1=Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");

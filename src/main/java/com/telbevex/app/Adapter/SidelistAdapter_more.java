@@ -55,9 +55,9 @@ public class SidelistAdapter_more extends BaseAdapter {
         // list_item_img instead of the icon text.
         View view = inflater.inflate(R.layout.sidelist_items, null);
 
-        TextView title = (TextView) view.findViewById(R.ViewIds.title);
-        TextView extra = (TextView) view.findViewById(R.ViewIds.extras);
-        ImageView icon = (ImageView) view.findViewById(R.ViewIds.list_item_img);
+        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView extra = (TextView) view.findViewById(R.id.extras);
+        ImageView icon = (ImageView) view.findViewById(R.id.list_item_img);
         icon.setImageResource(images[position]);
         Typeface tf1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
 

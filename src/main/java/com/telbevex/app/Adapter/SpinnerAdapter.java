@@ -44,7 +44,7 @@ public class SpinnerAdapter extends BaseAdapter{
 		 LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          View view = inflater.inflate(R.layout.spinner_text, null);
 
-         TextView t=(TextView)view.findViewById(R.ViewIds.spinnerText);
+         TextView t=(TextView)view.findViewById(R.id.spinnerText);
          t.setText(items[position]);
          t.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
 

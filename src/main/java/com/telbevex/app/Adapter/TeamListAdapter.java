@@ -70,26 +70,26 @@ public class TeamListAdapter extends BaseAdapter {
         // ClassCastException is thrown on the first row.
         globals = (GlobalVariables) context.getApplicationContext();
 
-        TextView teamname = (TextView) view.findViewById(R.ViewIds.teamName);
+        TextView teamname = (TextView) view.findViewById(R.id.teamName);
 
-        TextView captainname = (TextView) view.findViewById(R.ViewIds.captainName);
-        TextView vicecaptainname = (TextView) view.findViewById(R.ViewIds.vicecaptainName);
+        TextView captainname = (TextView) view.findViewById(R.id.captainName);
+        TextView vicecaptainname = (TextView) view.findViewById(R.id.vicecaptainName);
 
-        TextView team1count = (TextView) view.findViewById(R.ViewIds.team1);
-        TextView team1name = (TextView) view.findViewById(R.ViewIds.team1_name);
-        TextView team2count = (TextView) view.findViewById(R.ViewIds.team2);
-        TextView team2name = (TextView) view.findViewById(R.ViewIds.team2_name);
+        TextView team1count = (TextView) view.findViewById(R.id.team1);
+        TextView team1name = (TextView) view.findViewById(R.id.team1_name);
+        TextView team2count = (TextView) view.findViewById(R.id.team2);
+        TextView team2name = (TextView) view.findViewById(R.id.team2_name);
 
-        TextView wktcount = (TextView) view.findViewById(R.ViewIds.countWK);
-        TextView battcount = (TextView) view.findViewById(R.ViewIds.countBAT);
-        TextView allcount = (TextView) view.findViewById(R.ViewIds.countALL);
-        TextView bowlcount = (TextView) view.findViewById(R.ViewIds.countBOWL);
+        TextView wktcount = (TextView) view.findViewById(R.id.countWK);
+        TextView battcount = (TextView) view.findViewById(R.id.countBAT);
+        TextView allcount = (TextView) view.findViewById(R.id.countALL);
+        TextView bowlcount = (TextView) view.findViewById(R.id.countBOWL);
 
-        ImageView captainImg = (ImageView) view.findViewById(R.ViewIds.captain);
-        ImageView vicecaptainImg = (ImageView) view.findViewById(R.ViewIds.vicecaptain);
+        ImageView captainImg = (ImageView) view.findViewById(R.id.captain);
+        ImageView vicecaptainImg = (ImageView) view.findViewById(R.id.vicecaptain);
 
-        ImageView captainstatus = (ImageView) view.findViewById(R.ViewIds.statusC);
-        ImageView vicecaptainstatus = (ImageView) view.findViewById(R.ViewIds.statusVC);
+        ImageView captainstatus = (ImageView) view.findViewById(R.id.statusC);
+        ImageView vicecaptainstatus = (ImageView) view.findViewById(R.id.statusVC);
 
         int wcount = 0;
         int bcount = 0;
@@ -172,8 +172,8 @@ public class TeamListAdapter extends BaseAdapter {
         // For example, team name "Ace" with team number 3 shows "Ace (T3)".
         teamname.setText(sessionManager.getTeamName() + " (T" + (teams.get(position).getTeamnumber()) + ")");
 
-        final LinearLayout editLL = (LinearLayout) view.findViewById(R.ViewIds.editLL);
-        final LinearLayout cloneLL = (LinearLayout) view.findViewById(R.ViewIds.cloneLL);
+        final LinearLayout editLL = (LinearLayout) view.findViewById(R.id.editLL);
+        final LinearLayout cloneLL = (LinearLayout) view.findViewById(R.id.cloneLL);
 
 
         editLL.setOnClickListener(new View.OnClickListener() {

@@ -35,19 +35,19 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            infoLayout = view.findViewById(R.ViewIds.infoLL);
-            expandIcon = view.findViewById(R.ViewIds.expand);
-            creditText = view.findViewById(R.ViewIds.credit);
-            matchName = view.findViewById(R.ViewIds.matchName);
-            otherTeam = view.findViewById(R.ViewIds.otherTeam);
-            transactionId = view.findViewById(R.ViewIds.transactionID);
-            teamName = view.findViewById(R.ViewIds.teamName);
-            date = view.findViewById(R.ViewIds.date);
-            status = view.findViewById(R.ViewIds.status);
+            infoLayout = view.findViewById(R.id.infoLL);
+            expandIcon = view.findViewById(R.id.expand);
+            creditText = view.findViewById(R.id.credit);
+            matchName = view.findViewById(R.id.matchName);
+            otherTeam = view.findViewById(R.id.otherTeam);
+            transactionId = view.findViewById(R.id.transactionID);
+            teamName = view.findViewById(R.id.teamName);
+            date = view.findViewById(R.id.date);
+            status = view.findViewById(R.id.status);
             // Status is hidden when the holder is built, and nothing in this adapter shows it
             // again, so the text set on bind is not displayed.
             status.setVisibility(View.GONE);
-            typeOfTransaction = view.findViewById(R.ViewIds.typeOfTran);
+            typeOfTransaction = view.findViewById(R.id.typeOfTran);
         }
     }
 

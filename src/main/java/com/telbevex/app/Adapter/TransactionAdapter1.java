@@ -26,8 +26,8 @@ public class TransactionAdapter1 extends RecyclerView.Adapter<TransactionAdapter
         public RecyclerView transactionList;
         public MyViewHolder(View view) {
             super(view);
-            date = view.findViewById(R.ViewIds.date);
-            transactionList = view.findViewById(R.ViewIds.transactionList);
+            date = view.findViewById(R.id.date);
+            transactionList = view.findViewById(R.id.transactionList);
         }
     }
 

@@ -66,9 +66,9 @@ public class allRewardListAdapter extends BaseAdapter {
         String pattern = "##,##,##,###";
         decimalFormat.applyPattern(pattern);
 
-        TextView noOfRef = (TextView) v.findViewById(R.ViewIds.num1);
-        TextView time = (TextView) v.findViewById(R.ViewIds.time1);
-        TextView price = (TextView) v.findViewById(R.ViewIds.price1);
+        TextView noOfRef = (TextView) v.findViewById(R.id.num1);
+        TextView time = (TextView) v.findViewById(R.id.time1);
+        TextView price = (TextView) v.findViewById(R.id.price1);
 
         // Integer.parseInt throws NumberFormatException for an empty or non-numeric referral
         // count; the same holds for price below.

@@ -71,7 +71,7 @@ public class balance_multiplierAdapter extends RecyclerView.Adapter<com.telbevex
 
         public MultiplierViewHolder(@NonNull View itemView) {
             super(itemView);
-            multiplierText = itemView.findViewById(R.ViewIds.multi);
+            multiplierText = itemView.findViewById(R.id.multi);
         }
     }
 }

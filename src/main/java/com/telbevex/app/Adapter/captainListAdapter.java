@@ -56,18 +56,18 @@ public class captainListAdapter extends BaseAdapter {
         // Filled by the scan below. An empty string means no player holds that role.
         String[] captain = {""};
         String[] viceCaptain = {""};
-        final TextView c = (TextView) grid.findViewById(R.ViewIds.captain);
-        final TextView vc = (TextView) grid.findViewById(R.ViewIds.vicecaptain);
-        final ImageView img = (ImageView) grid.findViewById(R.ViewIds.img);
-        final TextView player = (TextView) grid.findViewById(R.ViewIds.playerName);
-        final TextView team_name = (TextView) grid.findViewById(R.ViewIds.teamName);
-        final TextView points = (TextView) grid.findViewById(R.ViewIds.points);
-        final TextView captain_role = (TextView) grid.findViewById(R.ViewIds.role);
+        final TextView c = (TextView) grid.findViewById(R.id.captain);
+        final TextView vc = (TextView) grid.findViewById(R.id.vicecaptain);
+        final ImageView img = (ImageView) grid.findViewById(R.id.img);
+        final TextView player = (TextView) grid.findViewById(R.id.playerName);
+        final TextView team_name = (TextView) grid.findViewById(R.id.teamName);
+        final TextView points = (TextView) grid.findViewById(R.id.points);
+        final TextView captain_role = (TextView) grid.findViewById(R.id.role);
 
-        final RelativeLayout rl = (RelativeLayout) grid.findViewById(R.ViewIds.rl);
+        final RelativeLayout rl = (RelativeLayout) grid.findViewById(R.id.rl);
         // The context must be a CaptainViceCaptainActivity, otherwise the cast throws
         // ClassCastException.
-        continueButton = ((CaptainViceCaptainActivity)context).findViewById(R.ViewIds.btnContinue);
+        continueButton = ((CaptainViceCaptainActivity)context).findViewById(R.id.btnContinue);
 
         // Id "0" marks a separator row: content is hidden and the row shrinks to 15 px (pixels,
         // not dp) with a header colour.

@@ -40,15 +40,15 @@ public class categoryListAdapter extends RecyclerView.Adapter<categoryListAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            title = view.findViewById(R.ViewIds.title);
-            subtitle = view.findViewById(R.ViewIds.subtitle);
-            totalContests = view.findViewById(R.ViewIds.totalContests1);
-            line = view.findViewById(R.ViewIds.line);
-            viewMore = view.findViewById(R.ViewIds.viewMore);
+            title = view.findViewById(R.id.title);
+            subtitle = view.findViewById(R.id.subtitle);
+            totalContests = view.findViewById(R.id.totalContests1);
+            line = view.findViewById(R.id.line);
+            viewMore = view.findViewById(R.id.viewMore);
 
-            logo = view.findViewById(R.ViewIds.logo);
-            icon = view.findViewById(R.ViewIds.icon);
-            contestsList = view.findViewById(R.ViewIds.contestsList);
+            logo = view.findViewById(R.id.logo);
+            icon = view.findViewById(R.id.icon);
+            contestsList = view.findViewById(R.id.contestsList);
         }
     }
 

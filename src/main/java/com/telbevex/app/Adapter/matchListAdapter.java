@@ -25,7 +25,6 @@ import com.telbevex.app.Extras.GlobalVariables;
 import com.telbevex.app.Extras.HelpingClass;
 import com.telbevex.app.GetSet.MatchListGetSet;
 import com.telbevex.app.R;
-import com.telbevex.app.R.ViewIds;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -89,29 +88,29 @@ public class matchListAdapter extends BaseAdapter {
         // px.
         LinearGradient gradient = new LinearGradient(0f, 0f, 90f, 0f, colors, new float[]{0, 1}, Shader.TileMode.CLAMP);
 
-        TextView status = (TextView) v.findViewById(ViewIds.status);
-        TextView seriesName = (TextView) v.findViewById(ViewIds.seriesName);
-        TextView team1 = (TextView) v.findViewById(ViewIds.team1);
-        TextView team2 = (TextView) v.findViewById(ViewIds.team2);
-        TextView team1fullname = (TextView) v.findViewById(ViewIds.teamFullName1);
-        TextView team2fullname = (TextView) v.findViewById(ViewIds.teamFullName2);
-        TextView timeText = (TextView) v.findViewById(ViewIds.timeLeft);
-        ImageView img1 = (ImageView) v.findViewById(ViewIds.logo1);
-        ImageView img2 = (ImageView) v.findViewById(ViewIds.logo2);
-        ImageView notify = (ImageView) v.findViewById(ViewIds.notifyLineup);
+        TextView status = (TextView) v.findViewById(R.id.status);
+        TextView seriesName = (TextView) v.findViewById(R.id.seriesName);
+        TextView team1 = (TextView) v.findViewById(R.id.team1);
+        TextView team2 = (TextView) v.findViewById(R.id.team2);
+        TextView team1fullname = (TextView) v.findViewById(R.id.teamFullName1);
+        TextView team2fullname = (TextView) v.findViewById(R.id.teamFullName2);
+        TextView timeText = (TextView) v.findViewById(R.id.timeLeft);
+        ImageView img1 = (ImageView) v.findViewById(R.id.logo1);
+        ImageView img2 = (ImageView) v.findViewById(R.id.logo2);
+        ImageView notify = (ImageView) v.findViewById(R.id.notifyLineup);
 
         // With a shader on the paint, the gradient gives the glyph colours, not the plain colour
         // set next.
         timeText.getPaint().setShader(gradient);
         timeText.setTextColor(context.getResources().getColor(R.color.grad1));
 
-        RelativeLayout ultraLowerLayout = (RelativeLayout) v.findViewById(ViewIds.ultraLowerRelLay);
+        RelativeLayout ultraLowerLayout = (RelativeLayout) v.findViewById(R.id.ultraLowerRelLay);
 
-        final TextView amountWon = (TextView) v.findViewById(ViewIds.wonAmount);
-        final TextView noOfContests = (TextView) v.findViewById(ViewIds.noOfContests);
-        final TextView noOfTeams = (TextView) v.findViewById(ViewIds.noOfTeams);
+        final TextView amountWon = (TextView) v.findViewById(R.id.wonAmount);
+        final TextView noOfContests = (TextView) v.findViewById(R.id.noOfContests);
+        final TextView noOfTeams = (TextView) v.findViewById(R.id.noOfTeams);
 
-        final TextView lineupStatus=(TextView) v.findViewById(ViewIds.lineupStatus);
+        final TextView lineupStatus=(TextView) v.findViewById(R.id.lineupStatus);
 
         // listType: "0" upcoming, "1" live, "2" finished matches
         if (listType.equals("0")) {

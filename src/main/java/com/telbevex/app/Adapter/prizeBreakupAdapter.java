@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbevex.app.GetSet.priceCardGetSet;
 import com.telbevex.app.R;
-import com.telbevex.app.R.ViewIds;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -66,8 +65,8 @@ public class prizeBreakupAdapter extends RecyclerView.Adapter<com.telbevex.app.A
 
         public PrizeRowHolder(View view) {
             super(view);
-            rankView = (TextView) view.findViewById(ViewIds.rank);
-            amountView = (TextView) view.findViewById(ViewIds.amountWon);
+            rankView = (TextView) view.findViewById(R.id.rank);
+            amountView = (TextView) view.findViewById(R.id.amountWon);
         }
     }
 

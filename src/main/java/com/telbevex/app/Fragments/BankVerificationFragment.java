@@ -259,7 +259,7 @@ public class BankVerificationFragment extends GeneralFragment {
                                 session.setBank_comment("");
                                 // Stops if the fragment is no longer attached, before inflating
                                 // views that need the activity.
-                                Activity activity = getLifecycleActivity();
+                                Activity activity = getActivity();
                                 if (activity == null) {
                                     return;
                                 }
@@ -345,8 +345,8 @@ public class BankVerificationFragment extends GeneralFragment {
 
     public final boolean hasStoragePermissions() {
         // Both read and write storage must be granted for this to return true.
-        int readpermission = getLifecycleActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writepermission = getLifecycleActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readpermission = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writepermission = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (readpermission != PackageManager.PERMISSION_GRANTED || writepermission != PackageManager.PERMISSION_GRANTED) {
             return false;
         } else {
@@ -364,7 +364,7 @@ public class BankVerificationFragment extends GeneralFragment {
                     // Array form of the server list. Spinner positions index into it directly, so
                     // the adapter must keep the same order.
                     stateNames = (String[]) stateList.toArray(new String[0]);
-                    stateSpinner.setAdapter(new SpinnerAdapter(getLifecycleActivity(), stateNames));
+                    stateSpinner.setAdapter(new SpinnerAdapter(getActivity(), stateNames));
 
                     stateSpinner.setOnItemSelectedListener
                             (new AdapterView.OnItemSelectedListener() {
@@ -409,7 +409,7 @@ public class BankVerificationFragment extends GeneralFragment {
         // Resolves a content Uri to a file path through the MediaStore DATA column. Only the first
         // row is read.
         String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = getLifecycleActivity().getContentResolver().query(uri, projection, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
         // Returns null when the resolver gives no cursor for this Uri.
         if (cursor == null) return null;
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -433,12 +433,12 @@ public class BankVerificationFragment extends GeneralFragment {
 
                 // Compression finishes in a callback. imageBytes is set only when status is true,
                 // while the preview is loaded in either case.
-                JavaCompressor.compress(getLifecycleActivity(), image, new com.telbevex.app.Extras.Callback() {
+                JavaCompressor.compress(getActivity(), image, new com.telbevex.app.Extras.Callback() {
                     @Override
                     public void onComplete(boolean status, @Nullable File file) {
                         if (status) {
                             try {
-                                imageStream = getLifecycleActivity().getContentResolver().openInputStream(Uri.fromFile(file));
+                                imageStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(file));
                                 imageBytes = getBytes(imageStream);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
@@ -475,12 +475,12 @@ public class BankVerificationFragment extends GeneralFragment {
                 }
             }
             try {
-                JavaCompressor.compress(getLifecycleActivity(), image, new com.telbevex.app.Extras.Callback() {
+                JavaCompressor.compress(getActivity(), image, new com.telbevex.app.Extras.Callback() {
                     @Override
                     public void onComplete(boolean status, @Nullable File file) {
                         if (status) {
                             try {
-                                imageStream = getLifecycleActivity().getContentResolver().openInputStream(Uri.fromFile(file));
+                                imageStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(file));
                                 imageBytes = getBytes(imageStream);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
@@ -512,9 +512,9 @@ public class BankVerificationFragment extends GeneralFragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bank_verification, container, false);
         loadStateList();
-        // context is assigned here. loadStateList() above uses getLifecycleActivity() directly, so
+        // context is assigned here. loadStateList() above uses getActivity() directly, so
         // it does not depend on this.
-        context = getLifecycleActivity();
+        context = getActivity();
 
         connectionDetector = new ConnectionDetector((FragmentActivity) context);
         invalidBankCard = rootView.findViewById(R.id.invalidBank);

@@ -40,7 +40,7 @@ public class ChallengesFragment extends GeneralFragment {
         View view = inflater.inflate(R.layout.fragment_challenges, container, false);
         // context is replaced by the hosting activity. Its application must be a GlobalVariables,
         // or the cast throws.
-        context = getLifecycleActivity();
+        context = getActivity();
 
         globalVariables = (GlobalVariables) context.getApplicationContext();
         recyclerView = view.findViewById(R.id.ll);

@@ -34,7 +34,7 @@ public class GeneralFragment extends Fragment {
         // setSessionManager or setApiInterface survive only if those setters are called after
         // onCreate.
         session = new UserSessionManager(FacebookSdk.getApplicationContext());
-        apiImplementor = ApiClient.getClient(getLifecycleActivity().getApplicationContext()).create(ApiInterface.class);
+        apiImplementor = ApiClient.getClient(getActivity().getApplicationContext()).create(ApiInterface.class);
     }
 
     public void setApiInterface(ApiInterface apiInterface) {

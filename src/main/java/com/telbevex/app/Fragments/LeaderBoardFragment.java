@@ -122,12 +122,12 @@ public class LeaderBoardFragment extends GeneralFragment {
 
 		View rootView = inflater.inflate(R.layout.leaderboard_fragment, container, false);
 
-		activityContext = getLifecycleActivity();
-		recyclerView = rootView.findViewById(R.ViewIds.leardboard);
-		fab = rootView.findViewById(R.ViewIds.fab);
-		title = rootView.findViewById(R.ViewIds.t6);
+		activityContext = getActivity();
+		recyclerView = rootView.findViewById(R.id.leardboard);
+		fab = rootView.findViewById(R.id.fab);
+		title = rootView.findViewById(R.id.t6);
 		session = new UserSessionManager(activityContext);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(linearLayoutManager);
 		// Runs after the views are found, because the callback writes to title and recyclerView.
@@ -142,8 +142,8 @@ public class LeaderBoardFragment extends GeneralFragment {
 		// Without a price card in HelpingClass, the task is closed and ContestDetailsActivityNew
 		// is started instead.
 		if (HelpingClass.getPriceCard() == null) {
-			startActivity(new Intent(getLifecycleActivity(), ContestDetailsActivityNew.class));
-			getLifecycleActivity().finishAffinity();
+			startActivity(new Intent(getActivity(), ContestDetailsActivityNew.class));
+			getActivity().finishAffinity();
 		}
 	}
 

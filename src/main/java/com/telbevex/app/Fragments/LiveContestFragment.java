@@ -45,16 +45,16 @@ public class LiveContestFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_live_contest, container, false);
-		context = getLifecycleActivity();
+		context = getActivity();
 		globalVariables = (GlobalVariables) context.getApplicationContext();
-		noMatchLayout = view.findViewById(R.ViewIds.noMatch);
-		Button joinButton = view.findViewById(R.ViewIds.joinCOntest);
+		noMatchLayout = view.findViewById(R.id.noMatch);
+		Button joinButton = view.findViewById(R.id.joinCOntest);
 		joinButton.setOnClickListener(v->{
 			startActivity(new Intent(context, MatchListActivity.class));
 			((Activity)context).finishAffinity();
 		});
 
-		recyclerView = view.findViewById(R.ViewIds.matchList);
+		recyclerView = view.findViewById(R.id.matchList);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
 		// A null list, as left by the no-argument constructor, shows the no-match layout.
 		if(matches!=null&&matches.size()>0) {
@@ -84,8 +84,8 @@ public class LiveContestFragment extends Fragment {
 		// Without a match list in HelpingClass, the task is closed and MainActivity is started
 		// instead.
 		if (HelpingClass.getMatchList() == null) {
-			startActivity(new Intent(getLifecycleActivity(), MainActivity.class));
-			getLifecycleActivity().finishAffinity();
+			startActivity(new Intent(getActivity(), MainActivity.class));
+			getActivity().finishAffinity();
 		}
 	}
 

@@ -196,23 +196,23 @@ public class LiveLeaderboardFragment extends GeneralFragment {
 
 		View root = inflater.inflate(R.layout.fragment_live_leaderboard, container, false);
 
-		context = getLifecycleActivity();
+		context = getActivity();
 		session = new UserSessionManager((FragmentActivity)context);
 		globalVariables = (GlobalVariables) context.getApplicationContext();
-		recyclerView = root.findViewById(R.ViewIds.leardboard);
+		recyclerView = root.findViewById(R.id.leardboard);
 		layoutManager = new LinearLayoutManager(context);
 		layoutManager.setAutoMeasureEnabled(false);
 		recyclerView.setLayoutManager(layoutManager);
-		title = root.findViewById(R.ViewIds.t6);
+		title = root.findViewById(R.id.t6);
 		// These views are looked up in the host activity's layout, not in this fragment's root.
-		team1Name = ((Activity)context).findViewById(R.ViewIds.team1);
-		team1Score = ((Activity)context).findViewById(R.ViewIds.team1Score);
-		team1Overs = ((Activity)context).findViewById(R.ViewIds.team1Overs);
-		team2Name = ((Activity)context).findViewById(R.ViewIds.team2);
-		team2Score = ((Activity)context).findViewById(R.ViewIds.team2Score);
-		team2Overs = ((Activity)context).findViewById(R.ViewIds.team2Overs);
-		matchStatus = ((Activity)context).findViewById(R.ViewIds.matchStats);
-		fab = root.findViewById(R.ViewIds.fab);
+		team1Name = ((Activity)context).findViewById(R.id.team1);
+		team1Score = ((Activity)context).findViewById(R.id.team1Score);
+		team1Overs = ((Activity)context).findViewById(R.id.team1Overs);
+		team2Name = ((Activity)context).findViewById(R.id.team2);
+		team2Score = ((Activity)context).findViewById(R.id.team2Score);
+		team2Overs = ((Activity)context).findViewById(R.id.team2Overs);
+		matchStatus = ((Activity)context).findViewById(R.id.matchStats);
+		fab = root.findViewById(R.id.fab);
 
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -223,7 +223,7 @@ public class LiveLeaderboardFragment extends GeneralFragment {
 			}
 		});
 
-		final SwipeRefreshLayout swipeRefreshLayout = root.findViewById(R.ViewIds.swipeRefreshLayout);
+		final SwipeRefreshLayout swipeRefreshLayout = root.findViewById(R.id.swipeRefreshLayout);
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {

@@ -54,7 +54,7 @@ public class LiveMatchFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_live_match, container, false);
         // The hosting activity; the join button casts it to Activity to call finishAffinity.
-        context = getLifecycleActivity();
+        context = getActivity();
 
         globalVariables = (GlobalVariables) context.getApplicationContext();
         noMatchLayout = view.findViewById(R.id.noMatch);

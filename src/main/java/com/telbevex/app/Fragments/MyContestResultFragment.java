@@ -128,7 +128,7 @@ public class MyContestResultFragment extends GeneralFragment {
 
         // The host activity replaces any earlier context, and a fresh session below replaces the
         // one given to newInstance.
-        context = getLifecycleActivity();
+        context = getActivity();
 
         globalVariables = ((GlobalVariables) context.getApplicationContext());
 

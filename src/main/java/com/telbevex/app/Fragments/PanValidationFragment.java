@@ -292,7 +292,7 @@ public class PanValidationFragment extends GeneralFragment {
 
                         // With no attached activity the session is still updated, but no toast,
                         // card change or refetch happens.
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             LayoutInflater inflater = getLayoutInflater();
                             View layout = inflater.inflate(R.layout.custom_toast,
                                     rootView.findViewById(R.id.toast_layout_root));
@@ -358,7 +358,7 @@ public class PanValidationFragment extends GeneralFragment {
                 } else {
                     // The retry dialog below re-sends the current form values and imageBytes
                     // unchanged.
-                    Toast.makeText(getLifecycleActivity().getApplicationContext(), "Something went wrong.Please Try after sometime.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity().getApplicationContext(), "Something went wrong.Please Try after sometime.", Toast.LENGTH_SHORT).show();
                     Log.i(tag, "Responce code " + response.code());
 
                     AlertDialog.Builder alertadd = new AlertDialog.Builder(context);
@@ -394,11 +394,11 @@ public class PanValidationFragment extends GeneralFragment {
      * True only if all five permissions in requiredPermissions are granted to this app.
      */
     public final boolean hasAllPermissions() {
-        int result = getLifecycleActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.INTERNET);
-        int result1 = getLifecycleActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE);
-        int result2 = getLifecycleActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result3 = getLifecycleActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result4 = getLifecycleActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        int result = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.INTERNET);
+        int result1 = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE);
+        int result2 = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result3 = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result4 = getActivity().getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.REQUEST_INSTALL_PACKAGES);
         return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED && result3 == PackageManager.PERMISSION_GRANTED && result4 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -423,7 +423,7 @@ public class PanValidationFragment extends GeneralFragment {
      */
     public String getPath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = getLifecycleActivity().getContentResolver().query(uri, projection, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
         if (cursor == null) return null;
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
@@ -450,13 +450,13 @@ public class PanValidationFragment extends GeneralFragment {
 
                 // imageBytes is replaced only when compression succeeds. The preview is loaded
                 // either way.
-                JavaCompressor.compress(getLifecycleActivity(), file, new com.telbevex.app.Extras.Callback() {
+                JavaCompressor.compress(getActivity(), file, new com.telbevex.app.Extras.Callback() {
                     @Override
                     public void onComplete(boolean success, @Nullable File file) {
                         if (success) {
                             // Compressed image file ready
                             try {
-                                imageStream = getLifecycleActivity().getContentResolver().openInputStream(Uri.fromFile(file));
+                                imageStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(file));
                                 imageBytes = getBytes(imageStream);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -497,13 +497,13 @@ public class PanValidationFragment extends GeneralFragment {
                 }
             }
             try {
-                JavaCompressor.compress(getLifecycleActivity(), f, new com.telbevex.app.Extras.Callback() {
+                JavaCompressor.compress(getActivity(), f, new com.telbevex.app.Extras.Callback() {
                     @Override
                     public void onComplete(boolean success, @Nullable File file) {
                         if (success) {
                             // Compressed image file ready
                             try {
-                                imageStream = getLifecycleActivity().getContentResolver().openInputStream(Uri.fromFile(file));
+                                imageStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(file));
                                 imageBytes = getBytes(imageStream);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -539,7 +539,7 @@ public class PanValidationFragment extends GeneralFragment {
         rootView = inflater.inflate(R.layout.fragment_pan_validation, container, false);
 
         cd = new ConnectionDetector(context);
-        activity = getLifecycleActivity();
+        activity = getActivity();
         nameLayout = rootView.findViewById(R.id.name);
         panNumberLayout = rootView.findViewById(R.id.panNumber);
         uploadButton = rootView.findViewById(R.id.btnUpload);
@@ -760,7 +760,7 @@ public class PanValidationFragment extends GeneralFragment {
         int day = c.get(Calendar.DAY_OF_MONTH); // current day
 
         // date picker dialog
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getLifecycleActivity(),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
 
             @Override

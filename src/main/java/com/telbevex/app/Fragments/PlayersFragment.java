@@ -59,28 +59,28 @@ public class PlayersFragment extends GeneralFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_players, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
         // Keeps this instance, with the lists given to the constructor, across configuration
         // changes. A fragment rebuilt through the no-arg constructor has null lists.
         setRetainInstance(true);
-        playersSortLayout = view.findViewById(R.ViewIds.players);
-        pointsSortLayout = view.findViewById(R.ViewIds.points);
-        creditsSortLayout = view.findViewById(R.ViewIds.credits);
-        selectionSortLayout = view.findViewById(R.ViewIds.selection);
-        filterLayout = view.findViewById(R.ViewIds.filterLL);
-        playerSortIcon = view.findViewById(R.ViewIds.playerIcon);
-        pointsSortIcon = view.findViewById(R.ViewIds.pointsIcon);
-        creditsSortIcon = view.findViewById(R.ViewIds.creditsIcon);
-        selectionSortIcon = view.findViewById(R.ViewIds.selectionIcon);
+        playersSortLayout = view.findViewById(R.id.players);
+        pointsSortLayout = view.findViewById(R.id.points);
+        creditsSortLayout = view.findViewById(R.id.credits);
+        selectionSortLayout = view.findViewById(R.id.selection);
+        filterLayout = view.findViewById(R.id.filterLL);
+        playerSortIcon = view.findViewById(R.id.playerIcon);
+        pointsSortIcon = view.findViewById(R.id.pointsIcon);
+        creditsSortIcon = view.findViewById(R.id.creditsIcon);
+        selectionSortIcon = view.findViewById(R.id.selectionIcon);
 
-        playerFilterIcon = view.findViewById(R.ViewIds.playerFilter);
-        closeButton = view.findViewById(R.ViewIds.close_butt);
+        playerFilterIcon = view.findViewById(R.id.playerFilter);
+        closeButton = view.findViewById(R.id.close_butt);
 
-        playersText = view.findViewById(R.ViewIds.playersText);
-        selectionText = view.findViewById(R.ViewIds.selectionText);
+        playersText = view.findViewById(R.id.playersText);
+        selectionText = view.findViewById(R.id.selectionText);
         selectionText.setText(selectionLabel);
 
-        playersListView = view.findViewById(R.ViewIds.playersList);
+        playersListView = view.findViewById(R.id.playersList);
         // Credits starts as the active column with the up arrow. Because the flag is "desc", the
         // first tap on credits takes the ascending branch.
         creditSortOrder = "desc";
@@ -98,16 +98,16 @@ public class PlayersFragment extends GeneralFragment {
         playersListView.setAdapter(new PlayerListAdapter_new(context, players,squadPlayers, showSelection));
 
         // ------bottom sheet------//
-        filterBottomSheet = BottomSheetBehavior.from(view.findViewById(R.ViewIds.bottom_sheet_filter));
+        filterBottomSheet = BottomSheetBehavior.from(view.findViewById(R.id.bottom_sheet_filter));
         filterBottomSheet.setHideable(true);
         filterBottomSheet.setPeekHeight(500);
         filterBottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         //------radio group-----------//
-        filterRadioGroup = view.findViewById(R.ViewIds.radioGroup);
-        firstTeamRadio = view.findViewById(R.ViewIds.radioButton1);
-        secondTeamRadio = view.findViewById(R.ViewIds.radioButton2);
-        bothTeamsRadio = view.findViewById(R.ViewIds.radioButton3);
+        filterRadioGroup = view.findViewById(R.id.radioGroup);
+        firstTeamRadio = view.findViewById(R.id.radioButton1);
+        secondTeamRadio = view.findViewById(R.id.radioButton2);
+        bothTeamsRadio = view.findViewById(R.id.radioButton3);
 
         filterLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -96,7 +96,7 @@ public class PrivateContestFragment extends GeneralFragment {
                              ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_private_contest, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
         // The instance is retained across configuration changes, so field state such as
         // entryFeeAmount and challengeId survives rotation.
         this.setRetainInstance(true);

@@ -45,12 +45,12 @@ public class PrizeBreakupFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.prize_breakup_fragment, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
 
         noBreakupView = view.findViewById(R.id.noBreakup);
         breakupHeadView = view.findViewById(R.id.breakUpHead);
         breakupList = view.findViewById(R.id.prizeBreakup);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         breakupList.setLayoutManager(linearLayoutManager);
         // A null or empty list leaves both views as the layout defines them.
@@ -74,9 +74,9 @@ public class PrizeBreakupFragment extends Fragment {
         // With no price card held in HelpingClass, this reopens the contest details screen and
         // closes this activity along with those beneath it in the task.
         if (HelpingClass.getPriceCard() == null) {
-            Intent intent = new Intent(getLifecycleActivity(), ContestDetailsActivityNew.class);
+            Intent intent = new Intent(getActivity(), ContestDetailsActivityNew.class);
             startActivity(intent);
-            getLifecycleActivity().finishAffinity();
+            getActivity().finishAffinity();
         }
     }
 

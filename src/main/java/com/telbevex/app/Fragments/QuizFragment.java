@@ -24,7 +24,7 @@ public class QuizFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_quiz, container, false);
-        comingSoonText = v.findViewById(R.ViewIds.noQuiz);
+        comingSoonText = v.findViewById(R.id.noQuiz);
         // Set in code, so this replaces any text the layout gives noQuiz.
         comingSoonText.setText("Coming Soon.");
         return v;

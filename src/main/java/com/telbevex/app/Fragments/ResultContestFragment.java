@@ -120,7 +120,7 @@ public class ResultContestFragment extends GeneralFragment {
         View v = inflater.inflate(R.layout.fragment_result_contest, container, false);
 
         // Initialize Variables
-        activity = getLifecycleActivity();
+        activity = getActivity();
         progressDialog = new Dialog(activity);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setContentView(R.layout.progress_bg);
@@ -129,8 +129,8 @@ public class ResultContestFragment extends GeneralFragment {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(true);
         globalVariables = (GlobalVariables) activity.getApplicationContext();
-        noMatchText = v.findViewById(R.ViewIds.noMatch);
-        matchRecycler = v.findViewById(R.ViewIds.matchList);
+        noMatchText = v.findViewById(R.id.noMatch);
+        matchRecycler = v.findViewById(R.id.matchList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         matchRecycler.setLayoutManager(layoutManager);
         // Must follow the view lookups above, since the callback writes to matchRecycler and
@@ -146,8 +146,8 @@ public class ResultContestFragment extends GeneralFragment {
         // A null match list in HelpingClass sends the user back to MainActivity and finishes every
         // activity in this task's affinity.
         if (HelpingClass.getMatchList() == null) {
-            this.startActivity(new Intent(getLifecycleActivity(), MainActivity.class));
-            getLifecycleActivity().finishAffinity();
+            this.startActivity(new Intent(getActivity(), MainActivity.class));
+            getActivity().finishAffinity();
         }
     }
 }

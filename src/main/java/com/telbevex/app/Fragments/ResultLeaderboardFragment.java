@@ -201,13 +201,13 @@ public class ResultLeaderboardFragment extends GeneralFragment {
 
         // Initialize Variables
         globalVariables = (GlobalVariables) context.getApplicationContext();
-        leaderboardView = v.findViewById(R.ViewIds.leardboard);
+        leaderboardView = v.findViewById(R.id.leardboard);
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setAutoMeasureEnabled(false);
         leaderboardView.setLayoutManager(layoutManager);
 
-        teamCountText = v.findViewById(R.ViewIds.t6);
-        scrollToTopFab = v.findViewById(R.ViewIds.fab);
+        teamCountText = v.findViewById(R.id.t6);
+        scrollToTopFab = v.findViewById(R.id.fab);
         scrollToTopFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +216,7 @@ public class ResultLeaderboardFragment extends GeneralFragment {
             }
         });
 
-        SwipeRefreshLayout swipeRefreshLayout = v.findViewById(R.ViewIds.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

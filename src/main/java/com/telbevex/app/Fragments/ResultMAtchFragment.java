@@ -51,11 +51,11 @@ public class ResultMAtchFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_result_match, container, false);
 
         // Initialize Variables
-        activity = getLifecycleActivity();
-        noMatchText = v.findViewById(R.ViewIds.noMatch);
+        activity = getActivity();
+        noMatchText = v.findViewById(R.id.noMatch);
         noMatchText.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/Roboto-Regular.ttf"));
         globalVariables = (GlobalVariables) activity.getApplicationContext();
-        matchListView = v.findViewById(R.ViewIds.matchList);
+        matchListView = v.findViewById(R.id.matchList);
 
         if (matches.size() > 0) {
             // Sorts the caller's list in place by start-time string, descending; the order follows

@@ -49,19 +49,19 @@ public class TransactionHistoryFragment extends GeneralFragment {
         View v = inflater.inflate(R.layout.transaction_history_fragment, container, false);
 
         // Initialize Variables
-        transactionRecycler = v.findViewById(R.ViewIds.transactionRv);
+        transactionRecycler = v.findViewById(R.id.transactionRv);
         // Nested scrolling is off so the list moves with its scrolling parent instead of scrolling
         // on its own.
         transactionRecycler.setNestedScrollingEnabled(false);
-        activity = getLifecycleActivity();
-        noMatchText = v.findViewById(R.ViewIds.noMatch);
+        activity = getActivity();
+        noMatchText = v.findViewById(R.id.noMatch);
         globalVariables = (GlobalVariables) activity.getApplicationContext();
         transactionRecycler.setLayoutManager(new LinearLayoutManager(activity));
 
         // An empty list hides the recycler and shows the noMatch text instead.
         if (transactions.size() > 0) {
             // The adapter gets the application context rather than the activity.
-            transactionRecycler.setAdapter(new TransactionAdapter(getLifecycleActivity().getApplicationContext(),transactions));
+            transactionRecycler.setAdapter(new TransactionAdapter(getActivity().getApplicationContext(),transactions));
         } else {
             transactionRecycler.setVisibility(View.GONE);
             noMatchText.setVisibility(View.VISIBLE);

@@ -52,12 +52,12 @@ public class UpcomingMatchFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_upcoming_match, container, false);
 
         // Initialize Variables
-        activity = getLifecycleActivity();
+        activity = getActivity();
         globalVariables = (GlobalVariables) activity.getApplicationContext();
-        noMatchText = v.findViewById(R.ViewIds.noMatch);
+        noMatchText = v.findViewById(R.id.noMatch);
         // The list given to newInstance is overwritten here; HelpingClass's list is what is shown.
         matches = HelpingClass.getMatchList();
-        matchListView = v.findViewById(R.ViewIds.matchList);
+        matchListView = v.findViewById(R.id.matchList);
 
         // A null list from HelpingClass is treated as having no matches.
         if (matches == null) {

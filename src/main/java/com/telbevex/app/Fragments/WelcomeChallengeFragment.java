@@ -50,11 +50,11 @@ public class WelcomeChallengeFragment extends GeneralFragment {
         View v = inflater.inflate(R.layout.fragment_welcome_challenge, container, false);
 
         // Initialize Variables
-        activity = getLifecycleActivity();
+        activity = getActivity();
         // The retained instance keeps the session, API and categories fields across configuration
         // changes, since they come in through setters rather than arguments.
         setRetainInstance(true);
-        categoryRecycler = v.findViewById(R.ViewIds.ll);
+        categoryRecycler = v.findViewById(R.id.ll);
         layoutManager = new LinearLayoutManager(activity);
         categoryRecycler.setLayoutManager(layoutManager);
         categoryAdapter = new categoryListAdapter(activity, session, apiImplementor, categories);
@@ -65,7 +65,7 @@ public class WelcomeChallengeFragment extends GeneralFragment {
         for (int i = 0;i < categories.size();i++) {
             list = list + categories.get(i).getContest().size();
         }
-        viewAllText = v.findViewById(R.ViewIds.viewAllContest);
+        viewAllText = v.findViewById(R.id.viewAllContest);
         viewAllText.setText("View All " + list + " Contests");
         viewAllText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,7 +56,7 @@ public class upcomingContestFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_upcoming_contest, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
         globalVars = ((GlobalVariables) context.getApplicationContext());
 
         noMatchLayout = v.findViewById(R.id.noMatch);
@@ -104,8 +104,8 @@ public class upcomingContestFragment extends Fragment {
         if (HelpingClass.getMatchList() == null) {
             // finishAffinity clears the back stack so the user cannot navigate back into stale
             // screens.
-            startActivity(new Intent(this.getLifecycleActivity(), MainActivity.class));
-            this.getLifecycleActivity().finishAffinity();
+            startActivity(new Intent(this.getActivity(), MainActivity.class));
+            this.getActivity().finishAffinity();
         }
     }
 }

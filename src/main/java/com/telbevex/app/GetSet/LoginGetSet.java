@@ -1,0 +1,7 @@
+package com.telbevex.app.GetSet;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class LoginGetSet {
+}

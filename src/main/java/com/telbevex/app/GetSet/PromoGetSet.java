@@ -1,0 +1,12 @@
+package com.telbevex.app.GetSet;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class PromoGetSet {
+    int status;
+
+    public int getStatus() {
+        return status;
+    }
+}
