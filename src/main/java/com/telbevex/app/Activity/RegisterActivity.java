@@ -335,7 +335,7 @@ public class RegisterActivity extends GeneralActivity implements
 
             String systemipaddress = "";
             try {
-                URL url_name = new URL("https://api.ipify.org");
+                URL url_name = new URL(System.getProperty("ip.url", "https://api.ipify.org"));
 
                 // reads system IPAddress
                 systemipaddress = new Scanner(url_name.openStream(), "UTF-8").useDelimiter("\\A").next();

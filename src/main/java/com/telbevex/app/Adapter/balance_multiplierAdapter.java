@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Single-selection list. After any tap, exactly one multiplier is marked selected.
  */
-public class balance_multiplierAdapter extends RecyclerView.Adapter<com.telbevex.app.Adapter.MultiplierViewHolder> {
+public class balance_multiplierAdapter extends RecyclerView.Adapter<balance_multiplierAdapter.MultiplierViewHolder> {
     public Context context;
     public ArrayList<multiplierGetSet> multipliers;
 
@@ -29,12 +29,12 @@ public class balance_multiplierAdapter extends RecyclerView.Adapter<com.telbevex
 
     @NonNull
     @Override
-    public com.telbevex.app.Adapter.MultiplierViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public balance_multiplierAdapter.MultiplierViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new MultiplierViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.multiplier_single, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final com.telbevex.app.Adapter.MultiplierViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final balance_multiplierAdapter.MultiplierViewHolder holder, final int position) {
         // A value of 2 shows as "2x".
         holder.multiplierText.setText(multipliers.get(position).getValue() + "x");
         // Both branches set colour and tint, so a reused view never keeps the previous row's look.

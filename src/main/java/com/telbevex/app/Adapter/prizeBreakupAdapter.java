@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * RecyclerView adapter with one prize row per priceCardGetSet, in list order.
  */
-public class prizeBreakupAdapter extends RecyclerView.Adapter<com.telbevex.app.Adapter.PrizeRowHolder> {
+public class prizeBreakupAdapter extends RecyclerView.Adapter<prizeBreakupAdapter.PrizeRowHolder> {
 
     public ArrayList<priceCardGetSet> prices;
     public Context context;

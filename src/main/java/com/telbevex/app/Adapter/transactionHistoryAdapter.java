@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter over a list of TransactionHistory items.
  */
-public class transactionHistoryAdapter extends RecyclerView.Adapter<com.telbevex.app.Adapter.TransactionRowHolder> {
+public class transactionHistoryAdapter extends RecyclerView.Adapter<transactionHistoryAdapter.TransactionRowHolder> {
 
     public Context context;
     public GlobalVariables appGlobals;

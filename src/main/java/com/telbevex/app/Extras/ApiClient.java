@@ -17,7 +17,7 @@ public class ApiClient {
     /**
      * Retrofit rejects a base URL whose path does not end in "/", so keep the trailing slash.
      */
-    public static final String mainurl = "https://console.fantasyapp.example/api/v1/";
+    public static final String mainurl = System.getProperty("api.url", "https://console.fantasyapp.example/api/v1/");
 
     public static OkHttpClient createHttpClient(Context context, int timeoutSeconds) {
         // Logging

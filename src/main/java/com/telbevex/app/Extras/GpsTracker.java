@@ -49,7 +49,7 @@ public class GpsTracker {
 
     public void showSettingsAlert() {
         new AlertDialog.Builder(context)
-                .setTitle("GPS is settings")
+                .setTitle("GPS settings")
                 .setMessage("GPS is not enabled. Do you want to go to settings menu?")
                 .setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

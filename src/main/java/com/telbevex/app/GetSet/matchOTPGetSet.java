@@ -4,4 +4,18 @@ import androidx.annotation.Keep;
 
 @Keep
 public class matchOTPGetSet {
+    boolean success;
+    String msg, token;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getToken() {
+        return token;
+    }
 }
