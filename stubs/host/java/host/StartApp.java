@@ -1,6 +1,6 @@
 // The host's part of starting the app (not a test): Robolectric plays Android. It starts the stand-in
 // server, points the app's api.url setting at it, launches MainActivity from the manifest, lets the
-// splash route (creating the manifest's content providers first, as Android does), then prints the screen it settles on and saves target/start-screen.png.
+// splash route (Android's VM name, so Retrofit answers on the main thread; creating the manifest's content providers first, as Android does), then prints the screen it settles on and saves target/start-screen.png.
 package host;
 
 import android.app.Activity;
@@ -39,6 +39,7 @@ public class StartApp {
     static final StandInServer server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
 
     static {
+        System.setProperty("java.vm.name", "Dalvik");
         System.setProperty("api.url", server.url());
         System.setProperty("ip.url", server.url().replace("api/v1/", "ip"));
     }

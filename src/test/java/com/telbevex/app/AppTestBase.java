@@ -35,6 +35,8 @@ public abstract class AppTestBase {
     static final int PORT = freePort();
 
     static {
+        // Android's VM name: Retrofit then delivers callbacks on the main thread, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         System.setProperty("api.url", "http://127.0.0.1:" + PORT + "/api/v1/");
         System.setProperty("ip.url", "http://127.0.0.1:" + PORT + "/ip");
     }
