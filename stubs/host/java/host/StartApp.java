@@ -1,6 +1,7 @@
 // The host's part of starting the app (not a test): Robolectric plays Android. It starts the stand-in
-// server, points the app's api.url setting at it, launches MainActivity from the manifest, lets the
-// splash route (Android's VM name, so Retrofit answers on the main thread; creating the manifest's content providers first, as Android does), then prints the screen it settles on and saves target/start-screen.png.
+// server, points the app's api.url setting at it, reports Android's VM name (so Retrofit answers on the
+// main thread), creates the manifest's content providers and launches MainActivity as Android does, lets
+// the splash route, then prints the screen it settles on and saves target/start-screen.png.
 package host;
 
 import android.app.Activity;

@@ -33,11 +33,13 @@ public class StandInServer {
         public int id;
         public String username = "", email = "", mobile = "", password = "", team = "", refercode = "", referrer = "", image = "",
                 dob = "", gender = "", state = "", country = "", city = "", address = "", pincode = "", provider = "email",
-                userstatus = "activated", regToken, pendingToken, resetToken;
+                userstatus = "activated", regToken, pendingToken, resetToken, logoutAppid;
         public boolean resetMatched;
         public int mobile_verify, email_verify, pan_verify = -1, bank_verify = -1;
         public double balance, winning, bonus, commission;
-        public Map<String, String> tokens = new HashMap<>();
+        public Map<String, String> tokens = new LinkedHashMap<>(), pan = new HashMap<>(), bank = new HashMap<>(), claimed = new HashMap<>();
+        public String created = now();
+        public Set<Integer> follows = new HashSet<>();
     }
     public static class Player { public String id, name, team, role, image = ""; public double credit, selectper, points; }
     public static class Match {
@@ -56,12 +58,15 @@ public class StandInServer {
     public static class Team { public int teamid, teamnumber, user; public String matchkey, captain, vicecaptain; public List<String> players; }
     public static class Join { public int id, challengeid, teamid, user, times = 1; public double won; }
     public static class Txn { public long id; public int user; public String type, date_time, matchname = "", txnid = ""; public double amount; public int status = 1; }
+    public static class Order { public String id, offerid, paymentby; public int user; public double amount; public boolean done; }
+    public static class Review { public int user; public String rate, review, youtube = "", image = "", status = "pending", created_at; }
     public static class Note { public Integer user; public String title, message, time; }
     public static class Data {
         public JsonObject version, popup;
         public List<String> states = new ArrayList<>();
         public List<JsonObject> banners = new ArrayList<>(), series = new ArrayList<>(), categories = new ArrayList<>(),
                 offers = new ArrayList<>(), cashback = new ArrayList<>(), promo = new ArrayList<>();
+        public List<Integer> paymentmodes = new ArrayList<>();
         public Map<String, JsonObject> sides = new HashMap<>();
         public List<Player> players = new ArrayList<>();
         public List<Match> matches = new ArrayList<>();
@@ -72,6 +77,10 @@ public class StandInServer {
         public List<Txn> txns = new ArrayList<>();
         public List<Note> notifications = new ArrayList<>();
         public Map<String, String> referByIp = new HashMap<>();
+        public List<Map<String, String>> feedback = new ArrayList<>();
+        public List<JsonObject> rewards = new ArrayList<>();
+        public List<Map<String, String>> partners = new ArrayList<>();
+        public List<Review> reviews = new ArrayList<>();
     }
     static final class Fail extends RuntimeException {
         final int code; final Object body;
@@ -87,6 +96,11 @@ public class StandInServer {
     final Random rnd = new Random();
     final Map<String, Function<Req, Object>> routes = new HashMap<>();
     final Map<String, String> otps = new HashMap<>();
+    final Map<Integer, Integer> lastRank = new HashMap<>();
+    static final int DEVICES = 3;
+    public final Set<String> expired = new HashSet<>(), displaced = new HashSet<>();
+    final Map<String, Order> orders = new HashMap<>();
+    public final Map<Integer, byte[]> images = new HashMap<>();
     public final Data data;
     HttpServer http;
 
@@ -138,14 +152,14 @@ public class StandInServer {
             code = 500; body = m("message", String.valueOf(e));
         }
         byte[] out = (body instanceof String ? (String) body : gson.toJson(body)).getBytes(UTF_8);
-        ex.getResponseHeaders().set("Content-Type", body instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", body instanceof String ? ((String) body).startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
 
     Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
-        r.auth = ex.getRequestHeaders().getFirst("Authorization");
+        r.auth = ex.getRequestHeaders().getOrDefault("Authorization", List.of()).stream().filter(a -> a.startsWith("Bearer ")).findFirst().orElse(null);
         r.ip = ex.getRemoteAddress().getAddress().getHostAddress();
         form(ex.getRequestURI().getRawQuery(), r.p);
         byte[] in = ex.getRequestBody().readAllBytes();
@@ -183,6 +197,8 @@ public class StandInServer {
 
     User me(Req r) {
         String t = r.auth == null ? "" : r.auth.replaceFirst("^Bearer ", "");
+        if (expired.contains(t)) throw new Fail(200, "<html><body>Session expired</body></html>");
+        if (displaced.contains(t)) throw new Fail(403, m("message", "Logged in on too many devices"));
         return data.users.stream().filter(u -> !t.isEmpty() && u.tokens.containsKey(t)).findFirst()
                 .orElseThrow(() -> new Fail(401, m("message", "Unauthenticated.")));
     }
@@ -190,17 +206,39 @@ public class StandInServer {
     Map<String, Object> login(User u) {
         String access = token(), refresh = token();
         u.tokens.put(access, refresh);
+        if (u.tokens.size() > DEVICES) {
+            String oldest = u.tokens.keySet().iterator().next();
+            u.tokens.remove(oldest);
+            displaced.add(oldest);
+        }
         return m("access_token", access, "refresh_token", refresh, "token_type", "Bearer");
     }
 
     void sendOtp(User u) {
-        String otp = String.format("%04d", rnd.nextInt(10000));
+        String otp;
+        do otp = String.format("%04d", rnd.nextInt(10000)); while (otp.equals(otps.get(u.email)));
         otps.put(u.email, otp);
         if (!u.mobile.isEmpty()) otps.put(u.mobile, otp);
         System.out.println("[stand-in server] OTP for " + u.mobile + " / " + u.email + ": " + otp);
     }
 
     boolean otpMatches(User u, String otp) { return !otp.isEmpty() && otp.equals(otps.get(u.email)); }
+
+    Object sendCode(User u, String to) {
+        User other = user(to);
+        if (to.isEmpty() || other != null && other != u) return List.of(m("status", 0, "msg", to + " is already registered with another account"));
+        otps.put(to, String.format("%04d", rnd.nextInt(10000)));
+        System.out.println("[stand-in server] OTP for " + to + ": " + otps.get(to));
+        return List.of(m("status", 1, "msg", "OTP sent to " + to));
+    }
+
+    Object details(Map<String, String> held, String stateKey, int state, String... keys) {
+        Map<String, Object> row = m("status", 1, stateKey, state);
+        for (String k : keys) row.put(k, held.getOrDefault(k, ""));
+        return List.of(row);
+    }
+
+    List<User> referred(User u) { return data.users.stream().filter(x -> x.referrer.equals(u.refercode)).collect(Collectors.toList()); }
 
     User byField(String field, String value) {
         return data.users.stream().filter(u -> value != null && !value.isEmpty() && value.equals(
@@ -239,6 +277,46 @@ public class StandInServer {
     List<Join> joinsOf(User u) { return data.joins.stream().filter(j -> j.user == u.id).collect(Collectors.toList()); }
 
     List<Txn> txnsOf(User u) { return data.txns.stream().filter(t -> t.user == u.id).collect(Collectors.toList()); }
+
+    Txn txn(User u, String type, double amount, String txnid) {
+        Txn t = new Txn();
+        t.id = data.txns.stream().mapToLong(o -> o.id).max().orElse(0) + 1;
+        t.user = u.id; t.type = type; t.amount = amount; t.date_time = now(); t.txnid = txnid;
+        data.txns.add(t);
+        return t;
+    }
+
+    Order order(User u, String id, String amount, String offerid, String paymentby) {
+        Order o = new Order();
+        o.id = id; o.user = u.id; o.offerid = offerid; o.paymentby = paymentby;
+        o.amount = amount.matches("\\d+(\\.\\d+)?") ? Double.parseDouble(amount) : 0;
+        orders.put(id, o);
+        return o;
+    }
+
+    boolean settle(User u, String orderId, boolean paid) {
+        Order o = orders.get(orderId);
+        if (o == null || o.user != u.id || o.done) return false;
+        o.done = true;
+        if (!paid) return false;
+        double bonus = data.promo.stream().filter(p -> text(p, "offerid").equals(o.offerid) && o.amount >= Double.parseDouble(text(p, "amount")))
+                .mapToDouble(p -> Double.parseDouble(text(p, "bonus"))).sum();
+        u.balance += o.amount;
+        u.bonus += bonus;
+        txn(u, "Cash added", o.amount, o.id);
+        if (bonus > 0) txn(u, "Deposit Bonus", bonus, o.id);
+        return true;
+    }
+
+    List<User> referredBy(List<User> level) {
+        Set<String> codes = level.stream().map(x -> x.refercode).collect(Collectors.toSet());
+        return data.users.stream().filter(x -> codes.contains(x.referrer)).collect(Collectors.toList());
+    }
+
+    double levelCommission(User u, int level, int days) {
+        String from = days == 0 ? "" : TIME.format(Instant.now().minusSeconds(86400L * (days - 1))).substring(0, 10);
+        return txnsOf(u).stream().filter(t -> t.type.equals("Level " + level + " Commission") && t.date_time.compareTo(from) >= 0).mapToDouble(t -> t.amount).sum();
+    }
 
     Map<String, Object> status(String status, String msg) { return m("status", status, "msg", msg, "message", msg, "success", status.equals("1")); }
 
@@ -285,6 +363,14 @@ public class StandInServer {
                 "totalamountwon", joins.stream().mapToDouble(j -> j.won).sum());
     }
 
+    Map<String, Object> userStat(User me, User o) {
+        Map<String, Object> w = wallet(o);
+        return m("challengesplayed", w.get("totaljoinedcontest"), "matchesplayed", w.get("totaljoinedmatches"), "seriesplayed", w.get("totaljoinedseries"),
+                "wonchallenges", w.get("totalwoncontest"), "userteam", o.team, "userstate", o.state,
+                "userfollower", data.users.stream().filter(x -> x.follows.contains(o.id)).count(), "userfollowing", o.follows.size(),
+                "userimage", o.image.isEmpty() ? null : o.image, "isfollow", me.follows.contains(o.id) ? "1" : "0");
+    }
+
     Contest contest(int id) {
         return data.contests.stream().filter(c -> c.id == id).findFirst().orElseThrow(() -> new Fail(404, m("message", "Contest not found")));
     }
@@ -292,6 +378,7 @@ public class StandInServer {
     void routes() {
         routes.put("ip", r -> r.ip);
         routes.put("getversion", r -> List.of(data.version));
+        routes.put("apk/si.apk", r -> "stand-in apk of version " + data.version.get("status"));
         routes.put("users/login", r -> {
             User u = user(r.p("email"));
             if (u == null || !u.password.equals(r.p("password"))) throw new Fail(401, m("message", "Invalid email id or password"));
@@ -329,7 +416,7 @@ public class StandInServer {
             u.pendingToken = null;
             return m("status", 1, "msg", "OTP matched");
         });
-        routes.put("get-refer-code", r -> m("status", 1, "result", m("referCode", data.referByIp.getOrDefault(r.p("ip"), ""))));
+        routes.put("get-refer-code", r -> m("status", 1, "result", m("refer_code", data.referByIp.getOrDefault(r.p("ip"), ""))));
         routes.put("registerNew", r -> {
             if (user(r.p("email")) != null)
                 throw new Fail(422, m("error", m("email", List.of("The email has already been taken."))));
@@ -373,12 +460,46 @@ public class StandInServer {
                     "pan_verify", u.pan_verify, "bank_verify", u.bank_verify, "panVerified", u.pan_verify == 1,
                     "userVerified", u.mobile_verify == 1 && u.email_verify == 1);
         });
+        routes.put("verifyEmail", r -> sendCode(me(r), r.p("email")));
+        routes.put("verifyMobileNumber", r -> sendCode(me(r), r.p("mobile")));
+        routes.put("verifyCode", r -> {
+            User u = me(r);
+            boolean mail = r.p.containsKey("email");
+            String to = mail ? r.p("email") : r.p("number");
+            if (r.p("code").isEmpty() || !r.p("code").equals(otps.get(to))) return List.of(m("status", 0, "msg", "Invalid OTP"));
+            otps.remove(to);
+            if (mail) { u.email = to; u.email_verify = 1; } else { u.mobile = to; u.mobile_verify = 1; }
+            return List.of(m("status", 1, "msg", mail ? "Email verified" : "Mobile number verified"));
+        });
+        routes.put("seePanDetails", r -> details(me(r).pan, "panstatus", me(r).pan_verify, "panname", "pannumber", "pandob", "image", "comment"));
+        routes.put("seeBankDetails", r -> details(me(r).bank, "bankstatus", me(r).bank_verify,
+                "accno", "accountholder", "ifsc", "bankname", "bankbranch", "state", "image", "comment"));
+        routes.put("panRequest", r -> {
+            User u = me(r);
+            if (u.pan_verify == 0 || u.pan_verify == 1) return status("0", "PAN details already submitted");
+            if (data.users.stream().anyMatch(x -> x != u && r.p("panNumber").equalsIgnoreCase(x.pan.get("pannumber"))))
+                return m("status", "3", "msg", "PAN number already registered", "data", "PAN number already registered", "success", false);
+            u.pan = new HashMap<>(Map.of("panname", r.p("panName"), "pannumber", r.p("panNumber"), "pandob", r.p("dob"),
+                    "image", r.p("panFile").isEmpty() ? "" : url() + "uploads/pan/" + u.id + "/" + r.p("panFile"), "comment", ""));
+            u.pan_verify = 0;
+            return status("1", "PAN details submitted");
+        });
+        routes.put("bankRequest", r -> {
+            User u = me(r);
+            if (u.pan_verify != 1) return status("0", "Verify your PAN first");
+            if (u.bank_verify == 0 || u.bank_verify == 1) return status("0", "Bank details already submitted");
+            u.bank = new HashMap<>();
+            for (String k : List.of("accno", "ifsc", "bankname", "upiId", "upiNo", "bankbranch", "state", "accountholder")) u.bank.put(k, r.p(k));
+            u.bank.put("image", r.p("bankFile").isEmpty() ? "" : url() + "uploads/bank/" + u.id + "/" + r.p("bankFile"));
+            u.bank_verify = 0;
+            return status("1", "Bank details submitted");
+        });
         routes.put("appSlider", r -> data.banners);
         routes.put("appslider", r -> data.banners);
         routes.put("popupBanner", r -> m("success", data.popup != null, "status", data.popup != null ? 1 : 0, "data", data.popup));
         routes.put("logoutappuser", r -> {
             String t = r.auth == null ? "" : r.auth.replaceFirst("^Bearer ", "");
-            data.users.forEach(u -> u.tokens.remove(t));
+            data.users.stream().filter(u -> u.tokens.remove(t) != null).forEach(u -> u.logoutAppid = r.p("appid"));
             return m("status", "1", "message", "Logged out");
         });
         routes.put("getOpenMatchList", r -> matchList());
@@ -400,7 +521,110 @@ public class StandInServer {
             if (r.p.containsKey("pincode")) u.pincode = r.p("pincode");
             return List.of(status("1", "Profile updated successfully"));
         });
+        routes.put("imageUploadUser", r -> {
+            User u = me(r);
+            byte[] image = Base64.getMimeDecoder().decode(r.p("imagefile"));
+            if (image.length == 0) return List.of(status("0", "Please select an image"));
+            images.put(u.id, image);
+            u.image = url() + "uploads/user/" + u.id + ".jpg";
+            return List.of(status("1", "Image uploaded"));
+        });
+        routes.put("getNumberOfReferUser", r -> {
+            User u = me(r);
+            long n = referred(u).size();
+            return data.rewards.stream().map(w -> {
+                JsonObject o = w.deepCopy();
+                o.addProperty("claimstatus", u.claimed.containsKey(text(w, "rewardid")) ? 2 : n >= w.get("referdusers").getAsInt() ? 1 : 0);
+                return o;
+            }).collect(Collectors.toList());
+        });
+        routes.put("updatestatus", r -> {
+            User u = me(r);
+            JsonObject w = data.rewards.stream().filter(o -> text(o, "rewardid").equals(r.p("rewardid"))).findFirst().orElse(null);
+            if (w == null || u.claimed.containsKey(r.p("rewardid")) || referred(u).size() < w.get("referdusers").getAsInt())
+                return List.of(status("0", "This reward cannot be claimed"));
+            u.claimed.put(r.p("rewardid"), now());
+            u.bonus += w.get("price").getAsDouble();
+            return List.of(status("1", "Reward claimed: " + w.get("price").getAsInt() + " added to your bonus"));
+        });
+        routes.put("getAllRewards", r -> {
+            User u = me(r);
+            return data.rewards.stream().filter(w -> u.claimed.containsKey(text(w, "rewardid"))).map(w -> m("no_of_referral",
+                    text(w, "referdusers"), "price", text(w, "price"), "time", u.claimed.get(text(w, "rewardid")))).collect(Collectors.toList());
+        });
+        routes.put("mypartnerstats", r -> {
+            User u = me(r);
+            List<User> refs = referred(u);
+            return List.of(m("status", refs.isEmpty() ? 0 : 1, "partnercode", u.refercode, "totalreferals", refs.size(),
+                    "totaladedamount", refs.stream().flatMap(x -> txnsOf(x).stream()).filter(t -> t.type.equals("Add Cash")).mapToDouble(t -> t.amount).sum(),
+                    "totalcommission", u.commission));
+        });
+        routes.put("affilateEarning", r -> {
+            User u = me(r);
+            List<User> refs = referred(u).stream().filter(x -> x.created.substring(0, 10).compareTo(r.p("startdate")) >= 0
+                    && x.created.substring(0, 10).compareTo(r.p("enddate")) <= 0).collect(Collectors.toList());
+            List<Join> js = refs.stream().flatMap(x -> joinsOf(x).stream()).collect(Collectors.toList());
+            return List.of(m("matches", js.stream().map(j -> contest(j.challengeid).matchkey).distinct().count(), "teams", js.size(),
+                    "deposit", refs.stream().flatMap(x -> txnsOf(x).stream()).filter(t -> t.type.equals("Cash added")).mapToDouble(t -> t.amount).sum(),
+                    "winning", js.stream().mapToDouble(j -> j.won).sum(), "affiliatebalance", u.commission));
+        });
+        routes.put("becomeapartner", r -> {
+            User u = me(r);
+            if (data.partners.stream().anyMatch(p -> p.get("user").equals(String.valueOf(u.id))))
+                return List.of(status("0", "Your partner request is already under review"));
+            Map<String, String> held = new HashMap<>(r.p);
+            held.put("user", String.valueOf(u.id));
+            data.partners.add(held);
+            return List.of(status("1", "Thanks " + r.p("companyname") + ", your partner request is under review"));
+        });
+        routes.put("site_review", r -> {
+            List<Review> pub = data.reviews.stream().filter(v -> v.status.equals("published")).collect(Collectors.toList());
+            return List.of(m("avr_rate", String.valueOf(pub.stream().mapToDouble(v -> Double.parseDouble(v.rate)).average().orElse(0)),
+                    "total_review", String.valueOf(pub.size()), "photo_review", String.valueOf(pub.stream().filter(v -> !v.image.isEmpty()).count()),
+                    "video_review", String.valueOf(pub.stream().filter(v -> !v.youtube.isEmpty()).count())));
+        });
+        routes.put("mystatusreview", r -> {
+            User u = me(r);
+            return List.of(m("status", data.reviews.stream().filter(v -> v.user == u.id).map(v -> v.status).findFirst().orElse("Not submit"), "message", ""));
+        });
+        routes.put("allreviews", r -> {
+            User u = me(r);
+            return data.reviews.stream().filter(v -> v.status.equals("published") || v.user == u.id).map(v -> {
+                User o = userById(v.user);
+                return m("userid", String.valueOf(o.id), "userno", o.mobile, "team", o.team, "userimage", o.image, "rate", v.rate,
+                        "review", v.review, "youtube", v.youtube, "image", v.image, "created_at", v.created_at);
+            }).collect(Collectors.toList());
+        });
+        routes.put("addreviewsandroid", r -> {
+            User u = me(r);
+            String err = data.reviews.stream().anyMatch(v -> v.user == u.id) ? "You have already submitted a review"
+                    : !r.p("rate").matches("\\d+(\\.\\d+)?") || Double.parseDouble(r.p("rate")) <= 0 ? "Please give a rating"
+                    : r.p("review").trim().isEmpty() ? "Please write your review" : null;
+            if (err != null) return List.of(status("0", err));
+            Review v = new Review();
+            v.user = u.id; v.rate = r.p("rate"); v.review = r.p("review"); v.created_at = now();
+            Matcher y = Pattern.compile("(?:v=|youtu\\.be/)([\\w-]{11})").matcher(r.p("youtubelink"));
+            if (y.find()) v.youtube = y.group(1);
+            if (!r.p("imagefile").isEmpty()) v.image = url() + "uploads/review/" + u.id + ".jpg";
+            data.reviews.add(v);
+            return List.of(status("1", "Thanks for your review: it is published once approved"));
+        });
+        routes.put("userStat", r -> List.of(userStat(me(r), userById(Integer.parseInt(r.p("otherUserId"))))));
+        routes.put("getFollower", r -> {
+            User u = me(r), o = userById(Integer.parseInt(r.p("other_userid")));
+            if (!u.follows.remove(o.id)) u.follows.add(o.id);
+            return List.of(userStat(u, o));
+        });
         routes.put("myWalletDetails", r -> List.of(wallet(me(r))));
+        routes.put("contactUs", r -> {
+            me(r);
+            data.feedback.add(new HashMap<>(r.p));
+            return List.of(m("status", 1, "message", "Thanks for your feedback"));
+        });
+        routes.put("contact", r -> {
+            data.feedback.add(new HashMap<>(r.p));
+            return List.of(m("status", 1, "message", "We will contact you soon"));
+        });
         routes.put("notificationdata", r -> {
             User u = me(r);
             return data.notifications.stream().filter(n -> n.user == null || n.user == u.id)
@@ -408,18 +632,18 @@ public class StandInServer {
         });
         routes.put("forgotPassword", r -> {
             User u = user(r.p("username"));
-            if (u == null) return List.of(m("success", false, "msg", "User not found", "data", ""));
+            if (u == null) return List.of(m("success", false, "data", "User not found"));
             u.resetToken = token();
             u.resetMatched = false;
             sendOtp(u);
-            return List.of(m("success", true, "msg", "OTP sent to your registered mobile number", "data", u.resetToken));
+            return List.of(m("success", true, "data", "OTP sent to your registered mobile number"));
         });
         routes.put("matchCodeForReset", r -> {
             User u = user(r.p("username"));
             if (u == null || u.resetToken == null || !otpMatches(u, r.p("code")))
-                throw new Fail(400, List.of(m("success", false, "status", "0", "msg", "Invalid OTP")));
+                return List.of(m("success", false, "msg", "Invalid OTP"));
             u.resetMatched = true;
-            return List.of(m("success", true, "status", "1", "msg", "OTP matched", "token", u.resetToken));
+            return List.of(m("success", true, "msg", "OTP matched", "token", u.resetToken));
         });
         routes.put("resetpassword", r -> {
             User u = byField("reset", r.p("token"));
@@ -519,6 +743,30 @@ public class StandInServer {
                     "captain", pl.id.equals(t.captain) ? 1 : 0, "vicecaptain", pl.id.equals(t.vicecaptain) ? 1 : 0,
                     "points", String.valueOf(x.points.getOrDefault(pl.id, 0.0)))).collect(Collectors.toList());
         });
+        routes.put("getJoinedTeamPlayers", r -> {
+            me(r);
+            Team t = team(Integer.parseInt(r.p("teamid")));
+            Match x = match(t.matchkey);
+            return m("data", t.players.stream().map(this::player).map(pl -> {
+                Map<String, Object> row = m("playerid", Integer.parseInt(pl.id), "player_name", pl.name, "playerimage", pl.image,
+                        "credit", String.valueOf(pl.credit), "selectper", pl.selectper + "%", "total", String.valueOf(x.points.getOrDefault(pl.id, 0.0)));
+                for (String k : ("startingpoints runs fours sixs strike_rate halfcentury century negative wickets maidens economy_rate bonus catch_points stumping thrower hitter lbwBowled "
+                        + "actualRuns actualFours actualSix actualStrikerate actualHalfcentury actualcentury actualDuck actualWicket actualMaidenover actualEconomyrate "
+                        + "actualBonusPoints actualCatch actualStumbed actualThrower actualHitter actualLbwBowled").split(" ")) row.put(k, "0");
+                row.put("actualStarting11", x.lineup.contains(pl.id) ? "1" : "0");
+                return row;
+            }).collect(Collectors.toList()));
+        });
+        routes.put("playerfullinfo", r -> {
+            me(r);
+            Player pl = player(r.p("playerid"));
+            return List.of(m("playerkey", pl.id, "playername", pl.name, "playerimage", pl.image, "playerrole", pl.role,
+                    "playercredit", String.valueOf(pl.credit), "playerpoints", pl.points, "per", String.valueOf(pl.selectper),
+                    "country", sideText(pl.team, "name"), "teams", pl.team, "battingstyle", "", "bowlingstyle", "", "dob", "",
+                    "matches", data.matches.stream().filter(x -> x.points.containsKey(pl.id)).map(x -> m("short_name", matchName(x),
+                            "matchdate", TIME.format(Instant.ofEpochMilli(x.start)), "selectper", String.valueOf(pl.selectper),
+                            "total_points", String.valueOf(x.points.get(pl.id)))).collect(Collectors.toList())));
+        });
         routes.put("getMyTeams", r -> {
             User u = me(r);
             int cid = r.p("challengeid").matches("\\d+") ? Integer.parseInt(r.p("challengeid")) : 0;
@@ -533,6 +781,41 @@ public class StandInServer {
                     "usablebalance", u.balance + u.winning, "usertotalbalance", u.balance + u.winning + u.commission);
         });
         routes.put("joinleauge", r -> List.of(m("message", join(me(r), r))));
+        routes.put("createchallenge", r -> {
+            me(r);
+            Match x = match(r.p("matchkey"));
+            Contest c = new Contest();
+            c.id = data.contests.stream().mapToInt(o -> o.id).max().orElse(0) + 1;
+            c.matchkey = x.matchkey;
+            c.win_amount = Integer.parseInt(r.p("win_amount"));
+            c.maximum_user = Integer.parseInt(r.p("maximum_user"));
+            c.entryfee = (int) Math.round(Double.parseDouble(r.p("entryfee")));
+            c.multi_entry = r.p("multi_entry").equals("1") ? 1 : 0;
+            c.multientry_limit = c.multi_entry == 1 ? 11 : 1;
+            c.refercode = "PC" + c.id + token().substring(0, 4).toUpperCase();
+            c.price_card.add(Map.of("start_position", "1", "end_position", "1", "price", String.valueOf(c.win_amount)));
+            data.contests.add(c);
+            return List.of(m("status", 1, "msg", "Contest created", "challengeid", c.id, "sharingcode", c.refercode, "message", true));
+        });
+        routes.put("joinbycode", r -> {
+            User u = me(r);
+            Contest c = data.contests.stream().filter(o -> !o.refercode.isEmpty() && o.refercode.equalsIgnoreCase(r.p("getcode").trim())).findFirst().orElse(null);
+            String msg = c == null || !c.matchkey.equals(r.p("matchkey")) ? "invalid code" : joinsIn(c).size() >= c.maximum_user ? "Challenge Full"
+                    : c.multi_entry == 0 && joinsIn(c).stream().anyMatch(j -> j.user == u.id) ? "already used" : "Challenge opened";
+            return List.of(m("message", msg, "challengeid", c == null ? 0 : c.id, "entryfee", c == null ? 0.0 : (double) c.entryfee, "marathon", 0));
+        });
+        routes.put("switchteams", r -> {
+            User u = me(r);
+            Contest c = contest(Integer.parseInt(r.p("challenge_id")));
+            List<String> teamIds = Arrays.asList(r.p("teamid").split(",")), joinIds = Arrays.asList(r.p("joinid").split(","));
+            List<Join> mine = joinsIn(c).stream().filter(j -> j.user == u.id && joinIds.contains(String.valueOf(j.id))).collect(Collectors.toList());
+            if (match(c.matchkey).start <= System.currentTimeMillis()) return status("0", "Match has started");
+            if (mine.size() != joinIds.size() || teamIds.size() != joinIds.size()
+                    || teamIds.stream().anyMatch(id -> teamsOf(u, c.matchkey).stream().noneMatch(t -> String.valueOf(t.teamid).equals(id))))
+                return status("0", "Invalid team");
+            for (int i = 0; i < mine.size(); i++) mine.get(i).teamid = Integer.parseInt(teamIds.get(i));
+            return status("1", "Team switched successfully");
+        });
         routes.put("myjoinedleauges", r -> {
             User u = me(r);
             return contestsOf(r.p("matchkey")).filter(c -> joinsIn(c).stream().anyMatch(j -> j.user == u.id)).map(c -> {
@@ -551,7 +834,10 @@ public class StandInServer {
             List<Object> rows = joinsIn(c).stream().sorted(Comparator.comparingInt(this::rank)).map(j -> {
                 User o = userById(j.user);
                 Team t = team(j.teamid);
-                return m("teamname", o.team, "image", o.image, "arrowname", "equal-arrow", "winingamount", j.won > 0 ? String.valueOf(j.won) : "",
+                int now = rank(j);
+                Integer before = lastRank.put(j.id, now);
+                return m("teamname", o.team, "image", o.image, "arrowname", before == null || before == now ? "equal-arrow" : now < before ? "up-arrow" : "down-arrow",
+                        "winingamount", j.won > 0 ? String.valueOf(j.won) : "",
                         "teamnumber", t.teamnumber, "getcurrentrank", rank(j), "teamid", t.teamid, "userid", o.id, "points", String.valueOf(points(t)));
             }).collect(Collectors.toList());
             return List.of(m("jointeams", rows, "pdfname", ""));
@@ -562,6 +848,23 @@ public class StandInServer {
             row.putAll(x.score);
             return List.of(row);
         });
+        routes.put("investment", r -> {
+            List<Join> js = joinsOf(me(r)).stream().filter(j -> contest(j.challengeid).matchkey.equals(r.p("matchkey"))).collect(Collectors.toList());
+            double spent = js.stream().mapToDouble(j -> contest(j.challengeid).entryfee * j.times).sum(), won = js.stream().mapToDouble(j -> j.won).sum();
+            return m("success", true, "status", 1, "data", m("investment", String.valueOf(spent), "winnings", String.valueOf(won), "profitlose", String.valueOf(won - spent)));
+        });
+        routes.put("fantasyScorecards", r -> {
+            me(r);
+            Match x = match(r.p("matchkey"));
+            return playersOf(x).stream().filter(pl -> x.lineup.contains(pl.id)).map(pl -> {
+                double total = x.points.getOrDefault(pl.id, 0.0);
+                Map<String, Object> row = m("playername", pl.name, "playerimage", pl.image, "selectper", pl.selectper + "%", "total", String.valueOf(total),
+                        "startingpoints", "4", "runs", String.valueOf(total - 4), "thirty", 0);
+                for (String k : List.of("halfcentury", "century", "stumping", "thrower", "hitter", "lbwBowled", "fours", "sixs", "strike_rate", "duck", "wickets", "maidens", "economy_rate", "bonus", "catchpoints"))
+                    row.put(k, "0");
+                return row;
+            }).collect(Collectors.toList());
+        });
         routes.put("joinedmatches", r -> myMatches(me(r), false));
         routes.put("declaredmatches", r -> myMatches(me(r), true));
         routes.put("alloffers", r -> m("status", data.offers.isEmpty() ? 0 : 1, "data", data.offers));
@@ -569,6 +872,65 @@ public class StandInServer {
         routes.put("getalluseroffers", r -> m("status", data.promo.isEmpty() ? 0 : 1, "data", data.promo));
         routes.put("myTransactions", r -> txnsOf(me(r)));
         routes.put("allTransaction", r -> txnsOf(me(r)));
+        routes.put("requestWithdraw", r -> {
+            User u = me(r);
+            boolean fromCommission = r.p("withdrawalFrom").equals("commission");
+            double amount = r.p("amount").matches("\\d+(\\.\\d+)?") ? Double.parseDouble(r.p("amount")) : 0;
+            String err = u.pan_verify != 1 || u.bank_verify != 1 ? "Verify your account to withdraw"
+                    : amount <= 0 ? "Enter a valid amount"
+                    : amount > (fromCommission ? u.commission : u.winning) ? "Insufficient " + (fromCommission ? "commission" : "winning") + " balance"
+                    : r.p("type").equals("neteller") && r.p("NetellerEmail").isEmpty() || r.p("type").equals("skrill") && r.p("SkrillEmail").isEmpty() ? "Add your " + r.p("type") + " email first" : null;
+            if (err != null) return List.of(status("0", err));
+            if (fromCommission) u.commission -= amount; else u.winning -= amount;
+            txn(u, "Withdrawal", amount, "").status = 0;
+            return List.of(status("1", "Withdrawal request of \u20B9" + r.p("amount") + " received"));
+        });
+        routes.put("directReferral", r -> {
+            User u = me(r);
+            List<List<User>> levels = new ArrayList<>(List.of(referredBy(List.of(u))));
+            levels.add(referredBy(levels.get(0)));
+            levels.add(referredBy(levels.get(1)));
+            Map<String, Object> out = m("totalCommission", List.of(m("totalCommission", u.commission)));
+            String[] names = {"first", "second", "third"}, cms = {"fst", "scnd", "third"};
+            long active = 0;
+            for (int i = 0; i < 3; i++) {
+                long on = levels.get(i).stream().filter(x -> !joinsOf(x).isEmpty()).count();
+                active += on;
+                out.put("myReferral" + names[i] + "level", List.of(m(names[i] + "levelactivereferal", on, names[i] + "levelinactivereferal", levels.get(i).size() - on)));
+                out.put(cms[i] + "levelcms", levelCommission(u, i + 1, 0));
+                out.put(cms[i] + "levelcmstoday", levelCommission(u, i + 1, 1));
+                out.put(cms[i] + "levelcmsweek", levelCommission(u, i + 1, 7));
+            }
+            out.put("activeuser", active);
+            out.put("inactiveuser", levels.stream().mapToInt(List::size).sum() - active);
+            return out;
+        });
+        routes.put("paymentmodeb2", r -> m("status", data.paymentmodes.isEmpty() ? 0 : 1, "data", List.of(m("paymentmode", data.paymentmodes))));
+        routes.put("requestAddCash", r -> {
+            User u = me(r);
+            Order o = order(u, "ORD" + (1001 + orders.size()), r.p("amount"), r.p("offerid"), r.p("paymentby"));
+            if (o.amount <= 0 || o.amount > 200000) {
+                o.done = true;
+                return List.of(m("status", 2, "message", "Enter an amount from 1 to 200000", "txnid", o.id));
+            }
+            return List.of(m("status", 1, "message", "Order created", "txnid", o.id));
+        });
+        routes.put("initiate", r -> m("success", orders.containsKey(r.p("orderId")) && orders.get(r.p("orderId")).user == me(r).id, "body", null, "head", null, "error", null));
+        routes.put("cashFreeInitiate", r -> {
+            boolean ok = orders.containsKey(r.p("orderId")) && orders.get(r.p("orderId")).user == me(r).id;
+            return m("status", ok ? "OK" : "ERROR", "message", ok ? "Order ready" : "Unknown order", "cftoken", ok ? token() : "");
+        });
+        routes.put("netellerRequest", r -> {
+            order(me(r), r.p("txn_id"), r.p("txn_amount"), r.p("offerId"), "neteller");
+            return m("status", 1, "message", "Request received");
+        });
+        routes.put("successPayment", r -> m("success", settle(me(r), r.p("orderId"), !r.p("txnId").isEmpty()), "data", r.p("orderId")));
+        routes.put("cashFreeSuccess", r -> m("success", settle(me(r), r.p("orderId"), r.p("txStatus").equals("SUCCESS") && !r.p("referenceId").isEmpty()), "data", r.p("orderId")));
+        routes.put("offer_promo", r -> data.promo.isEmpty() ? List.of(m("status", 0)) : data.promo.stream().map(p -> {
+            JsonObject row = p.deepCopy();
+            row.addProperty("status", 1);
+            return row;
+        }).collect(Collectors.toList()));
     }
 
     String join(User u, Req r) {

@@ -55,6 +55,7 @@ public abstract class AppTestBase {
     @Before
     public void startHost() throws Exception {
         server = StandInServer.start(PORT, Paths.get("stubs/server/data.json"));
+        ApiClient.retrofit = null; // a new process for each app start: no client cached with the last one's session
         app = RuntimeEnvironment.getApplication();
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);

@@ -53,7 +53,11 @@ public class AffiliateUsersCallback implements Callback<ArrayList<affiliate_user
     if (response.code() == 200) {
 
       ArrayList<affiliate_users_getSet> list = response.body();
-
+      activity.matchesText.setText(list.get(0).getMatches());
+      activity.teamJoinText.setText(list.get(0).getTeams());
+      activity.depositText.setText(list.get(0).getDeposit());
+      activity.winningText.setText(list.get(0).getWinning());
+      activity.affiliateBalanceText.setText(list.get(0).getAffiliatebalance());
 
     } else {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -571,9 +571,9 @@ public class ChallengesActivity extends GeneralActivity {
                                    @NonNull Response<ArrayList<SelectedTeamsGetSet>> response) {
                 if (response.code() == 200) {
                     joinedTeams = response.body();
-                    // A first entry with status "0" marks the body as having no teams. In that
+                    // An empty body or a first entry with status "0" means no teams. In that
                     // case the team views and HelpingClass are left unchanged.
-                    if (!StringUtils.equalsIgnoreCase(joinedTeams.get(0).getStatus(), "0")) {
+                    if (joinedTeams.size() > 0 && !StringUtils.equalsIgnoreCase(joinedTeams.get(0).getStatus(), "0")) {
                         int n = joinedTeams.size();
                         // With at least one team, the create-team prompt is swapped for the
                         // my-teams entry.
@@ -858,6 +858,12 @@ public class ChallengesActivity extends GeneralActivity {
         // While a shader is set on the paint, the shader supplies the color and only the alpha of
         // this text color is used.
         privateContestText.setTextColor(getResources().getColor(R.color.grad1));
+        privateContestText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(ChallengesActivity.this, PrivateChallengeActivity.class));
+            }
+        });
         contestHeadText.setTextColor(getResources().getColor(R.color.grad1));
         myTeamLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -479,10 +479,13 @@ public class CreateTeamActivity extends GeneralActivity {
 
         Log.i("team number", String.valueOf(teamNumber));
 
-        // entryFee is read only together with Challenge_id. Without that extra, the challenge
-        // falls back to "CT" with no fee.
+        // entryFee is read only together with Challenge_id (or the int challengeId). Without
+        // either extra, the challenge falls back to "CT" with no fee.
         if (getIntent().hasExtra("Challenge_id")) {
             challengeId = getIntent().getExtras().getString("Challenge_id");
+            entryFee = getIntent().getExtras().getInt("entryFee");
+        } else if (getIntent().hasExtra("challengeId")) {
+            challengeId = String.valueOf(getIntent().getExtras().getInt("challengeId"));
             entryFee = getIntent().getExtras().getInt("entryFee");
         } else {
             challengeId = "CT";
@@ -616,6 +619,7 @@ public class CreateTeamActivity extends GeneralActivity {
                 cl.setPoints(p.getTotalpoints());
                 cl.setCredit(p.getCredit());
                 cl.setImage(p.getImage());
+                cl.setPlayingstatus(p.getPlayingstatus());
 
                 // When editing, the previously chosen captain and vice-captain carry over as "Y"
                 // so the next screen can show them. The flags read in onCreate use "1", while

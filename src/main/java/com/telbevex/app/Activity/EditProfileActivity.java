@@ -56,7 +56,6 @@ public class EditProfileActivity extends AppCompatActivity {
         yourName.getText().toString();
         address.getText().toString();
         email.getText().toString();
-        input.getText().toString();
 
         final DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
 

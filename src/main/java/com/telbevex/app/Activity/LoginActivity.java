@@ -649,7 +649,7 @@ public class LoginActivity extends GeneralActivity implements CommonDataLoader.O
                     if (StringUtils.isNotEmpty(loginData.getAccess_token())) {
                         session.setUserOtpVerified(true);
                         session.createUserLoginSession(
-                                "", session.getOtp_email(), loginData.getAccess_token(), loginData.getRefresh_token()
+                                "", emaillogin, loginData.getAccess_token(), loginData.getRefresh_token()
                         );
 
                         getDataLoader(LoginActivity.this).loadSliderDataOnly(LoginActivity.this);
@@ -657,6 +657,8 @@ public class LoginActivity extends GeneralActivity implements CommonDataLoader.O
                         new SweetAlertDialog(LoginActivity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("Error")
                                 .setContentText("Some Error Occurred").show();
+                        progressBar.setVisibility(View.GONE);
+                        submit.setVisibility(View.VISIBLE);
                     }
                     // loading is not assigned in this class, so it is only dismissed when set
                     // elsewhere.

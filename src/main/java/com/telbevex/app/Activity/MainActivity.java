@@ -140,7 +140,7 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
                                 // with code 2, and onRequestPermissionsResult starts the download.
                                 if (hasStoragePermission(MainActivity.this)) {
                                     dialog.dismiss();
-                                    new ApkDownloadTask().execute("https://updates.example/apk/si.apk");
+                                    new ApkDownloadTask().execute(System.getProperty("apk.url", "https://updates.example/apk/si.apk"));
                                 } else {
                                     Toast.makeText(MainActivity.this, "Please give storage permission to download the update!", Toast.LENGTH_SHORT).show();
                                     ActivityCompat.requestPermissions(MainActivity.this, requiredPermissions, 2);
@@ -155,7 +155,6 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
                                     // app cannot be used without updating.
                                     finishAffinity();
                                     dialog.dismiss();
-                                    snack();
                                 }
                             });
                             // Touches outside do not dismiss the dialog, so onCancel is reached
@@ -453,7 +452,7 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
                         btnUpdate.setTypeface(floodFont);
                         btnUpdate.setOnClickListener(view -> {
                             dialog.dismiss();
-                            new ApkDownloadTask().execute("https://updates.example/apk/si.apk");
+                            new ApkDownloadTask().execute(System.getProperty("apk.url", "https://updates.example/apk/si.apk"));
                         });
 
                         dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -794,7 +793,7 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
         // (five) starts the download.
         if (requestCode == 2 && grantResults.length == requiredPermissions.length) {
             try {
-                new ApkDownloadTask().execute("https://updates.example/apk/si.apk");
+                new ApkDownloadTask().execute(System.getProperty("apk.url", "https://updates.example/apk/si.apk"));
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }

@@ -433,7 +433,7 @@ public class MakeChallengeActivity extends GeneralActivity {
                         finish();
                     } else if (sett == 1) {
                         Intent intent = new Intent(MakeChallengeActivity.this, JoinContestActivity.class);
-                        intent.putExtra("challenge_id", challengeId);
+                        intent.putExtra("challenge_id", Integer.parseInt(challengeId));
                         intent.putExtra("team", String.valueOf(team));
                         intent.putExtra("entryFee", (int) Double.parseDouble(entryFeeView.getText().toString().replace("₹ ", "")));
                         startActivity(intent);

@@ -693,7 +693,7 @@ public class MatchListActivity extends GeneralActivity {
 
                 builder.setPositiveButton("Retry", (dialog, which) -> LogOut());
                 builder.setNegativeButton("Cancel", (dialog, which) -> errorDialog.dismiss());
-                errorDialog.dismiss();
+                errorDialog = builder.show();
 
             }
         });

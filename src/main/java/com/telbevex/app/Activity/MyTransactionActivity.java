@@ -13,13 +13,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telbevex.app.Adapter.TransactionAdapter;
 import com.telbevex.app.Extras.ConnectionDetector;
 import com.telbevex.app.Extras.GlobalVariables;
 import com.telbevex.app.R;
+import com.telbevex.app.model.TransactionHistory;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the transaction list with credit and debit labels, and builds labels for the last 15 days.
@@ -107,6 +114,30 @@ public class MyTransactionActivity extends GeneralActivity
             progressDialog.setCancelable(false);
             progressDialog.setContentView(R.layout.progress_bg);
             progressDialog.show();
+            apiImplementor.allTransacations().enqueue(new Callback<ArrayList<TransactionHistory>>()
+            {
+                @Override
+                public void onResponse(Call<ArrayList<TransactionHistory>> call, Response<ArrayList<TransactionHistory>> response)
+                {
+                    progressDialog.dismiss();
+                    if(response.code()==200 && response.body().size()>0)
+                    {
+                        transactionList.setAdapter(new TransactionAdapter(MyTransactionActivity.this, response.body()));
+                    }
+                    else
+                    {
+                        transactionList.setVisibility(View.GONE);
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ArrayList<TransactionHistory>> call, Throwable t)
+                {
+                    Log.i(walletLabel, t.toString());
+                    progressDialog.dismiss();
+                }
+            });
         }
     }
 

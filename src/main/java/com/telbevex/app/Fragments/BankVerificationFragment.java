@@ -240,10 +240,11 @@ public class BankVerificationFragment extends GeneralFragment {
         // picked file was.
         MultipartBody.Part body = MultipartBody.Part.createFormData("bankFile", "image.jpg", RequestBody.create(MediaType.parse("image/jpeg"), imageBytes));
 
-        apiImplementor.VerifyBANk(body, accountNumberInput.getEditText().getText().toString(), upiIdInput.getEditText().getText().toString(),
-                upiNumberInput.getEditText().getText().toString(),
+        apiImplementor.VerifyBANk(body, accountNumberInput.getEditText().getText().toString(),
                 ifscInput.getEditText().getText().toString(),
                 bankNameInput.getEditText().getText().toString(),
+                upiIdInput.getEditText().getText().toString(),
+                upiNumberInput.getEditText().getText().toString(),
                 branchNameInput.getEditText().getText().toString(), selectedState, nameInput.getEditText().getText().toString()).enqueue(new Callback<msgStatusGetSet>() {
                     @Override
                     public void onResponse(Call<msgStatusGetSet> call, Response<msgStatusGetSet> response) {
