@@ -1,6 +1,6 @@
 // The host's part of starting the app (not a test): Robolectric plays Android. It starts the stand-in
-// server, points the app's api.url setting at it, reports Android's VM name (so Retrofit answers on the
-// main thread), creates the manifest's content providers and launches MainActivity as Android does, lets
+// server, points the app's api.url setting at it, reports Android's VM name to Retrofit (so it answers on
+// the main thread), keeps spinners quiet unless their selection changes, creates the manifest's content providers and launches MainActivity as Android does, lets
 // the splash route, then prints the screen it settles on and saves target/start-screen.png.
 package host;
 
@@ -40,7 +40,16 @@ public class StartApp {
     static final StandInServer server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
 
     static {
+        String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         System.setProperty("api.url", server.url());
         System.setProperty("ip.url", server.url().replace("api/v1/", "ip"));
     }

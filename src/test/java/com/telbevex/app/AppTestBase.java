@@ -3,10 +3,16 @@ package com.telbevex.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import androidx.core.content.FileProvider;
+
+import com.facebook.FacebookSdk;
 import com.telbevex.app.Extras.ApiClient;
 import com.telbevex.app.Extras.ApiInterface;
 import com.telbevex.app.Extras.UserSessionManager;
@@ -19,10 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
@@ -35,10 +44,21 @@ public abstract class AppTestBase {
     static final int PORT = freePort();
 
     static {
-        // Android's VM name: Retrofit then delivers callbacks on the main thread, as on a device.
+        // Android's VM name while Retrofit picks its platform: it then answers on the main thread, as on a device.
+        String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         System.setProperty("api.url", "http://127.0.0.1:" + PORT + "/api/v1/");
         System.setProperty("ip.url", "http://127.0.0.1:" + PORT + "/ip");
+        // A device's spinners report a selection only when it changes.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        System.setProperty("apk.url", "http://127.0.0.1:" + PORT + "/apk/si.apk");
     }
 
     protected StandInServer server;
@@ -55,10 +75,22 @@ public abstract class AppTestBase {
     @Before
     public void startHost() throws Exception {
         server = StandInServer.start(PORT, Paths.get("stubs/server/data.json"));
-        ApiClient.retrofit = null; // a new process for each app start: no client cached with the last one's session
+        // A new process for each app start: no statics left from the last one (API client, Facebook's context, FileProvider's roots).
+        ApiClient.retrofit = null;
+        resetStatic(FacebookSdk.class, "applicationContext", RuntimeEnvironment.getApplication());
+        resetStatic(FileProvider.class, "sCache", new HashMap<>());
         app = RuntimeEnvironment.getApplication();
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        // A device names its network types; Robolectric's default networks have no names.
+        for (NetworkInfo n : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
+            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+    }
+
+    static void resetStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After

@@ -17,7 +17,6 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.telbevex.app.Activity.NotificationActivity;
-import com.telbevex.app.Extras.UserSessionManager;
 import com.telbevex.app.R;
 
 import java.util.Random;
@@ -197,6 +196,5 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public final void handleNewToken(String token) {
-        new UserSessionManager(this).setNotificationToken(token);
     }
 }

@@ -1,0 +1,122 @@
+package com.telbevex.app;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.telbevex.app.Activity.AddBalanceActivity;
+import com.telbevex.app.Activity.MainActivity;
+import com.telbevex.app.Activity.PromoOffersActivity;
+import com.telbevex.app.Extras.PaymentSuccess;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+
+import stubs.payment.PaymentGateway;
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AddCashTest extends AppTestBase {
+    @After
+    public void unpaid() {
+        PaymentGateway.setPaidForTest(false);
+    }
+
+    private AddBalanceActivity addBalance() throws Exception {
+        signIn("test@example.com", "Test@123");
+        AddBalanceActivity add = launch(AddBalanceActivity.class);
+        waitFor(() -> add.razorpayLayout.getVisibility() == View.VISIBLE && add.offersContainer.getChildCount() > 0);
+        return add;
+    }
+
+    private PaymentSuccess pay(View row) throws Exception {
+        row.performClick();
+        Activity next = follow(nextStarted());
+        PaymentSuccess result = (PaymentSuccess) (next instanceof PaymentSuccess ? next : follow(nextStarted()));
+        waitFor(() -> result.successLayout.getVisibility() == View.VISIBLE || result.txnFailedView.getVisibility() == View.VISIBLE);
+        return result;
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    @Test
+    public void paidPaymentCreditsTheAmountAndTheOffersBonus() throws Exception {
+        signIn("test@example.com", "Test@123");
+        launch(MainActivity.class);
+        follow(nextStarted()).findViewById(R.id.fab).performClick();
+        follow(nextStarted()).findViewById(R.id.ll1addCash).performClick();
+        AddBalanceActivity add = (AddBalanceActivity) follow(nextStarted());
+        waitFor(() -> add.razorpayLayout.getVisibility() == View.VISIBLE && add.offersContainer.getChildCount() == 1);
+        add.offersContainer.getChildAt(0).performClick();
+        assertEquals("100", add.mAddMoney.getEditText().getText().toString());
+
+        PaymentGateway.setPaidForTest(true);
+        PaymentSuccess result = pay(add.razorpayLayout);
+        assertEquals(View.VISIBLE, result.successLayout.getVisibility());
+        assertEquals("\u20B9 100", result.amountView.getText().toString());
+        StandInServer.User u = server.user("test@example.com");
+        assertEquals(600, u.balance, 0);
+        assertEquals(100, u.bonus, 0);
+        assertEquals("Cash added", server.data.txns.get(3).type);
+        result.okButton.performClick();
+        assertEquals(true, add.isFinishing());
+    }
+
+    @Test
+    public void unpaidPaymentShowsTheFailedViewOnEveryGateway() throws Exception {
+        AddBalanceActivity add = addBalance();
+        for (View row : new View[]{add.paytmLayout, add.cashFreeLL, add.upiLL}) {
+            add.mAddMoney.getEditText().setText("200");
+            PaymentSuccess result = pay(row);
+            assertEquals(View.VISIBLE, result.txnFailedView.getVisibility());
+            assertEquals(View.GONE, result.successLayout.getVisibility());
+        }
+        add.netellerLL.performClick();
+        View neteller = follow(nextStarted()).getWindow().getDecorView();
+        ((TextInputLayout) neteller.findViewById(R.id.netellerAmount)).getEditText().setText("300");
+        ((TextInputLayout) neteller.findViewById(R.id.netellerEmail)).getEditText().setText("pay@example.com");
+        PaymentSuccess result = pay(neteller.findViewById(R.id.btnPay));
+        assertEquals(View.VISIBLE, result.txnFailedView.getVisibility());
+        assertEquals(500, server.user("test@example.com").balance, 0);
+        assertEquals(3, server.data.txns.size());
+    }
+
+    @Test
+    public void emptyZeroOrOverTheCapAmountIsRefused() throws Exception {
+        AddBalanceActivity add = addBalance();
+        add.btnAddCash.performClick();
+        assertEquals("Please select payment mode", toastText());
+        add.razorpayLayout.performClick();
+        assertEquals("Please enter amount first", toastText());
+        add.mAddMoney.getEditText().setText("200001");
+        add.cashFreeLL.performClick();
+        assertEquals("Maximum amount allowed to add per transaction is Rs.200000 only.", toastText());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        add.mAddMoney.getEditText().setText("0");
+        add.paytmLayout.performClick();
+        waitFor(() -> toastText().equals("Enter an amount from 1 to 200000"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void promoOffersAreListed() throws Exception {
+        signIn("test@example.com", "Test@123");
+        PromoOffersActivity promos = launch(PromoOffersActivity.class);
+        waitFor(() -> promos.promoList.getAdapter() != null);
+        assertEquals(server.data.promo.size(), promos.promoList.getAdapter().getCount());
+
+        server.data.promo.clear();
+        PromoOffersActivity none = launch(PromoOffersActivity.class);
+        waitFor(() -> none.noOfferText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.promoList.getVisibility());
+    }
+}
