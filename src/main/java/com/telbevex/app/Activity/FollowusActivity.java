@@ -1,36 +1,7 @@
 package com.telbevex.app.Activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.telbevex.app.R;
-
-public class FollowusActivity extends AppCompatActivity {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fantasy_point_system);
-
-        ImageView btnBack = findViewById(R.id.back);
-        btnBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        TextView title = findViewById(R.id.title);
-        title.setText("Follow Us");
-
-        WebView webView = findViewById(R.id.web);
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl("file:///android_asset/follow_us.html");
+public class FollowusActivity extends InfoPageActivity {
+    public FollowusActivity() {
+        super("Follow Us", "follow_us.html");
     }
 }
