@@ -48,7 +48,7 @@ public class StandInServer {
         public int startMinutes;
         public List<String> lineup = new ArrayList<>();
         public Map<String, Double> points = new HashMap<>();
-        transient long start;
+        public transient long start;
     }
     public static class Contest {
         public int id, catid, win_amount, entryfee, maximum_user, multi_entry, multientry_limit = 1, confirmed_challenge, is_bonus, bonus_percentage;

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +39,9 @@ import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TeamTest extends AppTestBase {
     static final List<String> ROLES = Arrays.asList("keeper", "batsman", "allrounder", "bowler");
@@ -103,6 +106,21 @@ public class TeamTest extends AppTestBase {
         assertEquals(JoinContestActivity.class.getName(), join.getComponent().getClassName());
         assertEquals(3, join.getIntExtra("challenge_id", 0));
         assertEquals(String.valueOf(savedTeam(1).teamid), join.getStringExtra("team"));
+    }
+
+    @Test
+    public void aTeamTheServerRefusesIsNotSavedNorJoined() throws Exception {
+        Intent intent = new Intent(app, CreateTeamActivity.class).putExtra("teamNumber", 1).putExtra("challengeId", 3).putExtra("entryFee", 25);
+        CreateTeamActivity create = launch(CreateTeamActivity.class, intent);
+        pickAll(create, ELEVEN);
+        CaptainViceCaptainActivity captain = toCaptain(create);
+        choose(captain, "101", "211");
+        server.data.matches.stream().filter(m -> m.matchkey.equals("1001")).findFirst().get().start = System.currentTimeMillis() - 1000;
+        captain.continueButton.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(captain.isFinishing());
+        assertTrue(server.data.teams.stream().noneMatch(t -> t.user == 1 && t.matchkey.equals("1001")));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -90,7 +90,8 @@ public class CaptainViceCaptainActivity extends GeneralActivity {
             @Override
             public void onResponse(Call<ArrayList<statusTeamIdGetSet>> call, Response<ArrayList<statusTeamIdGetSet>> response) {
                 progressDialog.dismiss();
-                if (response.code() == 200) {
+                // A status "0" reply (the match has started, or the team breaks a rule) saves nothing.
+                if (response.code() == 200 && !"0".equals(response.body().get(0).getStatus())) {
                     int teamId = response.body().get(0).getTeamid();
                     if (CreateTeamActivity.currentActivity != null)
                         CreateTeamActivity.currentActivity.finish();
