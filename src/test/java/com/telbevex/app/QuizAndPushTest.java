@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,9 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.telbevex.app.Firebase.FirebaseIDService;
-import com.telbevex.app.Firebase.MyFirebaseMessagingService;
 import com.telbevex.app.Activity.LoginActivity;
 import com.telbevex.app.Activity.MainActivity;
 import com.telbevex.app.Activity.MatchListActivity;
@@ -91,7 +91,13 @@ public class QuizAndPushTest extends AppTestBase {
         assertTrue(launch(QuizListActivity.class).isFinishing());
     }
 
-    /** The service Firebase hands messages and tokens to: the one the manifest resolves for its event. */
+    /** The service Firebase hands messages and tokens to: the one the package manager resolves for its event. */
+    private FirebaseMessagingService firebaseService() throws Exception {
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        assertEquals(1, found.size());
+        return Robolectric.buildService(Class.forName(found.get(0).serviceInfo.name).asSubclass(FirebaseMessagingService.class)).create().get();
+    }
+
     @Test
     public void aPushShowsItsTitleAndBodyAndOpensTheNotifications() throws Exception {
         signIn("test@example.com", "Test@123");
@@ -99,7 +105,7 @@ public class QuizAndPushTest extends AppTestBase {
         push.putString("gcm.n.e", "1");
         push.putString("gcm.n.title", "Lineups are out");
         push.putString("gcm.n.body", "IND vs AUS starts in 30 minutes");
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        firebaseService().onMessageReceived(new RemoteMessage(push));
 
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
@@ -115,7 +121,7 @@ public class QuizAndPushTest extends AppTestBase {
         StandInServer.User ravi = server.user("ravi@example.com");
         ravi.team = "";
         signIn("ravi@example.com", "Ravi@123");
-        Robolectric.buildService(FirebaseIDService.class).create().get().onNewToken("fcm-token-42");
+        firebaseService().onNewToken("fcm-token-42");
         assertEquals("fcm-token-42", new UserSessionManager(app).getNotificationToken());
 
         launch(MainActivity.class);

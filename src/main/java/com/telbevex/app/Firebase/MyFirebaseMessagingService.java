@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.telbevex.app.Activity.NotificationActivity;
+import com.telbevex.app.Extras.UserSessionManager;
 import com.telbevex.app.R;
 
 import java.util.Random;
@@ -196,5 +197,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public final void handleNewToken(String token) {
+        new UserSessionManager(this).setNotificationToken(token);
     }
 }
