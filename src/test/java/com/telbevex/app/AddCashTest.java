@@ -5,8 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonParser;
 import com.telbevex.app.Activity.AddBalanceActivity;
 import com.telbevex.app.Activity.MainActivity;
+import com.telbevex.app.Activity.MatchListActivity;
 import com.telbevex.app.Activity.PromoOffersActivity;
 import com.telbevex.app.Extras.PaymentSuccess;
 
@@ -109,14 +111,28 @@ public class AddCashTest extends AppTestBase {
 
     @Test
     public void promoOffersAreListed() throws Exception {
-        signIn("test@example.com", "Test@123");
-        PromoOffersActivity promos = launch(PromoOffersActivity.class);
+        server.data.promo.clear();
+        for (String promo : new String[]{"{'promocode':'IPL100','amount':'500','expire':'2031-01-31','bonus':'100'}", "{'promocode':'WEEKEND','amount':'200','expire':'2031-02-28','bonus':'20'}"})
+            server.data.promo.add(JsonParser.parseString(promo).getAsJsonObject());
+        PromoOffersActivity promos = fromDrawer();
         waitFor(() -> promos.promoList.getAdapter() != null);
-        assertEquals(server.data.promo.size(), promos.promoList.getAdapter().getCount());
+        assertEquals(2, promos.promoList.getAdapter().getCount());
+        View row = promos.promoList.getAdapter().getView(1, null, promos.promoList);
+        assertEquals("WEEKEND", ((TextView) row.findViewById(R.id.promocode)).getText().toString());
+        assertEquals("Add ₹200, get ₹20 bonus", ((TextView) row.findViewById(R.id.amount)).getText().toString());
 
         server.data.promo.clear();
-        PromoOffersActivity none = launch(PromoOffersActivity.class);
+        PromoOffersActivity none = fromDrawer();
         waitFor(() -> none.noOfferText.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.promoList.getVisibility());
+    }
+
+    /** Home, then the drawer's Promo offers. */
+    private PromoOffersActivity fromDrawer() throws Exception {
+        signIn("test@example.com", "Test@123");
+        launch(MainActivity.class);
+        MatchListActivity home = (MatchListActivity) follow(nextStarted());
+        home.navigationView.getMenu().performIdentifierAction(R.id.nav_promo_tools, 0);
+        return (PromoOffersActivity) follow(nextStarted());
     }
 }

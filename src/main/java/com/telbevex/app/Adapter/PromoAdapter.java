@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.telbevex.app.GetSet.PromoGetSet;
 import com.telbevex.app.R;
@@ -46,6 +47,13 @@ public class PromoAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.promo_list, viewGroup, false);
         }
+        TextView code = view.findViewById(R.id.promocode);
+        TextView amount = view.findViewById(R.id.amount);
+        TextView expire = view.findViewById(R.id.expire);
+
+        code.setText(promos.get(i).getPromocode());
+        amount.setText("Add \u20B9" + promos.get(i).getAmount() + ", get \u20B9" + promos.get(i).getBonus() + " bonus");
+        expire.setText("Valid till " + promos.get(i).getExpire());
         view.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
