@@ -143,6 +143,7 @@ public class VerifyTest extends AppTestBase {
     public void panDetailsGoToTheServerAsPending() throws Exception {
         VerifyAccountActivity screen = open(1);
         PanValidationFragment page = tab(screen, PanValidationFragment.class);
+        assertTrue(page.nameLayout.isShown() && page.submitButton.isShown());
         page.nameLayout.getEditText().setText("Test User");
         page.panNumberLayout.getEditText().setText("ABCDE1234F");
         page.dobView.performClick();
@@ -161,6 +162,7 @@ public class VerifyTest extends AppTestBase {
         waitFor(() -> "ABCDE1234F".equals(page.panNumberText.getText().toString()));
         assertEquals("0", session.getPANVerified());
         assertEquals(page.submittedMessage, page.panVerifiedText.getText().toString());
+        assertFalse(page.nameLayout.isShown() || page.submitButton.isShown());
     }
 
     @Test
@@ -168,6 +170,7 @@ public class VerifyTest extends AppTestBase {
         BankVerificationFragment page = tab(open(2), BankVerificationFragment.class);
         assertEquals(View.VISIBLE, page.invalidBankCard.getVisibility());
         assertEquals(View.GONE, page.notVerifiedCard.getVisibility());
+        assertFalse(page.submitButton.isShown());
     }
 
     private BankVerificationFragment bankForm(VerifyAccountActivity screen) {
