@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -108,6 +109,7 @@ public class StandInServer {
         this.data = data;
         long now = System.currentTimeMillis();
         for (Match m : data.matches) m.start = now + m.startMinutes * 60_000L;
+        for (Contest c : data.contests) if (c.refercode.isEmpty()) c.refercode = inviteCode(c);
         routes();
     }
 
@@ -550,7 +552,8 @@ public class StandInServer {
         routes.put("getAllRewards", r -> {
             User u = me(r);
             return data.rewards.stream().filter(w -> u.claimed.containsKey(text(w, "rewardid"))).map(w -> m("no_of_referral",
-                    text(w, "referdusers"), "price", text(w, "price"), "time", u.claimed.get(text(w, "rewardid")))).collect(Collectors.toList());
+                    text(w, "referdusers"), "price", text(w, "price"), "time", String.valueOf(Duration.between(TIME.parse(u.claimed.get(text(w, "rewardid")), Instant::from), Instant.now()).toDays())))
+                    .collect(Collectors.toList());
         });
         routes.put("mypartnerstats", r -> {
             User u = me(r);
@@ -672,7 +675,8 @@ public class StandInServer {
         });
         routes.put("getAllContests", r -> {
             User u = me(r);
-            return m("success", true, "data", contestsOf(r.p("matchkey")).map(c -> contestRow(c, u)).collect(Collectors.toList()));
+            // Private contests (no category) are reached by their code and My Contests, as in getContests.
+            return m("success", true, "data", contestsOf(r.p("matchkey")).filter(c -> c.catid != 0).map(c -> contestRow(c, u)).collect(Collectors.toList()));
         });
         routes.put("leaugesdetails", r -> {
             User u = me(r);
@@ -792,7 +796,7 @@ public class StandInServer {
             c.entryfee = (int) Math.round(Double.parseDouble(r.p("entryfee")));
             c.multi_entry = r.p("multi_entry").equals("1") ? 1 : 0;
             c.multientry_limit = c.multi_entry == 1 ? 11 : 1;
-            c.refercode = "PC" + c.id + token().substring(0, 4).toUpperCase();
+            c.refercode = inviteCode(c);
             c.price_card.add(Map.of("start_position", "1", "end_position", "1", "price", String.valueOf(c.win_amount)));
             data.contests.add(c);
             return List.of(m("status", 1, "msg", "Contest created", "challengeid", c.id, "sharingcode", c.refercode, "message", true));
@@ -981,6 +985,9 @@ public class StandInServer {
                     "totalWon", js.stream().mapToDouble(j -> j.won).sum());
         }).collect(Collectors.toList());
     }
+
+    /** Every contest, public or private, has a code that invites to it and that joinbycode opens. */
+    String inviteCode(Contest c) { return "PC" + c.id + token().substring(0, 4).toUpperCase(); }
 
     Stream<Contest> contestsOf(String matchkey) { return data.contests.stream().filter(c -> c.matchkey.equals(matchkey)); }
 

@@ -13,6 +13,8 @@ import com.telbevex.app.Activity.AllChallengesActivity;
 import com.telbevex.app.Activity.ChallengesActivity;
 import com.telbevex.app.Activity.ContestDetailsActivityNew;
 import com.telbevex.app.Activity.MatchListActivity;
+import com.telbevex.app.Extras.ApiClient;
+import com.telbevex.app.Extras.ApiInterface;
 import com.telbevex.app.Fragments.LeaderBoardFragment;
 
 import org.junit.Test;
@@ -146,6 +148,8 @@ public class ContestsTest extends AppTestBase {
 
     @Test
     public void allContestsComeByEntryFeeAndEachHeaderSortsUpThenDown() throws Exception {
+        signIn("ravi@example.com", "Ravi@123");
+        ApiClient.getClient(app).create(ApiInterface.class).CreateChallenge("1001", "1", "1000", "10", "115.00", "Friends", 0).execute();
         AllChallengesActivity all = viewAll();
         RecyclerView list = loaded(all, R.id.challengeList);
         assertEquals(List.of("₹ 90", "₹ 10,500", "₹ 250", "Net Practice"), column(list, R.id.prizeMoney));

@@ -80,6 +80,10 @@ public class JoinTest extends AppTestBase {
         waitFor(() -> joins(1).size() == 2);
         assertEquals(411.8, server.user("test@example.com").balance, 0.001);
         assertEquals(40.2, server.user("test@example.com").bonus, 0.001);
+
+        ListView list = launch(JoinedChallengesActivity.class).findViewById(R.id.challengeList);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("10 Bonus With 6 Teams", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.bText)).getText().toString());
     }
 
     @Test

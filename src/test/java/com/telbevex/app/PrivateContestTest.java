@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.telbevex.app.Activity.ContestDetailsActivityNew;
 import com.telbevex.app.Activity.JoinByCodeActivity;
 import com.telbevex.app.Activity.JoinContestActivity;
 import com.telbevex.app.Activity.JoinedChallengesActivity;
@@ -13,6 +14,7 @@ import com.telbevex.app.Activity.MakeChallengeActivity;
 import com.telbevex.app.Activity.MakeContestInviteActivity;
 import com.telbevex.app.Extras.ApiClient;
 import com.telbevex.app.Extras.ApiInterface;
+import com.telbevex.app.Extras.HelpingClass;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,6 +23,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class PrivateContestTest extends AppTestBase {
@@ -53,21 +56,29 @@ public class PrivateContestTest extends AppTestBase {
     }
 
     @Test
-    public void anotherUserJoinsByTheCode() throws Exception {
+    public void anotherUserJoinsAPublicContestByItsInviteCode() throws Exception {
         signIn("test@example.com", "Test@123");
-        ApiClient.getClient(app).create(ApiInterface.class).CreateChallenge("1001", "1", "1000", "10", "115.00", "Friends", 0).execute();
-        String code = last().refercode;
+        ApiClient.getClient(app).create(ApiInterface.class).JoinChallenge("1001", "2", String.valueOf(JoinTest.saveTeam(server, app, 1, 0)), "single", 1).execute();
+        JoinTest.openContests(app);
+        HelpingClass.setChallengeId(2);
+        ContestDetailsActivityNew details = launch(ContestDetailsActivityNew.class);
+        waitFor(() -> details.leagueDetails != null);
+        details.inviteButton.performClick();
+        String code = ((TextView) follow(nextStarted()).findViewById(R.id.code)).getText().toString();
+        assertFalse(code.isEmpty());
+
         signIn("ravi@example.com", "Ravi@123");
         JoinTest.saveTeam(server, app, 1, 0);
+        StandInServer.User ravi = server.user("ravi@example.com");
+        double funds = ravi.balance + ravi.winning;
         JoinByCodeActivity byCode = (JoinByCodeActivity) follow(privateScreen(R.id.btnJoin));
         byCode.promoCodeLayout.getEditText().setText(code);
         byCode.joinButton.performClick();
         JoinContestActivity join = (JoinContestActivity) follow(nextStarted());
         waitFor(() -> join.userTotalBalance > 0);
         join.btnJoinContest.performClick();
-        waitFor(() -> server.data.joins.stream().anyMatch(j -> j.challengeid == last().id && j.user == 2));
-        assertEquals(0, server.user("ravi@example.com").balance, 0.001);
-        assertEquals(1485, server.user("ravi@example.com").winning, 0.001);
+        waitFor(() -> server.data.joins.stream().anyMatch(j -> j.challengeid == 2 && j.user == 2));
+        assertEquals(funds - 50, ravi.balance + ravi.winning, 0.001);
     }
 
     @Test

@@ -136,6 +136,10 @@ public class ProfileTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         waitFor(() -> me().claimed.containsKey("1"));
         assertEquals(bonus + 50, me().bonus, 0.001);
+        MyProfileActivity again = launch(MyProfileActivity.class);
+        waitFor(() -> again.allRewardsList.getAdapter() != null);
+        View claimed = again.allRewardsList.getAdapter().getView(0, null, again.allRewardsList);
+        assertEquals("0 Days", ((TextView) claimed.findViewById(R.id.time1)).getText().toString());
     }
 
     @Test

@@ -325,8 +325,8 @@ public class JoinedChallengeListAdapter extends BaseAdapter {
         if (challenges.get(position).getIs_bonus() == 1) {
             bText.setVisibility(View.VISIBLE);
 
-            // The team count in this text comes from the multi-entry value.
-            bText.setText(challenges.get(position).getBonus_percentage() + " Bonus With " + challenges.get(position).getMulti_entry() + " Teams");
+            // The team count in this text is the contest's multi-entry limit.
+            bText.setText(challenges.get(position).getBonus_percentage() + " Bonus With " + challenges.get(position).getMultientry_limit() + " Teams");
             bonusper.setVisibility(View.VISIBLE);
             bonusper.setText(challenges.get(position).getBonus_percentage() + " Bonus");
         }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 @Keep
 public class JoinedChallengesGetSet {
-    int status, challenge_id, maximum_user, joinedusers, totalwinners, teamcount, multi_entry, confirmed, is_bonus, pricecardstatus, specialentry;
+    int status, challenge_id, maximum_user, joinedusers, totalwinners, teamcount, multi_entry, multientry_limit, confirmed, is_bonus, pricecardstatus, specialentry;
     Double winamount, entryfee;
     boolean can_invite;
     String contest_type, refercode, userrank, userpoints, winning_percentage, bonus_percentage, specialentrybonus, specialentryteam;
@@ -38,6 +38,10 @@ public class JoinedChallengesGetSet {
 
     public int getMulti_entry() {
         return multi_entry;
+    }
+
+    public int getMultientry_limit() {
+        return multientry_limit;
     }
 
     public int getConfirmed() {
