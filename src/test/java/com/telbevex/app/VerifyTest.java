@@ -143,7 +143,7 @@ public class VerifyTest extends AppTestBase {
     public void panDetailsGoToTheServerAsPending() throws Exception {
         VerifyAccountActivity screen = open(1);
         PanValidationFragment page = tab(screen, PanValidationFragment.class);
-        assertTrue(page.nameLayout.isShown() && page.submitButton.isShown());
+        assertTrue(page.nameLayout.isShown() && page.submitButton.isShown() && !page.detailsCard.isShown());
         page.nameLayout.getEditText().setText("Test User");
         page.panNumberLayout.getEditText().setText("ABCDE1234F");
         page.dobView.performClick();
@@ -163,6 +163,8 @@ public class VerifyTest extends AppTestBase {
         assertEquals("0", session.getPANVerified());
         assertEquals(page.submittedMessage, page.panVerifiedText.getText().toString());
         assertFalse(page.nameLayout.isShown() || page.submitButton.isShown());
+        assertTrue(page.detailsCard.isShown());
+        assertEquals("Test User", page.panNameText.getText().toString());
     }
 
     @Test
@@ -170,7 +172,7 @@ public class VerifyTest extends AppTestBase {
         BankVerificationFragment page = tab(open(2), BankVerificationFragment.class);
         assertEquals(View.VISIBLE, page.invalidBankCard.getVisibility());
         assertEquals(View.GONE, page.notVerifiedCard.getVisibility());
-        assertFalse(page.submitButton.isShown());
+        assertFalse(page.submitButton.isShown() || page.bankDetailsCard.isShown());
     }
 
     private BankVerificationFragment bankForm(VerifyAccountActivity screen) {
