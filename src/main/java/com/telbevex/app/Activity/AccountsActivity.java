@@ -87,6 +87,8 @@ public class AccountsActivity extends GeneralActivity  {
         {
             // A new non-cancelable progress dialog is built on each resume. The callbacks dismiss
             // whichever one this field holds.
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
             progressDialog = new Dialog(AccountsActivity.this);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setContentView(R.layout.progress_bg);
