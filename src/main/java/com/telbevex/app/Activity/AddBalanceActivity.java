@@ -110,7 +110,7 @@ public class AddBalanceActivity extends GeneralActivity {
         }
         @Override
         public void onTextChanged(CharSequence text, int start, int before, int count) {
-            if(text.length() > 0) {
+            if(text.length() > 0 && offersList != null) {
                 boolean found = false;
                 int amount = Integer.parseInt(amountEdit.getText().toString());
                 Iterator iterator = offersList.iterator();
@@ -335,7 +335,8 @@ public class AddBalanceActivity extends GeneralActivity {
             if (this.typeOfPayment.equals("paytm")) {
                 if (this.connectionDetector.isConnectingToInternet()) {
                     // The button stays disabled until onResume re-enables it when the user returns
-                    // from the gateway screen. This blocks a second request while the first is
+                    // from the gateway screen, or until Payment ends without opening one. This
+                    // blocks a second request while the first is
                     // pending. Without a connection the tap does nothing and the button stays
                     // enabled.
                     this.btnAddCash.setEnabled(false);
@@ -680,7 +681,9 @@ public class AddBalanceActivity extends GeneralActivity {
             @Override
             public void onFailure(Call<DepositOffer> call, Throwable t) {
                 Log.i(tag, t.toString());
-                progressDialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
         });
     }
@@ -1000,6 +1003,7 @@ public class AddBalanceActivity extends GeneralActivity {
                         }
 
                     } else if (transactionStatusList.get(0).getStatus() == 2) {
+                        btnAddCash.setEnabled(true);
                         View toastView = getLayoutInflater().inflate(R.layout.custom_toast1, (ViewGroup) findViewById(R.id.toast_layout_root));
                         TextView toastText = toastView.findViewById(R.id.text);
                         toastText.setText(transactionStatusList.get(0).getMessage());
@@ -1009,6 +1013,7 @@ public class AddBalanceActivity extends GeneralActivity {
                         toast.setView(toastView);
                         toast.show();
                     } else {
+                        btnAddCash.setEnabled(true);
 
                         View toastView = getLayoutInflater().inflate(R.layout.custom_toast1, (ViewGroup) findViewById(R.id.toast_layout_root));
                         TextView toastText = toastView.findViewById(R.id.text);
@@ -1045,12 +1050,14 @@ public class AddBalanceActivity extends GeneralActivity {
             private void cancel(DialogInterface dialog, int which) {
 
                 progressDialog.dismiss();
+                btnAddCash.setEnabled(true);
             }
 
             @Override
             public void onFailure(Call<ArrayList<status_txn_getSet>> call, Throwable t) {
                 Log.i(tag, t.toString());
                 progressDialog.dismiss();
+                btnAddCash.setEnabled(true);
             }
         });
 
@@ -1066,6 +1073,14 @@ public class AddBalanceActivity extends GeneralActivity {
         DepositOffers();
         availableCash.setText("₹ " + session.getWallet_amount());
         btnAddCash.setEnabled(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
 
