@@ -31,7 +31,7 @@ public class AffiliateUsersCallback implements Callback<ArrayList<affiliate_user
   @Override
   public void onFailure(Call<ArrayList<affiliate_users_getSet>> call, Throwable t) {
     activity.progressDialog.dismiss();
-    Log.i("exception", t.getMessage());
+    Log.i("exception", String.valueOf(t.getMessage()));
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     builder.setMessage("Something went wrong, Please try again");
 
@@ -49,8 +49,8 @@ public class AffiliateUsersCallback implements Callback<ArrayList<affiliate_user
 
     Log.i("Success", response.toString());
 
-    // Any code but 200 offers retry or cancel. Transport errors arrive in onFailure instead.
-    if (response.code() == 200) {
+    // Any code but 200, or a 200 without data, offers retry or cancel. Transport errors arrive in onFailure instead.
+    if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
 
       ArrayList<affiliate_users_getSet> list = response.body();
       activity.matchesText.setText(list.get(0).getMatches());
