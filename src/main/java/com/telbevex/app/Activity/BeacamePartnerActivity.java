@@ -181,6 +181,8 @@ public class BeacamePartnerActivity extends GeneralActivity {
 
         // Only the email pattern and the mobile length are checked, and only the first failing one
         // gets an error. Every other field is sent exactly as typed.
+        emailLayout.setError(null);
+        mobileLayout.setError(null);
         if (!Patterns.EMAIL_ADDRESS.matcher(emailLayout.getEditText().getText().toString()).matches()) {
             emailLayout.setError("Please enter valid email");
         } else if (mobileLayout.getEditText().getText().toString().length() != 10) {
