@@ -264,6 +264,7 @@ public class ChallengesActivity extends GeneralActivity {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
+                    builder.show();
 
                     challengesLoaded = true;
                     progressDialog.dismiss();
@@ -323,6 +324,7 @@ public class ChallengesActivity extends GeneralActivity {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
+                    builder.show();
 
                     progressDialog.dismiss();
                 }
@@ -366,7 +368,9 @@ public class ChallengesActivity extends GeneralActivity {
                     // the team lookup that follows.
                     challengeId = createdChallenges.get(0).getChallengeid();
 
-                    SweetAlertDialog sweetDialogSuccess = new SweetAlertDialog(ChallengesActivity.this, SweetAlertDialog.SUCCESS_TYPE).setContentText("Contest Created Successfully");
+                    SweetAlertDialog sweetDialogSuccess = createdChallenges.get(0).getStatus() == 1
+                            ? new SweetAlertDialog(ChallengesActivity.this, SweetAlertDialog.SUCCESS_TYPE).setContentText("Contest Created Successfully")
+                            : new SweetAlertDialog(ChallengesActivity.this, SweetAlertDialog.ERROR_TYPE).setContentText("Something went wrong, Please try again");
                     // The next step waits until the success dialog is dismissed. With status 1 it
                     // collapses the form, shows the progress dialog again and looks up the user's
                     // teams for the new contest. MyTeamsCallback then dismisses that dialog.
@@ -400,6 +404,7 @@ public class ChallengesActivity extends GeneralActivity {
                             progressDialog.dismiss();
                         }
                     });
+                    builder.show();
 
                 }
             }
@@ -456,6 +461,7 @@ public class ChallengesActivity extends GeneralActivity {
                             progressDialog.dismiss();
                         }
                     });
+                    builder.show();
 
                 }
             }
@@ -571,6 +577,9 @@ public class ChallengesActivity extends GeneralActivity {
                                    @NonNull Response<ArrayList<SelectedTeamsGetSet>> response) {
                 if (response.code() == 200) {
                     joinedTeams = response.body();
+                    if (joinedTeams.size() > 0) {
+                        selectedTeamStatus = joinedTeams.get(0).getStatus();
+                    }
                     // An empty body or a first entry with status "0" means no teams. In that
                     // case the team views and HelpingClass are left unchanged.
                     if (joinedTeams.size() > 0 && !StringUtils.equalsIgnoreCase(joinedTeams.get(0).getStatus(), "0")) {
@@ -604,6 +613,7 @@ public class ChallengesActivity extends GeneralActivity {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
+                    builder.show();
 
                     progressDialog.dismiss();
                 }
@@ -986,10 +996,11 @@ public class ChallengesActivity extends GeneralActivity {
     public void onPause() {
         super.onPause();
         returningFromPause = true;
-        // Records the first visible row and the layout manager's top padding. Challenges()
+        // Records the first visible row and its offset from the top padding. Challenges()
         // restores these after the activity restarts.
         savedPosition = layoutManager.findFirstVisibleItemPosition();
-        savedOffset = layoutManager.getPaddingTop();
+        View firstRow = layoutManager.findViewByPosition(savedPosition);
+        savedOffset = firstRow == null ? 0 : firstRow.getTop() - layoutManager.getPaddingTop();
     }
 
     @Override
