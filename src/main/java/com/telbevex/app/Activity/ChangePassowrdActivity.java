@@ -65,6 +65,9 @@ public class ChangePassowrdActivity extends GeneralActivity {
 
                 // Checks stop at the first failing field, so one tap sets at most one error. Old
                 // and new must be non-empty. Confirm must equal new exactly, with no trimming.
+                oldPasswordLayout.setError(null);
+                newPasswordLayout.setError(null);
+                confirmPasswordLayout.setError(null);
                 if (oldPasswordLayout.getEditText().getText().toString().equals("")) {
                     oldPasswordLayout.setError("Please enter your old password");
                 } else if (newPasswordLayout.getEditText().getText().toString().equals("")) {
@@ -94,6 +97,19 @@ public class ChangePassowrdActivity extends GeneralActivity {
             public void onFailure(Call<ArrayList<msgStatusGetSet>> call, Throwable t) {
                 Log.i(logTag, t.toString());
                 progressDialog.dismiss();
+                android.app.AlertDialog.Builder builder_network_error = new AlertDialog.Builder(ChangePassowrdActivity.this);
+                builder_network_error.setTitle("Something went wrong");
+                builder_network_error.setCancelable(false);
+                builder_network_error.setMessage("Your password was not changed. Please check your connection and try again");
+                builder_network_error.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        progressDialog.show();
+                        ChangePassword();
+                    }
+                });
+                builder_network_error.setNegativeButton("Cancel", null);
+                builder_network_error.show();
             }
 
             @Override
