@@ -273,9 +273,16 @@ public class ChooseTeamActivity extends GeneralActivity {
 
         @Override
         public void onFailure(Call<msgStatusGetSet> call, Throwable t) {
-            // A network failure is only logged and the progress hidden; the user gets no message.
+            // A network failure is logged, the progress hidden, and the user is offered Retry or Cancel.
             Log.i(activity.logTag,t.toString());
             activity.mainActivity.dismissProgressDialog();
+            AlertDialog.Builder builder=new AlertDialog.Builder(activity);
+            builder.setTitle("Something went wrong");
+            builder.setCancelable(false);
+            builder.setMessage("Something went wrong, Please try again");
+            builder.setPositiveButton("Retry", new RetryClickListener(this));
+            builder.setNegativeButton("Cancel", null);
+            builder.show();
         }
         static class DismissListener implements DialogInterface.OnDismissListener {
             private final SwitchTeamCallback callback;
