@@ -32,8 +32,15 @@ public class ContactCallback implements Callback<ArrayList<MessageStatusGetSet>>
     @Override
     public void onFailure(Call<ArrayList<MessageStatusGetSet>> call1, Throwable t) {
         Log.i(feedbackActivity.logTag, t.toString());
-        // On failure the request is only logged, and no message is shown to the user.
+        // On failure the request is logged and the user is offered Retry or Cancel.
         feedbackActivity.progressDialog.dismiss();
+        AlertDialog.Builder builder = new AlertDialog.Builder(feedbackActivity);
+        builder.setTitle("Something went wrong");
+        builder.setCancelable(false);
+        builder.setMessage("Something went wrong, Please try again");
+        builder.setPositiveButton("Retry", new RetryContactListener(this));
+        builder.setNegativeButton("Cancel", new CancelContactListener(this));
+        builder.show();
     }
 
     @Override
