@@ -586,6 +586,9 @@ public class ContestDetailsActivityNew extends GeneralActivity {
                             // Milliseconds until the match starts. If this is 0 or less,
                             // CountDownTimer.start() calls onFinish at once and the screen closes.
                             long diff = matchDate.getTime() - currentDate.getTime();
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             countDownTimer = new CountDownTimer(diff, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -634,7 +637,7 @@ public class ContestDetailsActivityNew extends GeneralActivity {
     public final void replaceFragment(Fragment fragment) {
         FragmentTransaction ft = activityRef.getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frameLayout, fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
 
     }
 
@@ -687,7 +690,7 @@ public class ContestDetailsActivityNew extends GeneralActivity {
         challengeCard.requestLayout();
         challengeLayout = findViewById(R.id.chLL);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) challengeLayout.getLayoutParams();
-        cardParams.setMargins(0, 0, 0, 0);
+        layoutParams.setMargins(0, 0, 0, 0);
         notificationIcon.setVisibility(View.VISIBLE);
         // The toolbar notification icon becomes the wallet button.
         notificationIcon.setImageDrawable(getResources().getDrawable(R.drawable.white_wallet));
@@ -766,11 +769,17 @@ public class ContestDetailsActivityNew extends GeneralActivity {
                 }
             }
         });
-        // progressDialog exists only after an onStart that found a connection.
+        // progressDialog is created here if no connected onStart has created one yet.
         notificationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
+                if (progressDialog == null) {
+                    progressDialog = new Dialog(ContestDetailsActivityNew.this);
+                    progressDialog.setContentView(R.layout.progress_bg);
+                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    progressDialog.setCancelable(false);
+                }
                 progressDialog.show();
                 MyWallet();
             }
@@ -822,6 +831,9 @@ public class ContestDetailsActivityNew extends GeneralActivity {
         joinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (leagueDetails == null) {
+                    return;
+                }
                 globalVariables.hc2.setMaximum_user(leagueDetails.get(0).getMaximum_user());
                 MyTeams(0);
             }
@@ -831,6 +843,9 @@ public class ContestDetailsActivityNew extends GeneralActivity {
         joinAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (leagueDetails == null) {
+                    return;
+                }
                 globalVariables.hc2.setMaximum_user(leagueDetails.get(0).getMaximum_user());
                 MyTeams(0);
             }
