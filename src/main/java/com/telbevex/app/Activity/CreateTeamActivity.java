@@ -167,9 +167,12 @@ public class CreateTeamActivity extends GeneralActivity {
         filterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This relies on the player list having loaded, because teamNames is null until
-                // then and must hold at least two entries. The radio labels are only set when the
+                // The sheet only opens once the player list has loaded, because teamNames is null
+                // until then and must hold at least two entries. The radio labels are only set when the
                 // two names differ, ignoring case.
+                if (teamNames == null || teamNames.size() < 2) {
+                    return;
+                }
                 if (!StringUtils.equalsIgnoreCase((teamNames.get(0)), teamNames.get(1))) {
                     teamOneRadio.setText((teamNames.get(0)));
                     teamTwoRadio.setText((teamNames.get(1)));
@@ -258,7 +261,7 @@ public class CreateTeamActivity extends GeneralActivity {
 
                             if (p_points > p1_points) {
                                 return -1;
-                            } else if (p_points > p1_points) {
+                            } else if (p_points < p1_points) {
                                 return 1;
                             } else {
                                 return 0;
@@ -312,7 +315,7 @@ public class CreateTeamActivity extends GeneralActivity {
 
                             if (p_selection > p1_selection) {
                                 return -1;
-                            } else if (p_selection > p1_selection) {
+                            } else if (p_selection < p1_selection) {
                                 return 1;
                             } else {
                                 return 0;
@@ -363,7 +366,7 @@ public class CreateTeamActivity extends GeneralActivity {
 
                             if (p_credit > p1_credit) {
                                 return -1;
-                            } else if (p_credit > p1_credit) {
+                            } else if (p_credit < p1_credit) {
                                 return 1;
                             } else {
                                 return 0;
@@ -560,6 +563,10 @@ public class CreateTeamActivity extends GeneralActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+
         // Cancelling the timer keeps onFinish from opening the match list after this screen is
         // gone.
         if (countDownTimer != null) {
@@ -591,6 +598,9 @@ public class CreateTeamActivity extends GeneralActivity {
     }
 
     private void proceedToCaptain(View v) {
+        if (players == null) {
+            return;
+        }
         captainList = new ArrayList<>();
         for (PlayerListGetSet p : players) {
             if (p.isSelected()) {
@@ -668,6 +678,9 @@ public class CreateTeamActivity extends GeneralActivity {
      * whatever is selected, including nothing. Captain and vice-captain are always sent as "N".
      */
     private void openPreview(View v) {
+        if (players == null) {
+            return;
+        }
         captainList = new ArrayList<>();
         for (PlayerListGetSet p : players) {
             if (p.isSelected()) {
@@ -828,7 +841,7 @@ public class CreateTeamActivity extends GeneralActivity {
                     Collections.sort(players, (player, t1) -> {
                         if (Double.parseDouble(player.getCredit()) > Double.parseDouble(t1.getCredit())) {
                             return -1;
-                        } else if (Double.parseDouble(player.getCredit()) > Double.parseDouble(t1.getCredit())) {
+                        } else if (Double.parseDouble(player.getCredit()) < Double.parseDouble(t1.getCredit())) {
                             return 1;
                         } else {
                             return 0;
@@ -885,6 +898,13 @@ public class CreateTeamActivity extends GeneralActivity {
             public void onFailure(Call<ArrayList<PlayerListGetSet>> call, Throwable t) {
                 Log.i(logTag, t.toString());
                 dialog2.dismiss();
+                AlertDialog.Builder builder = new AlertDialog.Builder(CreateTeamActivity.this);
+                builder.setTitle("Something went wrong");
+                builder.setCancelable(false);
+                builder.setMessage("Something went wrong, Please try again");
+                builder.setPositiveButton("Retry", (dialog, which) -> retryLoad(dialog, which));
+                builder.setNegativeButton("Cancel", (dialog, which) -> cancelDialog(dialog, which));
+                builder.show();
             }
 
             private void retryLoad(DialogInterface dialog, int which) {
