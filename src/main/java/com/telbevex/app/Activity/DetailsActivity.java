@@ -143,6 +143,7 @@ public class DetailsActivity extends GeneralActivity {
                 // Both join buttons need leagueDetails from a finished Details() response. The
                 // maximum user count is copied into the shared hc2 holder before the team lookup
                 // starts.
+                if (leagueDetails == null) return;
                 appGlobals.hc2.setMaximum_user(leagueDetails.get(0).getMaximum_user());
                 MyTeams(0);
             }
@@ -150,6 +151,7 @@ public class DetailsActivity extends GeneralActivity {
         joinAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (leagueDetails == null) return;
                 appGlobals.hc2.setMaximum_user(leagueDetails.get(0).getMaximum_user());
                 MyTeams(0);
             }
@@ -158,6 +160,7 @@ public class DetailsActivity extends GeneralActivity {
             @Override
             public void onClick(View view) {
 
+                if (leagueDetails == null) return;
                 String refCode = leagueDetails.get(0).getRefercode();
                 Intent i = new Intent(DetailsActivity.this, MakeContestInviteActivity.class);
                 i.putExtra("code", refCode);
@@ -267,6 +270,7 @@ public class DetailsActivity extends GeneralActivity {
             @Override
             public void onClick(View view) {
 
+                if (leagueDetails == null) return;
                 // Each tap toggles the prize breakdown sheet. It reads the price card that the
                 // last Details response stored in HelpingClass.
                 priceCards = HelpingClass.getPriceCard();
@@ -364,6 +368,9 @@ public class DetailsActivity extends GeneralActivity {
         // Cancelling stops further ticks and keeps onFinish from calling finish() on a destroyed
         // activity.
         countDownTimer.cancel();
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
     }
 
 
@@ -692,8 +699,8 @@ public class DetailsActivity extends GeneralActivity {
                             }
 
                             // setOnScrollListener replaces the listener set the same way on an
-                            // earlier load. addOnScrollListener below keeps earlier listeners, so
-                            // each successful load registers another one.
+                            // earlier load. The paging listener below is also replaced on each
+                            // successful load.
                             leaderBoardView.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
                                 @SuppressLint("RestrictedApi")
@@ -719,6 +726,7 @@ public class DetailsActivity extends GeneralActivity {
                             });
 
                             // loads the next page of up to 50 teams when the list reaches its end
+                            leaderBoardView.clearOnScrollListeners();
                             leaderBoardView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
