@@ -200,6 +200,8 @@ public class DetailsChallengeActivity extends GeneralActivity {
                 ((DecimalFormat) formatter).applyPattern("##,##,###");
 
                 TextView totalAmountView = findViewById(R.id.totalAmount);
+                if (leagueDetails == null || leagueDetails.isEmpty())
+                    return;
                 // A zero prize pool is labelled as a practice contest instead of showing "₹ 0".
                 if (leagueDetails.get(0).getWin_amount() != 0)
                     totalAmountView.setText("₹ " + formatter.format(leagueDetails.get(0).getWin_amount()));
@@ -334,6 +336,10 @@ public class DetailsChallengeActivity extends GeneralActivity {
                     ArrayList<liveScoresGeSet> liveScoresGeSets = response.body();
                     team1NameView.setText(HelpingClass.getTeam1());
                     team2NameView.setText(HelpingClass.getTeam2());
+                    if (liveScoresGeSets == null || liveScoresGeSets.isEmpty()) {
+                        progressDialog.dismiss();
+                        return;
+                    }
                     // Only the first element of the response is read. Scores use the
                     // "runs/wickets" form.
                     team1ScoreView.setText(liveScoresGeSets.get(0).getTeam1_Totalruns() + "/" + liveScoresGeSets.get(0).getTeam1_Totalwickets());
@@ -398,6 +404,13 @@ public class DetailsChallengeActivity extends GeneralActivity {
                 progressDialog.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this)
+            currentActivity = null;
+        super.onDestroy();
     }
 
     /**
