@@ -74,7 +74,8 @@ public class DetailsResultActivity extends GeneralActivity {
     public ImageView liveIndicator;
     public Dialog progressDialog;
     /**
-     * Holds the most recently created instance and is overwritten on every onCreate.
+     * Holds the most recently created instance, is overwritten on every onCreate and is cleared
+     * when that instance is destroyed.
      */
     public static Activity currentActivity;
 
@@ -154,10 +155,10 @@ public class DetailsResultActivity extends GeneralActivity {
                             teamEnteredProgress.setMax(leagueDetails.get(0).getJoinedusers());
                             teamEnteredProgress.setProgress(leagueDetails.get(0).getJoinedusers());
                         }
-                        // The dialog is dismissed here only when at least one element arrived.
-                        progressDialog.dismiss();
                     }
                 }
+                // The dialog is dismissed whatever the body holds.
+                progressDialog.dismiss();
             }
         });
     }
@@ -179,6 +180,9 @@ public class DetailsResultActivity extends GeneralActivity {
                 // Any status other than 200 shows a retry dialog instead of scores.
                 if (response.code() == 200) {
                     final ArrayList<liveScoresGeSet> list = response.body();
+                    if (list == null || list.isEmpty()) {
+                        return;
+                    }
                     team1.setText(HelpingClass.getTeam1());
                     team2.setText(HelpingClass.getTeam2());
                     // Shown as runs/wickets, so 154 runs for 6 wickets reads "154/6".
@@ -318,6 +322,9 @@ public class DetailsResultActivity extends GeneralActivity {
         winnerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (leagueDetails == null || leagueDetails.isEmpty()) {
+                    return;
+                }
                 priceCards = HelpingClass.getPriceCard();
                 DecimalFormat maxformat = null;
                 NumberFormat formatter = NumberFormat.getInstance(Locale.ENGLISH);
@@ -367,6 +374,14 @@ public class DetailsResultActivity extends GeneralActivity {
             Details();
             LiveScores();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
     }
 
     /**
