@@ -94,8 +94,8 @@ public class FeedbackActivity extends GeneralActivity implements AdapterView.OnI
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Stores the display text, and this text is what gets sent as the category.
-        selectedCategory = parent.getItemAtPosition(position).toString();
+        // Stores the display text, and this text is what gets sent as the category. The prompt row stores "".
+        selectedCategory = position == 0 ? "" : parent.getItemAtPosition(position).toString();
     }
 
     @Override
