@@ -534,7 +534,7 @@ public class InviteFriendActivity extends GeneralActivity {
                 startActivity(intent);
             }
         });
-        if (session.getImage() != "") {
+        if (StringUtils.isNotEmpty(session.getImage())) {
             Log.d("Userimg", session.getImage());
             // Picasso shows the me11_user drawable until the image finishes loading.
             Picasso.get()
@@ -631,7 +631,7 @@ public class InviteFriendActivity extends GeneralActivity {
             }
         });
 
-        if (session.getImage() != "") {
+        if (StringUtils.isNotEmpty(session.getImage())) {
             Log.d("Userimg", session.getImage());
             Picasso.get()
                     .load(session.getImage())
@@ -676,8 +676,8 @@ public class InviteFriendActivity extends GeneralActivity {
         public String doInBackground(Integer... params) {
 
             // Retrofit's enqueue returns at once and delivers the response on a callback, so this
-            // method returns "OK" before the wallet arrives. onPostExecute then shows the amount
-            // already stored in the session, and the new values appear on the next resume.
+            // method returns "OK" before the wallet arrives. onPostExecute first shows the amount
+            // already stored in the session, and runs again once the new values arrive.
             Call<ArrayList<WalletGetSet>> call2 = apiImplementor.wallet();
             call2.enqueue(new Callback<ArrayList<WalletGetSet>>() {
                 @Override
@@ -691,6 +691,7 @@ public class InviteFriendActivity extends GeneralActivity {
                         session.setWallet_amount(String.valueOf(wallets.get(0).getTotalamount()));
                         session.setWinningAmount(String.valueOf(wallets.get(0).getWinning()));
                         session.setUnutilizedAmount(String.valueOf(wallets.get(0).getBalance()));
+                        onPostExecute("OK");
                     }
                 }
 
