@@ -291,6 +291,7 @@ public class JoinByCodeActivity extends GeneralActivity {
       public void onFailure(Call<ArrayList<MyTeamsGetSet>> call, Throwable t) {
         progressDialog.dismiss();
         Log.i(logTag, t.toString());
+        Toast.makeText(JoinByCodeActivity.this, "Something went wrong, Please try again", Toast.LENGTH_LONG).show();
       }
     });
   }
