@@ -69,7 +69,7 @@ public class JoinContestActivity extends GeneralActivity {
     /**
      * Fetches the balance and fee for challengeId and fills in the cost lines. It also sends the
      * user away if the wallet cannot cover the entry. It opens the shared progress dialog, which
-     * the 200 path or the Cancel button closes.
+     * the 200 path, the Cancel button or a failed request closes.
      */
     public void CheckBalance() {
         mainActivity.showProgressDialog(this);
@@ -85,8 +85,7 @@ public class JoinContestActivity extends GeneralActivity {
                     availableBalance.setText("Unutilized Balance + Winnings + Commission = ₹" + String.format("%.2f", balanceResponse.getUsertotalbalance()));
                     entryFee.setText("₹" + String.format("%.2f", balanceResponse.getEntryfee() * teamCount));
                     // This is the per-team fee after the per-team bonus. The affordability check
-                    // at the bottom scales it by teamCount, while the displayed bonus is scaled by
-                    // joinCount.
+                    // at the bottom uses the toPay amount instead.
                     double entryAfterBonus = balanceResponse.getEntryfee() - balanceResponse.getBonusused();
                     double newAmount = balanceResponse.getEntryfee() * teamCount;
                     // Bonus is applied to at most joinCount teams. For example, with an entry fee
@@ -116,10 +115,9 @@ public class JoinContestActivity extends GeneralActivity {
                     toPay.setText("₹" + String.format("%.2f", newAmount));
                     userTotalBalance = balanceResponse.getUsertotalbalance();
                     entryFeeAmount = balanceResponse.getEntryfee();
-                    // This check uses the per-team bonus from the server, not the wallet-capped
-                    // figure shown in toPay. After finish() is requested, the progress dialog is
-                    // still dismissed below.
-                    if (entryAfterBonus * teamCount > userTotalBalance) {
+                    // This check uses the wallet-capped figure shown in toPay. After finish() is
+                    // requested, the progress dialog is still dismissed below.
+                    if (newAmount > userTotalBalance) {
                         mainActivity.showToast(JoinContestActivity.this, "Insufficient balance please add cash to your wallet ");
                         finish();
                     }
@@ -154,6 +152,7 @@ public class JoinContestActivity extends GeneralActivity {
             @Override
             public void onFailure(@NonNull Call<JoinChallengeBalanceGetSet> call, @NonNull Throwable t) {
                 Log.i(logTag, t.toString());
+                mainActivity.dismissProgressDialog();
             }
         });
 
@@ -178,11 +177,9 @@ public class JoinContestActivity extends GeneralActivity {
 
         @Override
         public void onResponse(@NonNull Call<ArrayList<JoinChallengeGetSet>> call, @NonNull Response<ArrayList<JoinChallengeGetSet>> response) {
-            // Both progress indicators are closed and finish() is requested before the status code
-            // is read, so every branch below runs on a finishing activity.
+            // Both progress indicators are closed before the status code is read.
             activity.mainActivity.dismissProgressDialog();
             activity.progressDialog.hide();
-            activity.finish();
             Log.i(activity.logTag, "JoinContestActivity: JoinChallenge(): onResponse(): response=" + response.toString());
             if (response.code()==200){
                 Log.i(activity.logTag, "JoinContestActivity: JoinChallenge(): onResponse(): response.body=" + response.body());
@@ -191,7 +188,7 @@ public class JoinContestActivity extends GeneralActivity {
                 // server wording and spelling must match these literals. An empty body list would
                 // throw here.
                 if (request.get(0).getMessage().equals("Contest joined")) {
-                    // This is the only place that re-enables the join button after the click
+                    // This, Cancel and a failed request re-enable the join button after the click
                     // handler disables it.
                     activity.btnJoinContest.setEnabled(true);
                     activity.finish();
@@ -247,6 +244,7 @@ public class JoinContestActivity extends GeneralActivity {
             Log.i(activity.logTag, t.toString());
             activity.mainActivity.dismissProgressDialog();
             activity.progressDialog.hide();
+            activity.btnJoinContest.setEnabled(true);
         }
 
         /**
@@ -337,6 +335,7 @@ public class JoinContestActivity extends GeneralActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 callback.activity.mainActivity.dismissProgressDialog();
+                callback.activity.btnJoinContest.setEnabled(true);
             }
         }
     }
@@ -462,5 +461,11 @@ public class JoinContestActivity extends GeneralActivity {
         progressDialog.setCancelable(true);
         progressDialog.setTitle("Please wait...");
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }
