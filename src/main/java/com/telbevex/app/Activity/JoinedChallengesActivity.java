@@ -70,7 +70,7 @@ public class JoinedChallengesActivity extends GeneralActivity {
 
                     joinedChallenges = response.body();
 
-                    Log.i("Size", "" + joinedChallenges.size());
+                    Log.i("Size", "" + (joinedChallenges == null ? 0 : joinedChallenges.size()));
 
                     if (joinedChallenges != null && joinedChallenges.size() > 0) {
 
