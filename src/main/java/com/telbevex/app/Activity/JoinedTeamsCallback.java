@@ -26,6 +26,13 @@ public class JoinedTeamsCallback implements Callback<ArrayList<MyTeamsGetSet>> {
     public void onFailure(Call<ArrayList<MyTeamsGetSet>> call, Throwable t) {
         detailsActivity.progressDialog.dismiss();
         Log.i(detailsActivity.logTag, t.toString());
+        AlertDialog.Builder alert = new AlertDialog.Builder(detailsActivity);
+        alert.setTitle("Something went wrong");
+        alert.setCancelable(false);
+        alert.setMessage("Something went wrong, Please try again");
+        alert.setPositiveButton("Retry", new RetryJoinedTeamListener(this));
+        alert.setNegativeButton("Cancel", new CancelJoinedTeamListener(this));
+        alert.show();
     }
 
     @Override
