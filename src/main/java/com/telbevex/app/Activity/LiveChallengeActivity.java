@@ -83,6 +83,7 @@ public class LiveChallengeActivity extends GeneralActivity {
                         matchStatusText.setVisibility(View.GONE);
                     } else {
 
+                        matchStatusText.setVisibility(View.VISIBLE);
                         matchStatusText.setText(s.get(0).getWinning_Status());
                     }
 
@@ -110,7 +111,7 @@ public class LiveChallengeActivity extends GeneralActivity {
                         }
                     }
 
-                    // The progress dialog is dismissed only on a 200 response.
+                    // The progress dialog is dismissed here on a 200 response.
                     progressDialog.dismiss();
                 } else {
                     Log.i(logTag, "Responce code " + response.code());
@@ -128,7 +129,7 @@ public class LiveChallengeActivity extends GeneralActivity {
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-
+                            progressDialog.dismiss();
                         }
                     });
                     builder.show();
@@ -138,6 +139,7 @@ public class LiveChallengeActivity extends GeneralActivity {
             @Override
             public void onFailure(Call<ArrayList<liveScoresGeSet>> call, Throwable t) {
                 Log.i(logTag, "" + t.toString());
+                progressDialog.dismiss();
             }
         });
     }
@@ -227,6 +229,9 @@ public class LiveChallengeActivity extends GeneralActivity {
 
             // Reloads only the scores when the screen comes back. The tabs and their fragments are
             // not rebuilt.
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             progressDialog = new Dialog(this);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setContentView(R.layout.progress_bg);
