@@ -163,7 +163,7 @@ public class LoginActivity extends GeneralActivity implements CommonDataLoader.O
                     public void onSuccess(LoginResult loginResult) {
                         AccessToken accessToken = loginResult.getAccessToken();
                         // The current profile can be null right after login. handleFacebookProfile
-                        // then does nothing, and no social login is sent.
+                        // then skips the name and picture but still sends the social login.
                         Profile profile = Profile.getCurrentProfile();
                         String fbToken = accessToken.getToken();
                         GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
@@ -171,16 +171,22 @@ public class LoginActivity extends GeneralActivity implements CommonDataLoader.O
                                     @Override
                                     public void onCompleted(JSONObject object, GraphResponse response) {
                                         JSONObject object1 = response.getJSONObject();
+                                        if (object1 == null) {
+                                            Toast.makeText(LoginActivity.this.getApplicationContext(),
+                                                    "Cannot connect facebook error.", Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
                                         try {
                                             // fbemail has to be set before dispatching, because
                                             // handleFacebookProfile copies it into the email field
                                             // and into socialEmail. If the response has no "email"
-                                            // field, getString throws, the exception is only
-                                            // logged, and the social login does not start.
+                                            // field, getString throws, a message is shown, and
+                                            // the social login does not start.
                                             fbemail = object1.getString("email");
                                             dispatchFacebookProfile(LoginActivity.this, profile, fbToken);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(LoginActivity.this, "Email id not found,please try manually.", Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 });
@@ -386,12 +392,12 @@ public class LoginActivity extends GeneralActivity implements CommonDataLoader.O
     }
 
     /**
-     * Runs only with a non-null profile. It fills the email field, stores the name and picture,
-     * and then starts the "facebook" social login.
+     * Fills the email field, stores the name and picture when a profile is present, and then
+     * starts the "facebook" social login.
      */
     public final void handleFacebookProfile(Profile profile, String fbToken) {
+        useText.setText(fbemail);
         if (profile != null) {
-            useText.setText(fbemail);
 
             profile.getId();
             user_name = profile.getName();
@@ -399,10 +405,10 @@ public class LoginActivity extends GeneralActivity implements CommonDataLoader.O
             // "null".
             Uri imageUri = profile.getProfilePictureUri(100, 100);
             picurl = String.valueOf(imageUri);
-            socialEmail =  fbemail;
-            progressBar.setVisibility(View.VISIBLE);
-            FbGoogleLogin("facebook",fbToken);
         }
+        socialEmail =  fbemail;
+        progressBar.setVisibility(View.VISIBLE);
+        FbGoogleLogin("facebook",fbToken);
     }
 
     @Override
@@ -526,6 +532,7 @@ public class LoginActivity extends GeneralActivity implements CommonDataLoader.O
             @Override
             public void onFailure(Call<ProfileGetSet> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                submit.setVisibility(View.VISIBLE);
                 Log.i(TAG, t.toString());
             }
 
@@ -576,6 +583,7 @@ public class LoginActivity extends GeneralActivity implements CommonDataLoader.O
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
             Log.w(TAG, "signInResult:failed code=" + e.getStatusCode());
+            progressBar.setVisibility(View.GONE);
             handleGoogleAccount(null);
         }
     }
@@ -602,6 +610,7 @@ public class LoginActivity extends GeneralActivity implements CommonDataLoader.O
                 picurl = String.valueOf(acct.getPhotoUrl());
                 FbGoogleLogin("google",idToken);
             } else {
+                progressBar.setVisibility(View.GONE);
                 LayoutInflater inflater = getLayoutInflater();
                 View layout = inflater.inflate(R.layout.custom_toast1,
                         (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -700,6 +709,8 @@ public class LoginActivity extends GeneralActivity implements CommonDataLoader.O
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        progressBar.setVisibility(View.GONE);
+                        submit.setVisibility(View.VISIBLE);
                     }
                 });
                 builder.show();
