@@ -56,7 +56,9 @@ import com.telbevex.app.R;
 import com.telbevex.app.model.VerifyDetails;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -187,6 +189,7 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
                         builder.setMessage("Something went wrong, Please try again");
                         builder.setPositiveButton("Retry", (dialog, which) -> retryCheckCode(dialog, which));
                         builder.setNegativeButton("Cancel", (dialog, which) -> dismissCancel(dialog, which));
+                        builder.show();
                     }
                 }
 
@@ -202,6 +205,13 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
                 @Override
                 public void onFailure(Call<ArrayList<versionGetSet>> call, Throwable t) {
                     Log.i("MainActivity", t.toString());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                    builder.setTitle("Something went wrong");
+                    builder.setCancelable(false);
+                    builder.setMessage("We are unable connect with servers.");
+                    builder.setPositiveButton("Retry", (dialog, which) -> retryCheckCode(dialog, which));
+                    builder.setNegativeButton("Cancel", (dialog, which) -> dismissCancel(dialog, which));
+                    builder.show();
                 }
             });
         } catch (Exception e) {
@@ -286,6 +296,13 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
             @Override
             public void onFailure(Call<ProfileGetSet> call, Throwable t) {
                 Log.i("MainActivity", t.toString());
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setTitle("Something went wrong");
+                builder.setCancelable(false);
+                builder.setMessage("We are unable connect with servers.");
+                builder.setPositiveButton("Retry", (dialog, which) -> Details());
+                builder.setNegativeButton("Cancel", (dialog, which) -> dismissDialog(dialog, which));
+                builder.show();
             }
 
             @Override
@@ -388,6 +405,7 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
+                    builder.show();
                 }
             }
 
@@ -413,9 +431,10 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
                     LogOut();
                 });
                 builder.setNegativeButton("Cancel", (dialog, which) -> {
-                    loadingDialog.dismiss();
+                    if (loadingDialog != null) loadingDialog.dismiss();
                 });
-                loadingDialog.dismiss();
+                builder.show();
+                if (loadingDialog != null) loadingDialog.dismiss();
             }
 
             @Override
@@ -485,9 +504,10 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            loadingDialog.dismiss();
+                            if (loadingDialog != null) loadingDialog.dismiss();
                         }
                     });
+                    builder.show();
                 }
             }
         });
@@ -627,6 +647,8 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
 
         @Override
         public String doInBackground(String... strings) {
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
                 URL url = new URL(strings[0]);
 
@@ -643,7 +665,7 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
 
                 // The data is read through a second stream from url.openStream(). The connection
                 // above is used only to read the length.
-                InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                inputStream = new BufferedInputStream(url.openStream(), 8192);
                 // The file name is the text after the last '/' of the URL, so "a/b/app.apk"
                 // becomes "app.apk".
                 fileName = strings[0].substring(strings[0].lastIndexOf('/') + 1, strings[0].length());
@@ -659,7 +681,7 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
 
                 // The file name is appended to the directory chosen above, and an existing file of
                 // that name is overwritten.
-                OutputStream outputStream = new FileOutputStream(f.getAbsolutePath() + File.separator + fileName);
+                outputStream = new FileOutputStream(f.getAbsolutePath() + File.separator + fileName);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -685,17 +707,33 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
                 // install_apk.
                 return f.getAbsolutePath() + File.separator + fileName;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                closeQuietly(outputStream);
+                closeQuietly(inputStream);
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
 
-            // This error text is passed to onPostExecute as if it were a path. It has no ".apk"
-            // ending, so install_apk never starts an install for it.
+            // This error text is passed to onPostExecute, which shows an error instead of
+            // installing.
             return "Something went wrong";
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable == null) {
+                return;
+            }
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
 
         @Override
         public void onPostExecute(String s) {
             progressDialog.dismiss();
+            if ("Something went wrong".equals(s)) {
+                Toast.makeText(MainActivity.this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(MainActivity.this, "Downloaded at: " + s, Toast.LENGTH_SHORT).show();
 
             String dir = Environment.getExternalStorageDirectory() + File.separator + "CB " + getResources().getString(R.string.app_name) + File.separator;
@@ -791,13 +829,27 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the answer to request 2 that carries one result per entry of requiredPermissions
         // (five) starts the download.
-        if (requestCode == 2 && grantResults.length == requiredPermissions.length) {
+        if (requestCode == 2 && grantResults.length == requiredPermissions.length && isStorageGranted(permissions, grantResults)) {
             try {
                 new ApkDownloadTask().execute(System.getProperty("apk.url", "https://updates.example/apk/si.apk"));
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    private boolean isStorageGranted(String[] permissions, int[] grantResults) {
+        if (Build.VERSION.SDK_INT > 28) {
+            return true;
+        }
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if ((Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[i])
+                    || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i]))
+                    && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void showProgressDialog(Context context) {
@@ -898,8 +950,9 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
                     LogOut();
                 });
                 builder.setNegativeButton("Cancel", (dialog, which) -> {
-                    loadingDialog.dismiss();
+                    if (loadingDialog != null) loadingDialog.dismiss();
                 });
+                builder.show();
                 // loadingDialog exists only after showProgressDialog has run, so it is checked
                 // before being dismissed.
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -936,9 +989,10 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            loadingDialog.dismiss();
+                            if (loadingDialog != null) loadingDialog.dismiss();
                         }
                     });
+                    builder.show();
                 }
             }
         });
