@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -77,6 +78,8 @@ public class MakeChallengeActivity extends GeneralActivity {
 
     public Date startDate = null;
     public Date matchDate = null;
+
+    private CountDownTimer countDownTimer;
 
 
     /**
@@ -169,7 +172,7 @@ public class MakeChallengeActivity extends GeneralActivity {
         // Milliseconds left until the match starts; when the match has already started this is
         // zero or negative and the timer finishes at once.
         long diff = matchDate.getTime() - startDate.getTime();
-        new CountDownTimer(diff, 1000) {
+        countDownTimer = new CountDownTimer(diff, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -227,8 +230,8 @@ public class MakeChallengeActivity extends GeneralActivity {
                 Double entryFee = (Double.parseDouble(amountLayout.getEditText().getText().toString()) * 1.15) / Double.parseDouble(numWinnersLayout.getEditText().getText().toString());
                 // Example: an amount of 1000 and a contest size of 10 give 1000 × 1.15 / 10 = "₹
                 // 115.00".
-                entryFeeView.setText("₹ " + String.format("%.2f", entryFee));
-                MakeChallengeActivity.this.entryFee = String.format("%.2f", entryFee);
+                entryFeeView.setText("₹ " + String.format(Locale.US, "%.2f", entryFee));
+                MakeChallengeActivity.this.entryFee = String.format(Locale.US, "%.2f", entryFee);
 
             } else {
                 // Either field empty resets both the label and the stored fee.
@@ -255,8 +258,8 @@ public class MakeChallengeActivity extends GeneralActivity {
             if (!amountLayout.getEditText().getText().toString().equals("") && !amountLayout.getEditText().getText().toString().equals("")
                     && !numWinnersLayout.getEditText().getText().toString().equals("") && !numWinnersLayout.getEditText().getText().toString().equals("")) {
                 Double entryFee = (Double.parseDouble(amountLayout.getEditText().getText().toString()) * 1.15) / Double.parseDouble(numWinnersLayout.getEditText().getText().toString());
-                entryFeeView.setText("₹ " + String.format("%.2f", entryFee));
-                MakeChallengeActivity.this.entryFee = String.format("%.2f", entryFee);
+                entryFeeView.setText("₹ " + String.format(Locale.US, "%.2f", entryFee));
+                MakeChallengeActivity.this.entryFee = String.format(Locale.US, "%.2f", entryFee);
 
             } else {
                 entryFeeView.setText("₹ 0.0");
@@ -281,7 +284,7 @@ public class MakeChallengeActivity extends GeneralActivity {
         String numWinners = numWinnersLayout.getEditText().getText().toString();
 
         // The amount must be a whole number no greater than 10000.
-        if (amount.equals("") || Integer.parseInt(amount)>10000) {
+        if (amount.equals("") || isAmountOver(amount)) {
             amountLayout.setError("Please enter a valid amount");
         } else if (numWinners.equals("") || Integer.parseInt(numWinners)>100 || Integer.parseInt(numWinners)<2) {
             numWinnersLayout.setError("Please enter valid contest size");
@@ -477,7 +480,7 @@ public class MakeChallengeActivity extends GeneralActivity {
             @Override
             public void onFailure(Call<ArrayList<MyTeamsGetSet>> call, Throwable t) {
                 Log.i(logTag, t.toString());
-
+                progressDialog.dismiss();
             }
         });
     }
@@ -485,5 +488,21 @@ public class MakeChallengeActivity extends GeneralActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    private boolean isAmountOver(String amount) {
+        try {
+            return Integer.parseInt(amount) > 10000;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }
