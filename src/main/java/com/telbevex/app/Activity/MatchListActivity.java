@@ -78,6 +78,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -128,6 +129,10 @@ public class MatchListActivity extends GeneralActivity {
     public SwipeRefreshLayout swipe_refresh;
 
     public int currentpage = 0;
+
+    private Timer bannerTimer;
+    private Handler connectivityHandler;
+    private TabLayout.OnTabSelectedListener tabStyleListener;
 
     @Override
     public void onBackPressed() {
@@ -257,6 +262,7 @@ public class MatchListActivity extends GeneralActivity {
         // thread before it touches the ViewPager. The first tick comes after 500 ms, then every
         // 10,000 ms.
         Timer swipeTimer = new Timer();
+        bannerTimer = swipeTimer;
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -264,8 +270,9 @@ public class MatchListActivity extends GeneralActivity {
             }
         }, 500, 10000);
         final Handler mHandler = new Handler();
-        // Re-posts itself after every run, giving a connectivity check about once per second for
-        // as long as the Handler's queue lives.
+        connectivityHandler = mHandler;
+        // Re-posts itself after every run, giving a connectivity check about once per second
+        // until onDestroy removes it.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -518,14 +525,22 @@ public class MatchListActivity extends GeneralActivity {
             final Handler handler = new Handler();
             final Runnable Update = () -> advanceBanner(page);
 
+            if (bannerTimer != null) {
+                bannerTimer.cancel();
+            }
             Timer swipeTimer = new Timer();
+            bannerTimer = swipeTimer;
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     handler.post(Update);
                 }
             }, 500, 10000);
+            if (connectivityHandler != null) {
+                connectivityHandler.removeCallbacksAndMessages(null);
+            }
             final Handler mHandler = new Handler();
+            connectivityHandler = mHandler;
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -573,23 +588,34 @@ public class MatchListActivity extends GeneralActivity {
         isActivityVisible = false;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
+        if (connectivityHandler != null) {
+            connectivityHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
     /**
-     * Wraps at bannerImages.length, which is 4, rather than at the size of the adapter's list.
-     * Post-increment shows the current page and then moves on: pages 0, 1, 2, 3, then back to 0.
+     * Wraps at the number of pages in the slider's adapter. Post-increment shows the current
+     * page and then moves on: pages 0, 1, 2, then back to 0 for three banners.
      */
     private void advanceBanner(int[] page) {
-        if (page[0] == bannerImages.length) {
+        if (page[0] >= bannerslider.getAdapter().getCount()) {
             page[0] = 0;
         }
         bannerslider.setCurrentItem(page[0]++, true);
     }
 
     /**
-     * Same wrap rule as advanceBanner: the counter resets to 0 once it reaches
-     * bannerImages.length.
+     * Wraps at the number of pages in the slider's adapter: the counter resets to 0 once it
+     * reaches that count.
      */
     private void cycleBanner(int[] page) {
-        if(page[0] == bannerImages.length){
+        if(page[0] >= bannerslider.getAdapter().getCount()){
             page[0] = 0;
         }
         bannerslider.setCurrentItem(page[0]++,true);
@@ -675,6 +701,7 @@ public class MatchListActivity extends GeneralActivity {
                             errorDialog.dismiss();
                         }
                     });
+                    errorDialog = builder.show();
 
 
                 }
@@ -761,6 +788,7 @@ public class MatchListActivity extends GeneralActivity {
 
                     builder.setPositiveButton("Retry", (dialog, which) -> MatchList());
                     builder.setNegativeButton("Cancel", (dialog, which) -> errorDialog.dismiss());
+                    errorDialog = builder.show();
                 }
             }
 
@@ -775,6 +803,7 @@ public class MatchListActivity extends GeneralActivity {
 
                 builder.setPositiveButton("Retry", (dialog, which) -> MatchList());
                 builder.setNegativeButton("Cancel", (dialog, which) -> errorDialog.dismiss());
+                errorDialog = builder.show();
                 Log.i(logTag,t.toString());
             }
         });
@@ -795,7 +824,10 @@ public class MatchListActivity extends GeneralActivity {
         tabLayout.getTabAt(1).setCustomView(footballTab);
 
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabStyleListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabStyleListener);
+        }
+        tabStyleListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
             // The listener restyles both tabs from whether tab 0 is selected, so it assumes
@@ -821,7 +853,8 @@ public class MatchListActivity extends GeneralActivity {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabStyleListener);
     }
 
     /**
@@ -900,6 +933,9 @@ public class MatchListActivity extends GeneralActivity {
                 // stops there because the position then matches.
                 if(position == 1 || position == 0){
                     state.setVisibility(View.VISIBLE);
+                    if (state.getSelectedItemPosition() >= 0) {
+                        MatchListActivity.this.state = stateNames[state.getSelectedItemPosition()];
+                    }
                     country.setSelection(1);
                     MatchListActivity.this.country = "India";
                 }
@@ -1062,6 +1098,7 @@ public class MatchListActivity extends GeneralActivity {
 
                     builder.setPositiveButton("Retry", (dialog, which) -> UpdateTeamName(team_name,state,country));
                     builder.setNegativeButton("Cancel", (dialog, which) -> errorDialog.dismiss());
+                    errorDialog = builder.show();
 
                 }
             }
@@ -1080,6 +1117,7 @@ public class MatchListActivity extends GeneralActivity {
                     errorDialog.dismiss();
                     errorDialog.dismiss();
                 });
+                errorDialog = builder.show();
 
             }
         });
@@ -1359,6 +1397,7 @@ public class MatchListActivity extends GeneralActivity {
                         session.setWinningAmount(String.valueOf(wallets.get(0).getWinning()));
                         session.setUnutilizedAmount(String.valueOf(wallets.get(0).getBalance()));
                         session.setCommissionAmount(String.valueOf(wallets.get(0).getCommission()));
+                        onPostExecute("OK");
                     }
                 }
 
@@ -1402,7 +1441,7 @@ public class MatchListActivity extends GeneralActivity {
             // Amounts absent from the session stay at 0.0. Worked number: 10.5 + 2.0 + 0.25 =
             // 12.75, formatted as "12.75" and shown because it is above zero.
             double sum = unutilizedBalance + winningBalance + commissionBalance;
-            String cash = String.format("%.2f",sum);
+            String cash = String.format(Locale.US, "%.2f",sum);
             if(StringUtils.isNotEmpty(cash)){
                 double cashbonus = Double.parseDouble(cash);
                 if(cashbonus > 0){
