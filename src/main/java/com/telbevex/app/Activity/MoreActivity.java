@@ -343,8 +343,8 @@ public class MoreActivity extends GeneralActivity {
         public String doInBackground(Integer... params) {
 
             // enqueue returns at once, so this task finishes before the reply arrives and
-            // onPostExecute shows the wallet values already in the session; this reply only
-            // updates them for the next run.
+            // onPostExecute shows the wallet values already in the session; this reply then
+            // updates them and shows the fresh values.
             apiImplementor.wallet().enqueue(new Callback<ArrayList<WalletGetSet>>() {
                 @Override
                 public void onResponse(Call<ArrayList<WalletGetSet>> call, Response<ArrayList<WalletGetSet>> response) {
@@ -357,6 +357,7 @@ public class MoreActivity extends GeneralActivity {
                         session.setWallet_amount(String.valueOf(walletList.get(0).getTotalamount()));
                         session.setWinningAmount(String.valueOf(walletList.get(0).getWinning()));
                         session.setUnutilizedAmount(String.valueOf(walletList.get(0).getBalance()));
+                        onPostExecute("OK");
                     }
                 }
 
