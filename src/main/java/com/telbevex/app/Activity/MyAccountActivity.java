@@ -49,6 +49,7 @@ import com.squareup.picasso.Picasso;
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -107,6 +108,7 @@ public class MyAccountActivity extends GeneralActivity implements View.OnClickLi
     public CardView transactionCard, expandCard1, expandCardRef,expandCard2, expandCard3, expandCard4, expandCard5, cardViewOne, cardViewTwo, cardViewThree;
     public int[] bannerImages = {R.drawable.banner0, R.drawable.banner1, R.drawable.banner2, R.drawable.banner3};
     public ReferralAndCommission referralData;
+    private Handler connectivityHandler;
 
 
     /**
@@ -304,9 +306,9 @@ public class MyAccountActivity extends GeneralActivity implements View.OnClickLi
         fab.setBackgroundColor(getResources().getColor(R.color.lightGray));
 
         // Re-check connectivity every second
-        final Handler handler = new Handler();
-        // The runnable posts itself again every 1000 ms, so checks keep running as long as this
-        // handler's looper runs. They run whether or not the screen is showing. showToast drops
+        final Handler handler = connectivityHandler = new Handler();
+        // The runnable posts itself again every 1000 ms, so checks keep running until onDestroy
+        // removes it. They run whether or not the screen is showing. showToast drops
         // the message unless isResumed is true.
         handler.postDelayed( new Runnable() {
             @Override
@@ -988,6 +990,12 @@ public class MyAccountActivity extends GeneralActivity implements View.OnClickLi
         isResumed = false;
     }
 
+    @Override
+    public void onDestroy() {
+        connectivityHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Updates the session amounts and the drawer's balance entry. The three fields start at 0.0,
      * so any session amount that is empty or null counts as zero in the sum.
@@ -999,7 +1007,7 @@ public class MyAccountActivity extends GeneralActivity implements View.OnClickLi
         public String doInBackground(Integer... voids) {
             // enqueue returns at once, and doInBackground does not wait for the response.
             // onPostExecute therefore reads whatever amounts were in the session when it runs,
-            // which may predate this request.
+            // which may predate this request. A successful response runs it again.
             Call<ArrayList<WalletGetSet>> call = apiImplementor.wallet();
             call.enqueue(new Callback<ArrayList<WalletGetSet>>() {
                 @Override
@@ -1021,6 +1029,7 @@ public class MyAccountActivity extends GeneralActivity implements View.OnClickLi
                         session.setWallet_amount(String.valueOf(walletList.get(0).getTotalamount()));
                         session.setWinningAmount(String.valueOf(walletList.get(0).getWinning()));
                         session.setUnutilizedAmount(String.valueOf(walletList.get(0).getBalance()));
+                        onPostExecute("OK");
                     }
 
                 }
@@ -1061,7 +1070,7 @@ public class MyAccountActivity extends GeneralActivity implements View.OnClickLi
             // For example, "100", "50.5" and an empty commission give 150.5, formatted as
             // "150.50".
             double amount = unutilizedAmount + winningAmount + commissionAmount;
-            String amountStr = String.format("%.2f", amount);
+            String amountStr = String.format(Locale.US, "%.2f", amount);
             if (StringUtils.isNotEmpty(amountStr)) {
 
                 // The amount is compared after rounding to two places. A sum of 0.004 formats as
