@@ -156,8 +156,8 @@ public class MyContestsActivity extends GeneralActivity {
                     viewPager.setAdapter(new SectionPagerAdapter(getSupportFragmentManager()));
                     viewPager.setCurrentItem(selected_tab);
                     refreshTabs(MyContestsActivity.this);
-                    // Only the 200 path dismisses the progress dialog. On an error response the
-                    // dialog below is shown on top of it.
+                    // The 200 path dismisses the progress dialog here. On an error response the
+                    // dialog below is shown on top of it, and its Cancel dismisses it.
                     progress.dismiss();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MyContestsActivity.this);
@@ -177,12 +177,14 @@ public class MyContestsActivity extends GeneralActivity {
             }
 
             private void ignoreDialogClick(DialogInterface dialog, int which) {
+                progress.dismiss();
             }
 
             @Override
             public void onFailure(@NonNull Call<ArrayList<ContestMatchListGetSet>> call, @NonNull Throwable t) {
-                // A network failure is only logged; no dialog is shown.
+                // A network failure is logged and the progress dialog closed; no dialog is shown.
                 Log.i(TAG, t.toString());
+                progress.dismiss();
             }
         });
     }
@@ -465,7 +467,7 @@ public class MyContestsActivity extends GeneralActivity {
             progress.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             progress.setContentView(R.layout.progress_bg);
             progress.show();
-            // The dialog cannot be closed by the user; only a successful response dismisses it.
+            // The dialog cannot be closed by the user; a response handler dismisses it.
             progress.setCancelable(false);
             progress.setCanceledOnTouchOutside(false);
 
@@ -544,7 +546,7 @@ public class MyContestsActivity extends GeneralActivity {
 
     /**
      * doInBackground only enqueues the wallet call and returns at once. onPostExecute reads the
-     * amounts saved in the session, not this response.
+     * amounts saved in the session; a successful response stores the new amounts and runs it again.
      */
     public class WalletDetailsAsyncTask extends AsyncTask<Integer, Void, String> {
         public double balance = 0, winning = 0, commissionAmount = 0;
@@ -563,6 +565,7 @@ public class MyContestsActivity extends GeneralActivity {
                         session.setWallet_amount(String.valueOf(walletGetSets.get(0).getTotalamount()));
                         session.setWinningAmount(String.valueOf(walletGetSets.get(0).getWinning()));
                         session.setUnutilizedAmount(String.valueOf(walletGetSets.get(0).getBalance()));
+                        onPostExecute("OK");
                     }
                 }
 
