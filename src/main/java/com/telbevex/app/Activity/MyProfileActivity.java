@@ -434,6 +434,7 @@ public class MyProfileActivity extends GeneralActivity {
 
                     // Setting Negative "Cancel" Button
                     alertDialogBuilder.setNegativeButton("Cancel", (dialogInterface, i) -> dismissDialog(dialogInterface, i));
+                    alertDialogBuilder.show();
                 }
             }
 
@@ -483,6 +484,7 @@ public class MyProfileActivity extends GeneralActivity {
 
                     // Setting Negative "Cancel" Button
                     alertDialogBuilder.setNegativeButton("Cancel", (dialogInterface, i) -> dismissDialog(dialogInterface, i));
+                    alertDialogBuilder.show();
                 }
             }
 
@@ -547,6 +549,7 @@ public class MyProfileActivity extends GeneralActivity {
 
                     // Setting Negative "Cancel" Button
                     alertDialogBuilder.setNegativeButton("Cancel", (dialogInterface, i) -> dismissDialog(dialogInterface, i));
+                    alertDialogBuilder.show();
                 }
             }
 
@@ -660,6 +663,7 @@ public class MyProfileActivity extends GeneralActivity {
 
                     // Setting Negative "Cancel" Button
                     alertDialogBuilder.setNegativeButton("Cancel", (dialogInterface, i) -> dismissDialog(dialogInterface, i));
+                    alertDialogBuilder.show();
                 }
             }
 
@@ -709,6 +713,7 @@ public class MyProfileActivity extends GeneralActivity {
 
                     // Setting Negative "Cancel" Button
                     alertDialogBuilder.setNegativeButton("Cancel", (dialogInterface, i) -> dismissDialog(dialogInterface, i));
+                    alertDialogBuilder.show();
                 }
             }
 
@@ -810,9 +815,11 @@ public class MyProfileActivity extends GeneralActivity {
                 encodedImage = Base64.encodeToString(byteArrayImage7, 0);
             }
         }
-        // This runs after every result, for either request code and any result code, including a
-        // cancelled picker. It sends whatever encodedImage holds at that moment.
-        uploadImage();
+        // This runs only after a successful camera or gallery result, and sends the image encoded
+        // above.
+        if (resultcode == RESULT_OK && (requestcode == 1 || requestcode == 4)) {
+            uploadImage();
+        }
     }
 
     public void uploadImage() {
@@ -820,7 +827,7 @@ public class MyProfileActivity extends GeneralActivity {
             @Override
             public void onFailure(Call<ArrayList<msgStatusGetSet>> call, Throwable t) {
                 Log.i(logTag, t.toString());
-                progressDialog.dismiss();
+                if (progressDialog != null) progressDialog.dismiss();
             }
 
             @Override
@@ -840,10 +847,11 @@ public class MyProfileActivity extends GeneralActivity {
 
                     // Setting Negative "Cancel" Button
                     alertDialogBuilder.setNegativeButton("Cancel", (dialogInterface, i) -> dismissDialog(dialogInterface, i));
+                    alertDialogBuilder.show();
                 }
                 // After any response, success or not, the progress dialog closes and the page
                 // scrolls back to the top.
-                progressDialog.dismiss();
+                if (progressDialog != null) progressDialog.dismiss();
                 scrollView.scrollTo(0, 0);
             }
 
@@ -852,7 +860,7 @@ public class MyProfileActivity extends GeneralActivity {
             }
 
             private void dismissDialog(DialogInterface dialogInterface, int i) {
-                progressDialog.dismiss();
+                if (progressDialog != null) progressDialog.dismiss();
             }
         });
 
