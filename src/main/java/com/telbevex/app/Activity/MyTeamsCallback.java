@@ -155,6 +155,7 @@ public class MyTeamsCallback implements Callback<ArrayList<MyTeamsGetSet>> {
             builder.setPositiveButton("Retry", new RetryClickListener(MyTeamsCallback.this));
 
             builder.setNegativeButton("Cancel", new DismissClickListener(MyTeamsCallback.this));
+            builder.show();
         }
     }
 }
