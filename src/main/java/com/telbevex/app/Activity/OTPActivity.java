@@ -433,6 +433,9 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
             @Override
             public void onFailure(Call<ArrayList<RegisterOtpModel>> call, Throwable t) {
                 Log.i(logTag, t.toString());
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
 
             @Override
@@ -441,6 +444,9 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
                 int code = response.code();
                 if (code == 200) {
                     registerOtpModels = response.body();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
 
                     // Only the first element of the response list is read. The body must contain
                     // at least one element.
@@ -479,7 +485,9 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
                         toast.show();
                     }
                 } else {
-                    progressDialog.dismiss();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     Log.i(logTag, "Responce code " + code);
 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(OTPActivity.this);
@@ -492,7 +500,9 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
                                 @Override
                                 public void onClick(
                                         DialogInterface dialog, int id) {
-                                    progressDialog.show();
+                                    if (progressDialog != null) {
+                                        progressDialog.show();
+                                    }
                                     Resend();
                                 }
                             });
@@ -529,11 +539,15 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
                         progressDialog.dismiss();
                         Toast.makeText(OTPActivity.this, generalModel.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(OTPActivity.this, "Something went Wrong.", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<GeneralModel> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(OTPActivity.this, "Something went Wrong.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -560,7 +574,7 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
         };
         // Listens for SmsRetriever.SMS_RETRIEVED_ACTION, which startSmsConsent arms.
         IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        registerReceiver(smsReceiver, filter);
+        registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null);
     }
 
     public final void handleSmsText(String messageBody) {
@@ -601,6 +615,9 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
 
                 if (response.code() == 200) {
                     registerOtpModels = response.body();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
 
                     if (registerOtpModels.get(0).getSuccess()) {
                         // The login flow also writes the returned token into the register-token
@@ -634,7 +651,9 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
                         toast.show();
                     }
                 } else {
-                    progressDialog.dismiss();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     Log.i(logTag, "Responce code " + response.code());
 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(OTPActivity.this);
@@ -647,7 +666,9 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
                                 @Override
                                 public void onClick(
                                         DialogInterface dialog, int id) {
-                                    progressDialog.show();
+                                    if (progressDialog != null) {
+                                        progressDialog.show();
+                                    }
                                     resendLoginOtp();
                                 }
                             });
@@ -664,7 +685,9 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
 
             @Override
             public void onFailure(Call<ArrayList<RegisterOtpModel>> call, Throwable t) {
-
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
         });
     }
@@ -734,6 +757,8 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
             @Override
             public void onFailure(Call<ProfileGetSet> call, Throwable t) {
                 Log.i(logTag, t.toString());
+                progressDialog.dismiss();
+                Toast.makeText(OTPActivity.this, "Something went Wrong.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
