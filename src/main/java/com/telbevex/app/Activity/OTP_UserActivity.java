@@ -407,16 +407,17 @@ public class OTP_UserActivity extends GeneralActivity {
                     }
                 } else {
                     Log.i(logTag, "Responce code " + response.code());
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(OTP_UserActivity.this);
                     builder.setTitle("Something went wrong");
                     builder.setCancelable(false);
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", (dialogInterface, i) -> {
-
+                        resendOtp(type, email);
                     });
                     builder.setNegativeButton("Cancel", (dialogInterface, i) -> {
                         progressDialog.dismiss();
                     });
+                    builder.show();
                 }
             }
         });
@@ -456,7 +457,7 @@ public class OTP_UserActivity extends GeneralActivity {
         };
         // Listens only for the SMS Retriever broadcast action.
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        registerReceiver(smsReceiver, intentFilter);
+        registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
     }
 
     public final void startSmsConsent() {
