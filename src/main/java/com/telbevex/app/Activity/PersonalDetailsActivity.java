@@ -102,6 +102,7 @@ public class PersonalDetailsActivity extends GeneralActivity {
         progressDialog.setContentView(R.layout.progress_bg);
         progressDialog.setCancelable(false);
         progressDialog.show();
+        saveButton.setEnabled(false);
         LoadProfile();
     }
 
@@ -127,6 +128,7 @@ public class PersonalDetailsActivity extends GeneralActivity {
                         genderGroup.check(R.id.male);
                     teamEdited = profile.getTeamedited();
                     teamNameLayout.setEnabled(teamEdited != 1);
+                    saveButton.setEnabled(true);
                 } else {
                     Log.i(logTag, "Responce code " + response.code());
                 }
