@@ -53,7 +53,7 @@ public class PreviewActivity extends AppCompatActivity {
         int height = view.getHeight();
         Bitmap result = Bitmap.createBitmap(view.getWidth(), height, Bitmap.Config.ARGB_8888);
         Canvas cv = new Canvas(result);
-        view.layout(0, 0, view.getLayoutParams().width, height);
+        view.layout(0, 0, view.getWidth(), height);
         view.draw(cv);
         return result;
     }
@@ -347,6 +347,9 @@ public class PreviewActivity extends AppCompatActivity {
                 // title "Title". The returned content URI is what the chosen app receives, with
                 // "My Team" as text. This screen finishes after launching the chooser.
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "Title", null);
+                if (path == null) {
+                    return;
+                }
                 Uri imageUri = Uri.parse(path);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
