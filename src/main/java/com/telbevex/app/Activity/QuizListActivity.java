@@ -46,6 +46,7 @@ public class QuizListActivity extends GeneralActivity {
     public List<QuizesGetSet> quizes = null;
     public RecyclerView quizRecyclerView;
     public RecyclerView.LayoutManager layoutManager;
+    private CountDownTimer countDownTimer;
 
     @SuppressLint("SimpleDateFormat")
     public static String get_time_remaining_string(String date) {
@@ -180,7 +181,7 @@ public class QuizListActivity extends GeneralActivity {
             long ms_remaining = simpleDateFormat.parse(date).getTime() - now.getTime();
             // If the time is already past, CountDownTimer calls onFinish right away and the label
             // reads "Quiz Started!".
-            CountDownTimer countDownTimer = new CountDownTimer(ms_remaining, 1000) {
+            countDownTimer = new CountDownTimer(ms_remaining, 1000) {
                 @Override
                 public void onFinish() {
                     text.setText("Quiz Started!");
@@ -288,6 +289,14 @@ public class QuizListActivity extends GeneralActivity {
         // The label was filled synchronously above, so it shows a value before the timer's first
         // tick.
         startCountdown(matchInfo.date, timeRemainingText);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void hideBottomSheet(View view) {
