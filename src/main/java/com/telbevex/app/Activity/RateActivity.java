@@ -459,7 +459,7 @@ public class RateActivity extends YouTubeBaseActivity implements ApiClient.ApiEr
                     } else {
                         // Any other status shows the server message in a dialog that back and
                         // outside taps do not close. The form stays visible for another attempt.
-                        Dialog pDialog = new SweetAlertDialog(RateActivity.this, SweetAlertDialog.SUCCESS_TYPE).setContentText(msgStatuses.get(0).getMsg());
+                        Dialog pDialog = new SweetAlertDialog(RateActivity.this, SweetAlertDialog.ERROR_TYPE).setContentText(msgStatuses.get(0).getMsg());
                         pDialog.setCancelable(false);
                         pDialog.show();
                     }
