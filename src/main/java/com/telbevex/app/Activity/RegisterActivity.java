@@ -338,7 +338,9 @@ public class RegisterActivity extends GeneralActivity implements
                 URL url_name = new URL(System.getProperty("ip.url", "https://api.ipify.org"));
 
                 // reads system IPAddress
-                systemipaddress = new Scanner(url_name.openStream(), "UTF-8").useDelimiter("\\A").next();
+                try (Scanner scanner = new Scanner(url_name.openStream(), "UTF-8")) {
+                    systemipaddress = scanner.useDelimiter("\\A").next();
+                }
                 System.out.println("My current IP address is " + systemipaddress);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -441,7 +443,8 @@ public class RegisterActivity extends GeneralActivity implements
                         fetchReferCode(RegisterActivity.this, finalRegisterEmail);
                     });
 
-                    builder.setNegativeButton("Cancel", (dialogInterface, which) -> dialog.dismiss());
+                    builder.setNegativeButton("Cancel", (dialogInterface, which) -> dialogInterface.dismiss());
+                    builder.show();
 
 
                 }
@@ -670,7 +673,9 @@ public class RegisterActivity extends GeneralActivity implements
                     builder.setCancelable(false);
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", (dialogInterface, which) -> {
-                        dialog.show();
+                        if (dialog != null) {
+                            dialog.show();
+                        }
                         CheckVerification();
                     });
                     builder.setNegativeButton("Cancel", (dialogInterface, i) -> {
@@ -930,6 +935,7 @@ public class RegisterActivity extends GeneralActivity implements
             public void onFailure(Call<ArrayList<RegisterOtpModel>> call, Throwable t) {
                 Log.i(TAG,t.toString());
                 progressBar.setVisibility(View.GONE);
+                submitButton.setVisibility(View.VISIBLE);
             }
         });
     }
