@@ -112,7 +112,7 @@ public class ResetPasswordActivity extends GeneralActivity {
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-
+                            progressDialog.dismiss();
                         }
                     });
 
