@@ -561,6 +561,9 @@ public class TeamPreviewActivity extends GeneralActivity {
         // the edit screen closes, so changes show up. With no connection, any dialog left from an
         // earlier load is dismissed instead.
         if (connectionDetector.isConnectingToInternet()) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             progressDialog = new Dialog(this);
             progressDialog.setContentView(R.layout.progress_bg);
             progressDialog.setCancelable(false);
