@@ -40,7 +40,7 @@ public class TermsActivity extends AppCompatActivity {
         wbVw.setWebViewClient(new WebViewClient());
         wbVw.getSettings().setJavaScriptEnabled(true);
         wbVw.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        wbVw.loadUrl("http://www.contest-site.example/terms-and-conditions1.html");
+        wbVw.loadUrl("https://www.contest-site.example/terms-and-conditions1.html");
 
 
     }
