@@ -80,6 +80,7 @@ public class UserProfileActivity extends GeneralActivity {
                 alertDialog.setMessage("We are unable connect with servers.");
                 alertDialog.setPositiveButton("Retry", (dialog, which) -> onRetry(dialog, which));
                 alertDialog.setNegativeButton("Cancel", (dialog, which) -> onCancel(dialog, which));
+                alertDialog.show();
             }
 
             @Override
@@ -116,6 +117,7 @@ public class UserProfileActivity extends GeneralActivity {
 
                         }
                     });
+                    alertDialog.show();
                 }
 
             }
@@ -123,7 +125,7 @@ public class UserProfileActivity extends GeneralActivity {
                 LogOut();
             }
             private void onCancel(DialogInterface dialog, int which) {
-                progressDialog.dismiss();
+                if (progressDialog != null) progressDialog.dismiss();
             }
         });
     }
@@ -167,6 +169,7 @@ public class UserProfileActivity extends GeneralActivity {
                     alertDialog.setMessage("Something went wrong, Please try again");
                     alertDialog.setPositiveButton("Retry", (dialog, which) -> onRetry(dialog, which));
                     alertDialog.setNegativeButton("Cancel", (dialog, which) -> onCancel(dialog, which));
+                    alertDialog.show();
                 }
             }
             private void onRetry(DialogInterface dialog, int which) {
@@ -457,10 +460,11 @@ public class UserProfileActivity extends GeneralActivity {
                     alertDialog.setTitle("Something went wrong");
                     alertDialog.setCancelable(false);
                     alertDialog.setMessage("Something went wrong, Please try again");
+                    Callback<ProfileGetSet> callback = this;
                     alertDialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-
+                            call.clone().enqueue(callback);
                         }
                     });
                     alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -469,6 +473,7 @@ public class UserProfileActivity extends GeneralActivity {
 
                         }
                     });
+                    alertDialog.show();
                 }
             }
             @Override
