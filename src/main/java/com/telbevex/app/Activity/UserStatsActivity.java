@@ -63,7 +63,7 @@ public class UserStatsActivity extends GeneralActivity {
         // A transparent window leaves only the progress_bg layout visible.
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.setContentView(R.layout.progress_bg);
-        // Not cancelable, so Back cannot hide the spinner; only a callback or the Cancel button
+        // Not cancelable, so Back cannot hide the spinner; only a callback or the Retry or Cancel button
         // closes it.
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -98,6 +98,7 @@ public class UserStatsActivity extends GeneralActivity {
                             "Retry",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
+                                    progressDialog.dismiss();
                                     FollowUser();
                                 }
                             });
@@ -176,6 +177,7 @@ public class UserStatsActivity extends GeneralActivity {
                             "Retry",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
+                                    progressDialog.dismiss();
                                     UserStats();
                                 }
                             });
