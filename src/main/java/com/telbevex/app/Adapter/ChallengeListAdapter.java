@@ -119,12 +119,14 @@ public class ChallengeListAdapter extends BaseAdapter {
                             progressDialog.dismiss();
                         }
                     });
+                    alertDialog.show();
                 }
             }
 
             @Override
             public void onFailure(Call<AllOffer> call, Throwable t) {
                 Log.i(logTag, t.toString());
+                progressDialog.dismiss();
             }
         });
     }
@@ -219,6 +221,7 @@ public class ChallengeListAdapter extends BaseAdapter {
                             progressDialog.dismiss();
                         }
                     });
+                    alertDialog.show();
                 }
 
             }
@@ -226,6 +229,7 @@ public class ChallengeListAdapter extends BaseAdapter {
             @Override
             public void onFailure(Call<ArrayList<MyTeamsGetSet>> call, Throwable t) {
                 Log.i(logTag, t.toString());
+                progressDialog.dismiss();
             }
         });
     }
@@ -306,6 +310,7 @@ public class ChallengeListAdapter extends BaseAdapter {
                             progressDialog.dismiss();
                         }
                     });
+                    alertDialog.show();
                 }
 
             }
@@ -457,7 +462,8 @@ public class ChallengeListAdapter extends BaseAdapter {
                 } else {
 
                     // A fresh non-cancelable dialog replaces any earlier one. It closes only
-                    // through MyTeams success, a Payment outcome, or a Cancel choice.
+                    // through MyTeams success, a Payment outcome, a Cancel choice, or a network
+                    // failure.
                     progressDialog = new Dialog(context);
                     progressDialog.getWindow().setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
