@@ -251,6 +251,7 @@ public class ChallengeListAdapter3 extends RecyclerView.Adapter<ChallengeListAda
             @Override
             public void onFailure(Call<ArrayList<MyTeamsGetSet>> call, Throwable t) {
                 Log.i(logTag, t.toString());
+                progressDialog.dismiss();
             }
         });
     }
@@ -288,6 +289,7 @@ public class ChallengeListAdapter3 extends RecyclerView.Adapter<ChallengeListAda
 
         if (challenges.get(position).getMulti_entry() == 1) {
             holder.multiEntryBadge.setVisibility(View.VISIBLE);
+            holder.multiEntryBadge.setText((CharSequence) holder.multiEntryBadge.getTag());
             holder.multiEntryBadge.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -466,9 +468,15 @@ public class ChallengeListAdapter3 extends RecyclerView.Adapter<ChallengeListAda
                     holder.joinButton.setEnabled(false);
                     progressDialog = new Dialog(context);
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    // The user cannot cancel the progress dialog. Only the MyTeams response or the
-                    // Cancel button of an error dialog closes it.
+                    // The user cannot cancel the progress dialog. Only the MyTeams response or
+                    // failure, or the Cancel button of an error dialog, closes it.
                     progressDialog.setCancelable(false);
+                    progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            holder.joinButton.setEnabled(true);
+                        }
+                    });
                     progressDialog.setContentView(R.layout.progress_bg);
                     progressDialog.show();
                     // joinFee is reset to "" at the start of every tap and filled only here, so
@@ -573,6 +581,7 @@ public class ChallengeListAdapter3 extends RecyclerView.Adapter<ChallengeListAda
         public MyViewHolder(View view) {
             super(view);
             multiEntryBadge = (TextView) view.findViewById(R.id.m);
+            multiEntryBadge.setTag(multiEntryBadge.getText());
             confirmedBadge = (TextView) view.findViewById(R.id.c);
             bonusBadge = (TextView) view.findViewById(R.id.b);
             specialEntryBadge = (TextView) view.findViewById(R.id.se);
