@@ -182,14 +182,16 @@ public class JoinedChallengeListAdapter extends BaseAdapter {
         if (teamsLeft == 0) {
             joinB.setVisibility(View.GONE);
         }
-        // This runs after both branches and overrides their bar settings, so the bar is always
-        // capped at maximum_user, even for contests that show "∞ teams".
-        teamEntered.setMax(challenges.get(position).getMaximum_user());
-        teamEntered.setProgress(challenges.get(position).getJoinedusers());
+        // For "Amount" contests the bar is capped at maximum_user. Contests that show "∞ teams"
+        // keep the bar settings from their branch.
+        if (challenges.get(position).getContest_type().equals("Amount")) {
+            teamEntered.setMax(challenges.get(position).getMaximum_user());
+            teamEntered.setProgress(challenges.get(position).getJoinedusers());
+        }
 
         // Only the label changes here. The listener below opens the invite screen with the refer
         // code in both cases.
-        if(!challenges.get(position).isCan_invite()){
+        if(challenges.get(position).isCan_invite()){
             joinB.setText("Invite");
         }
 
