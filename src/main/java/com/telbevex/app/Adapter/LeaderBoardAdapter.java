@@ -88,8 +88,10 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
     @Override
     public void onBindViewHolder(@NonNull final LeaderBoardAdapter.MyViewHolder holder, final int position) {
 
-        // A null image is caught here and an empty one is skipped. In both cases the view keeps
-        // whatever image it already shows.
+        // A null image is caught here and an empty one is skipped. In both cases the view shows
+        // the placeholder.
+        Picasso.get().cancelRequest(holder.userImage);
+        holder.userImage.setImageResource(R.drawable.nouser);
         try{
             if(!teams.get(position).getImage().equals("")){
                 Picasso.get().load(teams.get(position).getImage()).placeholder(R.drawable.nouser).resize(100,100).into(holder.userImage);
@@ -165,6 +167,8 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
         });
         // equalsIgnoreCase here differs from the case-sensitive click checks. A name differing
         // only in case is highlighted but does not open the preview.
+        holder.switchTeam.setVisibility(View.GONE);
+        holder.rank.setVisibility(View.VISIBLE);
         if(userSession.getTeamName().equalsIgnoreCase(teams.get(position).getTeam())){
             if(canSwitch){
 
