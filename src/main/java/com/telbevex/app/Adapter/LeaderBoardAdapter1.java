@@ -74,6 +74,9 @@ public class LeaderBoardAdapter1 extends RecyclerView.Adapter<LeaderBoardAdapter
         // Both null and empty images skip loading.
         if(teams.get(position).getImage()!=null && !teams.get(position).getImage().equals("")) {
             Picasso.get().load(teams.get(position).getImage()).into(holder.userImage);
+        } else {
+            Picasso.get().cancelRequest(holder.userImage);
+            holder.userImage.setImageDrawable(null);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
