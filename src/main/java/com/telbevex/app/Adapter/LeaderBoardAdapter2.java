@@ -76,6 +76,10 @@ public class LeaderBoardAdapter2 extends RecyclerView.Adapter<LeaderBoardAdapter
         if(!teams.get( position ).getImage().equals("")){
             Picasso.get().load(teams.get(position).getImage()).placeholder(R.drawable.nouser).into(holder.userImage);
         }
+        else {
+            Picasso.get().cancelRequest(holder.userImage);
+            holder.userImage.setImageResource(R.drawable.nouser);
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
