@@ -157,9 +157,9 @@ public class LiveChallengeListAdapter extends BaseAdapter {
 
                         TextView totalAmount = dialog.findViewById(R.id.totalAmount);
                         if(joinedChallenges.get(position).getWinamount().doubleValue() != 0.0) {
-                            // The amount is passed untruncated, so the zero fraction digits round
-                            // it half-even: 1500.75 shows as 1,501 here but 1,500 in the row.
-                            totalAmount.setText("₹ " + nf.format(joinedChallenges.get(position).getWinamount()));
+                            // The amount is cut to whole rupees as in the row, so 1500.75 shows
+                            // as 1,500 in both places.
+                            totalAmount.setText("₹ " + nf.format(new Double(joinedChallenges.get(position).getWinamount().doubleValue()).intValue()));
                         } else {
                             totalAmount.setText("Net Practice");
                         }
