@@ -102,7 +102,14 @@ public class MyTeamsCallback implements Callback<ArrayList<MyTeamsGetSet>> {
     @Override
     public void onFailure(Call<ArrayList<MyTeamsGetSet>> call, Throwable t) {
         Log.i(adapter.logTag, t.toString());
-        // Closes the spinner on network failure. Nothing else is shown.
+        // Closes the spinner on network failure and offers a retry.
         adapter.progressDialog.dismiss();
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+        builder.setTitle("Something went wrong");
+        builder.setCancelable(false);
+        builder.setMessage("Something went wrong, Please try again");
+        builder.setPositiveButton("Retry", new MyTeamsRetryOnClickListener(this));
+        builder.setNegativeButton("Cancel", new MyTeamsCancelOnClickListener(this));
+        builder.show();
     }
 }
