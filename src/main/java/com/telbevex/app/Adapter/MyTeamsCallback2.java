@@ -100,5 +100,14 @@ public class MyTeamsCallback2 implements Callback<ArrayList<MyTeamsGetSet>> {
 
     @Override public void onFailure(Call<ArrayList<MyTeamsGetSet>> call, Throwable t) {
         Log.i(owner.logTag, t.toString());
+        owner.progressDialog.dismiss();
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(ChallengeListAdapter2.getContext(owner));
+        builder.setTitle("Something went wrong");
+        builder.setCancelable(false);
+        builder.setMessage("Something went wrong, Please try again");
+        builder.setPositiveButton("Retry", new RetryTeamsListener(this));
+        builder.setNegativeButton("Cancel", new CancelTeamsListener(this));
+        builder.show();
     }
 }
