@@ -115,5 +115,12 @@ public class MyTeamsCallback_recycler implements Callback<ArrayList<MyTeamsGetSe
     @Override
     public void onFailure(Call<ArrayList<MyTeamsGetSet>> call, Throwable t) {
         Log.i(adapter.logTag, t.toString());
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+        builder.setTitle("Something went wrong");
+        builder.setCancelable(false);
+        builder.setMessage("Something went wrong, Please try again");
+        builder.setPositiveButton("Retry", new MyTeamsRetryListener(this));
+        builder.setNegativeButton("Cancel", new MyTeamsCancelListener(this));
+        builder.show();
     }
 }
