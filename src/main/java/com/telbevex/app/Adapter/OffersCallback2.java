@@ -52,5 +52,12 @@ public class OffersCallback2 implements Callback<AllOffer> {
     @Override
     public void onFailure(Call<AllOffer> call, Throwable t) {
         Log.i(adapter.logTag, t.toString());
+        AlertDialog.Builder builder = new AlertDialog.Builder(ChallengeListAdapter2.getContext(adapter));
+        builder.setTitle("Something went wrong");
+        builder.setCancelable(false);
+        builder.setMessage("Something went wrong, Please try again");
+        builder.setPositiveButton("Retry", new RetryOffersListener(this));
+        builder.setNegativeButton("Cancel", new CancelOffersListener(this));
+        builder.show();
     }
 }
