@@ -61,5 +61,13 @@ public class OffersCallback_recycler implements Callback<AllOffer> {
     @Override
     public void onFailure(Call<AllOffer> call, Throwable t) {
         Log.i(adapter.logTag, t.toString());
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+        builder.setTitle("Something went wrong");
+        builder.setCancelable(false);
+        builder.setMessage("Something went wrong, Please try again");
+        builder.setPositiveButton("Retry", new OffersRetryListener(this));
+        builder.setNegativeButton("Cancel", new OffersCancelListener(this));
+        builder.show();
     }
 }
