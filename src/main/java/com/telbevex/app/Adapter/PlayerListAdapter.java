@@ -162,13 +162,15 @@ public class PlayerListAdapter extends BaseAdapter {
         final LinearLayout counterLL = (LinearLayout) ((CreateTeamActivity) context).findViewById(R.id.counterll);
         tabLayout = (TabLayout) ((CreateTeamActivity) context).findViewById(R.id.playersTab);
         View bottomSheets = ((CreateTeamActivity) context).findViewById(R.id.bottom_sheet1);
-        // from() needs a view whose layout params carry a BottomSheetBehavior. Because this runs
-        // on every bind, each list refresh hides the sheet again.
+        // from() needs a view whose layout params carry a BottomSheetBehavior. The sheet is hidden
+        // only on this adapter's first bind, so later list refreshes leave it as it is.
+        boolean firstBind = bottomSheet == null;
         bottomSheet = BottomSheetBehavior.from(bottomSheets);
         bottomSheet.setHideable(true);
         // Peek height is in pixels, not dp.
         bottomSheet.setPeekHeight(300);
-        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+        if (firstBind)
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         // Each bind replaces the previous callback, so only one is active.
         bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {

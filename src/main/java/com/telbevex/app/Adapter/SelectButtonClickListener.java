@@ -1,6 +1,9 @@
 package com.telbevex.app.Adapter;
 
 import android.view.View;
+import android.widget.TextView;
+
+import com.telbevex.app.R;
 
 /**
  * Add or remove from the detail sheet. Removing is always allowed; a disabled player cannot be
@@ -17,12 +20,13 @@ public class SelectButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.adaptor.adapter.players.get(this.adaptor.position).isSelected()) {
             this.adaptor.adapter.players.get(this.adaptor.position).setSelected(false);
-            // 3 is BottomSheetBehavior.STATE_EXPANDED. The rebind from notifyDataSetChanged sets
-            // the sheet hidden again.
+            ((TextView) v.findViewById(R.id.btnAddTeam)).setText("Add To My Team");
+            // 3 is BottomSheetBehavior.STATE_EXPANDED. The sheet stays open with its label updated.
             this.adaptor.adapter.bottomSheet.setState(3);
             this.adaptor.adapter.notifyDataSetChanged();
         } else if (this.adaptor.adapter.players.get(this.adaptor.position).isEnabled()) {
             this.adaptor.adapter.players.get(this.adaptor.position).setSelected(true);
+            ((TextView) v.findViewById(R.id.btnAddTeam)).setText("Remove From My Team");
             this.adaptor.adapter.bottomSheet.setState(3);
             this.adaptor.adapter.notifyDataSetChanged();
         } else {
