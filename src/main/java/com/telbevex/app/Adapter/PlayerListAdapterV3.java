@@ -261,7 +261,7 @@ public class PlayerListAdapterV3 extends BaseAdapter {
             captains = HelpingClass.getCaptainList();
 
             for (captainListGetSet captain : captains) {
-                int selectedIndex = 0;
+                int selectedIndex = -1;
 
                 for (int i = 0; i < this.candidatePlayers.size(); i++) {
                     if (this.candidatePlayers.get(i).getId().equals(captain.getId())) {
@@ -269,7 +269,9 @@ public class PlayerListAdapterV3 extends BaseAdapter {
                     }
                 }
 
-                this.candidatePlayers.get(selectedIndex).setSelected(true);
+                if (selectedIndex >= 0) {
+                    this.candidatePlayers.get(selectedIndex).setSelected(true);
+                }
             }
 
             // These side counts are written to the header now and again after the full recount
