@@ -174,11 +174,14 @@ public class PlayerListAdapter_new extends BaseAdapter {
         btnContinue = (Button) ((CreateTeamActivity) context).findViewById(R.id.btnContinue);
         LinearLayout counterLL = (LinearLayout) ((CreateTeamActivity) context).findViewById(R.id.counterll);
         playersTab = (TabLayout) ((CreateTeamActivity) context).findViewById(R.id.playersTab);
-        // Every bind hides the sheet again, with a 300 px peek height, and replaces its callback.
+        // The first bind hides the sheet; every bind sets a 300 px peek height and replaces its callback.
+        boolean firstSheetBind = bottomSheetBehavior == null;
         bottomSheetBehavior = BottomSheetBehavior.from(((CreateTeamActivity) context).findViewById(R.id.bottom_sheet1));
         bottomSheetBehavior.setHideable(true);
         bottomSheetBehavior.setPeekHeight(300);
-        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        if (firstSheetBind) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        }
 
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -215,13 +218,15 @@ public class PlayerListAdapter_new extends BaseAdapter {
             captainList = HelpingClass.getCaptainList();
             // If an ID appears more than once in the squad, the last match wins.
             for (captainListGetSet single : captainList) {
-                int selectedposition = 0;
+                int selectedposition = -1;
                 for (int k = 0; k < allPlayers.size(); k++) {
                     if (allPlayers.get(k).getId().equals(single.getId())) {
                         selectedposition = k;
                     }
                 }
-                allPlayers.get(selectedposition).setSelected(true);
+                if (selectedposition >= 0) {
+                    allPlayers.get(selectedposition).setSelected(true);
+                }
 
             }
 
@@ -660,9 +665,8 @@ public class PlayerListAdapter_new extends BaseAdapter {
         playersTab.getTabAt(2).setText("AR (" + totalallrounders + ")");
         playersTab.getTabAt(3).setText("BOWL (" + totalbowlers + ")");
         leftPlayers.setText(String.valueOf(totalplayersselected));
-        // Replaces the two-decimal text set in captain mode with the float's default string, e.g.
-        // "82.5".
-        leftamount.setText("" + availablecredits);
+        // Shows the remaining credit with two decimals, e.g. "82.50".
+        leftamount.setText(String.format("%.2f", availablecredits));
         team1.setText("" + totalteam1);
         team2.setText("" + totalteam2);
 
