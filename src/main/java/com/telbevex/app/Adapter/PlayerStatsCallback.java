@@ -26,9 +26,17 @@ public class PlayerStatsCallback implements Callback<ArrayList<PlayerStatsGetSet
 
     @Override
     public void onFailure(Call<ArrayList<PlayerStatsGetSet>> call, Throwable t) {
-        // A network failure only closes the dialog and logs; no alert is shown.
+        // A network failure closes the dialog, logs and shows the retry alert.
         this.adapter.progressDialog.dismiss();
         Log.i(this.adapter.statsLogTag, t.toString());
+
+        AlertDialog.Builder alert = new AlertDialog.Builder(PlayerListAdapter.getContext(this.adapter));
+        alert.setTitle("Something went wrong");
+        alert.setCancelable(false);
+        alert.setMessage("Something went wrong, Please try again");
+        alert.setPositiveButton("Retry", new RetryClickListener(this));
+        alert.setNegativeButton("Cancel", new CancelClickListener(this));
+        alert.show();
     }
 
     @Override
@@ -39,13 +47,14 @@ public class PlayerStatsCallback implements Callback<ArrayList<PlayerStatsGetSet
         // Only 200 counts as success. Any other code, including other 2xx, leads to the retry
         // alert.
         if (200 == responce.code()) {
-            Log.i(this.adapter.statsLogTag, "Number of movies received: " + responce.body().size());
+            ArrayList<PlayerStatsGetSet> body = responce.body();
+            Log.i(this.adapter.statsLogTag, "Number of movies received: " + (body == null ? 0 : body.size()));
 
             ArrayList<MatchStatsGetSet> matche = new ArrayList<>();
 
-            // The body must hold at least one element. Null matches give an empty list.
-            if (responce.body().get(0).getMatches() != null) {
-                matche = responce.body().get(0).getMatches();
+            // A missing or empty body, or null matches, give an empty list.
+            if (body != null && !body.isEmpty() && body.get(0).getMatches() != null) {
+                matche = body.get(0).getMatches();
             }
 
             PlayerStatsAdapter adapter = new PlayerStatsAdapter(PlayerListAdapter.getContext(this.adapter), matche);
