@@ -38,7 +38,7 @@ public class PlayerStatsCallbackV3 implements Callback<ArrayList<PlayerStatsGetS
             Log.i(owner.logTag, "Number of movies received: " + response.body().size());
 
             // Only the first element's match list is shown, and a null list shows as empty.
-            ArrayList scoresList = (response.body().get(0).getMatches() != null) ? response.body().get(0).getMatches() : new ArrayList<>();
+            ArrayList scoresList = (!response.body().isEmpty() && response.body().get(0).getMatches() != null) ? response.body().get(0).getMatches() : new ArrayList<>();
 
             owner.statsList.setAdapter(new PlayerStatsAdapter(owner.context, scoresList));
             owner.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
