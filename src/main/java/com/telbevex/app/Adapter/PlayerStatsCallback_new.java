@@ -40,7 +40,7 @@ public class PlayerStatsCallback_new implements Callback<ArrayList<PlayerStatsGe
             Log.i(adapter.tag, "Number of movies received: " + response.body().size());
             ArrayList stats = new ArrayList<>();
             // Null matches show an empty stats list.
-            if (response.body().get(0).getMatches() != null) {
+            if (!response.body().isEmpty() && response.body().get(0).getMatches() != null) {
                 stats = response.body().get(0).getMatches();
             }
             adapter.statsList.setAdapter(new PlayerStatsAdapter(adapter.context, stats));
