@@ -112,6 +112,7 @@ public class RewardListAdapter extends BaseAdapter {
                 dialog.setConfirmButton("Claim It", new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        sweetAlertDialog.dismiss();
                         // progressDialog is a shared field. It cannot be cancelled, which blocks
                         // further taps while the request runs. Claim's callbacks dismiss it.
                         progressDialog = new Dialog(context);
@@ -178,9 +179,9 @@ public class RewardListAdapter extends BaseAdapter {
                         sweetAlertDialog.setContentText(messages.get(0).getMsg());
                         sweetAlertDialog.show();
                     } else {
-                        // Any other status shows the server message in the same dialog style and
+                        // Any other status shows the server message in an error dialog and
                         // leaves the row unchanged.
-                        final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+                        final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                         sweetAlertDialog.setCancelable(false);
 
                         sweetAlertDialog.setContentText(messages.get(0).getMsg());
@@ -217,6 +218,9 @@ public class RewardListAdapter extends BaseAdapter {
             public void onFailure(Call<ArrayList<msgStatusGetSet>> call, Throwable t) {
                 Log.i(logTag, t.toString());
                 progressDialog.dismiss();
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
+                errorDialog.setContentText("Something went wrong, Please try again");
+                errorDialog.show();
 
             }
         });
