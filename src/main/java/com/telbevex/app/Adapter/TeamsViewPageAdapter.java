@@ -70,7 +70,7 @@ public class TeamsViewPageAdapter extends PagerAdapter {
         int heights = v1.getHeight();
         Bitmap b = Bitmap.createBitmap(v1.getWidth(), heights, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
-        v1.layout(0, 0, v1.getLayoutParams().width, heights);
+        v1.layout(0, 0, v1.getWidth(), heights);
         v1.draw(c);
         return b;
     }
@@ -162,7 +162,7 @@ public class TeamsViewPageAdapter extends PagerAdapter {
         if (this.editMode)
             edit.setVisibility(View.VISIBLE);
         else
-            edit.setVisibility(View.VISIBLE);
+            edit.setVisibility(View.GONE);
 
         edit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class TeamsViewPageAdapter extends PagerAdapter {
                     sortTeam.setTeamcolor(player.getTeamcolor());
                     sortTeam.setTeam(player.getTeam());
                     sortTeam.setName(player.getName());
-                    sortTeam.setType(player.getRole());
+                    sortTeam.setType(player.getType());
                     sortTeam.setId(String.valueOf(player.getId()));
                     sortTeam.setCaptain(String.valueOf(player.getCaptain()));
                     sortTeam.setVc(String.valueOf(player.getVc()));
@@ -208,6 +208,9 @@ public class TeamsViewPageAdapter extends PagerAdapter {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
+                if (path == null) {
+                    return;
+                }
                 Uri imageUri = Uri.parse(path);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
