@@ -94,12 +94,14 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             holder.matchName.setText("Match : "+transactions.get(position).getMatchname());
         }else{
             holder.teamName.setText("Team : "+transactions.get(position).getTeam());
+            holder.matchName.setVisibility(View.GONE);
         }
                 holder.transactionId.setText("Transaction id: "+ transactions.get(position).getTxnid());
 
         // Each bind resets the row to collapsed, so a reused holder does not keep the previous
         // row's expanded state.
         holder.infoLayout.setVisibility(View.GONE);
+        holder.expandIcon.setImageResource(R.drawable.ic_expand_white);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
