@@ -103,9 +103,11 @@ public class categoryListAdapter extends RecyclerView.Adapter<categoryListAdapte
         Log.i(tag,String.format("list1=%s", list1));
         // An empty category hides its title and subtitle. The contest count is set only when at
         // least one contest remains.
-        if (list1.size() > 0)
+        if (list1.size() > 0) {
             holder.totalContests.setText(String.format("%s Contests", list1.size()));
-        else {
+            holder.title.setVisibility(View.VISIBLE);
+            holder.subtitle.setVisibility(View.VISIBLE);
+        } else {
             holder.title.setVisibility(View.GONE);
             holder.subtitle.setVisibility(View.GONE);
         }
@@ -132,6 +134,7 @@ public class categoryListAdapter extends RecyclerView.Adapter<categoryListAdapte
             holder.line.setVisibility(View.GONE);
             holder.totalContests.setVisibility(View.GONE);
             holder.icon.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
 
         // Set on every bind, but the link is only tappable in the branch above, where it is made
