@@ -115,6 +115,7 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
             holder.timeLeftText.setVisibility(View.GONE);
             holder.statusText.setVisibility(View.VISIBLE);
             holder.notifyLineupIcon.setVisibility(View.GONE);
+            holder.liveIndicator.setVisibility(View.GONE);
             // Status matching is exact and case-sensitive. Unrecognised values fall through to the
             // last else and are shown as received.
             if(matches.get(position).getFinal_status().equals("IsReviewed")){
@@ -149,6 +150,7 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
         }
         else if(listType.equals("2")){
             holder.ultraLowerLayout.setVisibility(View.VISIBLE);
+            holder.wonAmountText.setVisibility(View.GONE);
 
             if(matches.get(position).getTotalJoinedTeam() > 1){
                 holder.teamsCountText.setText(Integer.toString(matches.get(position).getTotalJoinedTeam())+" Teams");
@@ -260,7 +262,11 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
 
 
         // initialize the CountdownTimer
-        new CountDownTimer(mills, 1000) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
+        holder.itemView.setEnabled(true);
+        holder.countDownTimer = new CountDownTimer(mills, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Shows the remainder as hours, minutes and seconds, with minutes and seconds
@@ -345,6 +351,7 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
         public TextView contestsCountText;
         public TextView teamsCountText;
         public View lineDivider;
+        public CountDownTimer countDownTimer;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             repLayout = itemView.findViewById(R.id.llrep);
