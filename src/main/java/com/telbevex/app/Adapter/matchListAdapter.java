@@ -202,7 +202,7 @@ public class matchListAdapter extends BaseAdapter {
 
         // Ticks once a second. A countdown of zero or less makes start() call onFinish at once, so
         // the row is treated as past its start.
-        new CountDownTimer(timediff, 1000) {
+        final CountDownTimer rowTimer = new CountDownTimer(timediff, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 long hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished);
@@ -234,6 +234,17 @@ public class matchListAdapter extends BaseAdapter {
                 gt48hrs[0] = false;
             }
         }.start();
+
+        v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                rowTimer.cancel();
+            }
+        });
 
         // Unlaunched upcoming matches get a translucent white overlay. View.setForeground needs
         // API 23 or later.
