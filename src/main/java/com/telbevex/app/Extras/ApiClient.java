@@ -1,6 +1,7 @@
 package com.telbevex.app.Extras;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +23,9 @@ public class ApiClient {
     public static OkHttpClient createHttpClient(Context context, int timeoutSeconds) {
         // Logging
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        boolean debuggable = context != null
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         AuthInterceptor interceptor = new AuthInterceptor(context);
 
         // Interceptors run in the order added, so the logger sees each request before
