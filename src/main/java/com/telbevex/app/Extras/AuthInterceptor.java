@@ -74,7 +74,8 @@ public class AuthInterceptor implements Interceptor {
             if (context instanceof Activity) {
                 ((Activity) context).finishAffinity();
             }
-        } else if (response.code() == 200 && response.body().contentType().subtype().equals("html")) {
+        } else if (response.code() == 200 && response.body() != null && response.body().contentType() != null
+                && response.body().contentType().subtype().equals("html")) {
             sessionManager.checkToken();
         } else if (response.code() == 401 && sessionManager.isUserLoggedIn()) {
             sessionManager.logoutUser("refT");
