@@ -134,8 +134,8 @@ public class PaymentSuccess extends GeneralActivity {
     }
 
     /**
-     * Sends the cashfree result fields to the server. Only a 200 reply changes the screen. A
-     * failed call or any other code leaves the views and the progress dialog as they are.
+     * Sends the cashfree result fields to the server. A 200 reply with the success flag shows the
+     * success layout. A failed call or any other reply shows the failure text and dismisses the dialog.
      */
     public final void sendCashFreeSuccess(){
         Log.d("amount",price);
@@ -145,6 +145,10 @@ public class PaymentSuccess extends GeneralActivity {
         call.enqueue(new Callback<CashFreeResponse>() {
             @Override
             public void onFailure(Call<CashFreeResponse> call, Throwable e) {
+                Log.i(logTag, e.toString());
+                successLayout.setVisibility(View.GONE);
+                txnFailedView.setVisibility(View.VISIBLE);
+                progressDialog.dismiss();
             }
 
             @Override
@@ -167,6 +171,11 @@ public class PaymentSuccess extends GeneralActivity {
                         txnFailedView.setVisibility(View.VISIBLE);
                         progressDialog.dismiss();
                     }
+                } else {
+                    Log.i(logTag, "Responce code " + response.code());
+                    successLayout.setVisibility(View.GONE);
+                    txnFailedView.setVisibility(View.VISIBLE);
+                    progressDialog.dismiss();
                 }
             }
         });
