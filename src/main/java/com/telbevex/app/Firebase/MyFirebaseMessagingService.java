@@ -90,9 +90,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // use all default characteristics
         notification.defaults |= Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND;
 
-        // Ids fall in 0..100, so a new message can get the id of an older one that is still shown
-        // and replace it.
-        int id = new Random().nextInt(101);
+        // Ids are drawn from the full non-negative int range, so a new message rarely gets the id
+        // of an older one that is still shown.
+        int id = new Random().nextInt(Integer.MAX_VALUE);
         notificationId = id;
         // Post the notification
         mNotificationManager.notify(id, notification);
@@ -107,7 +107,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         bigText.bigText(text);
 
-        Log.i("FCM Message", text);
+        Log.i("FCM Message", String.valueOf(text));
 
         Bitmap icon = BitmapFactory.decodeResource(getApplicationContext().getResources(),
                 R.drawable.app_logo_new);
