@@ -243,6 +243,10 @@ public class AllChallengesFragment extends GeneralFragment {
             Log.i("top",String.valueOf(savedOffset));
             // Keeps the list and whatever sort the user last chose. Clearing the flag lets only
             // one resume reuse each saved position.
+            if (recyclerView.getAdapter() == null) {
+                ChallengeListAdapter_recycler adapter = new ChallengeListAdapter_recycler(context,session,apiImplementor,challenges);
+                recyclerView.setAdapter(adapter);
+            }
             layoutManager.scrollToPositionWithOffset(savedIndex, savedOffset);
             restoreScroll = false;
         }
