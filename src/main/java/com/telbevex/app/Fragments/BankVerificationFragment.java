@@ -208,6 +208,7 @@ public class BankVerificationFragment extends GeneralFragment {
                                 progressDialog.dismiss();
                         }
                     });
+                    alertDialog.show();
 
                 }
             }
@@ -227,12 +228,12 @@ public class BankVerificationFragment extends GeneralFragment {
     public void VerifyBankDetails() {
 
         Log.i("name", nameInput.getEditText().getText().toString());
-        Log.i("accountNumber", accountNumberInput.getEditText().getText().toString());
+        Log.i("accountNumber", "length " + accountNumberInput.getEditText().length());
         Log.i("bankName", bankNameInput.getEditText().getText().toString());
         Log.i("branchName", branchNameInput.getEditText().getText().toString());
-        Log.i("ifscCode", ifscInput.getEditText().getText().toString());
-        Log.i("upiId", upiIdInput.getEditText().getText().toString());
-        Log.i("upiNo", upiNumberInput.getEditText().getText().toString());
+        Log.i("ifscCode", "length " + ifscInput.getEditText().length());
+        Log.i("upiId", "length " + upiIdInput.getEditText().length());
+        Log.i("upiNo", "length " + upiNumberInput.getEditText().length());
         Log.i("state", selectedState);
 
         // imageBytes is filled only when compression succeeds in onActivityResult. The part is
@@ -329,6 +330,7 @@ public class BankVerificationFragment extends GeneralFragment {
 
                                 }
                             });
+                            alertDialog.show();
 
                         }
                     }
@@ -337,7 +339,8 @@ public class BankVerificationFragment extends GeneralFragment {
                     public void onFailure(Call<msgStatusGetSet> call, Throwable t) {
                         // Uses getContext(), which can be null if the fragment has been detached
                         // by the time the failure arrives.
-                        Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         Log.i(logTag, t.toString());
                     }
                 });
@@ -441,6 +444,8 @@ public class BankVerificationFragment extends GeneralFragment {
                             try {
                                 imageStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(file));
                                 imageBytes = getBytes(imageStream);
+                                imageBase64 = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+                                imageStream.close();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
@@ -456,20 +461,23 @@ public class BankVerificationFragment extends GeneralFragment {
             }
 
             // This reads whatever drawable the image view holds at this moment, not necessarily
-            // the file just compressed. A non-bitmap or empty drawable throws here, outside the
-            // try. The resulting string only serves as the "image chosen" flag in validate(). The
-            // upload sends imageBytes.
-            Bitmap b = ((BitmapDrawable) uploadedImage.getDrawable()).getBitmap();
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            b.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-            imageBase64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+            // the file just compressed. A non-bitmap or empty drawable is skipped, and the
+            // compression callback above sets the flag from imageBytes. The resulting string only
+            // serves as the "image chosen" flag in validate(). The upload sends imageBytes.
+            if (uploadedImage.getDrawable() instanceof BitmapDrawable) {
+                Bitmap b = ((BitmapDrawable) uploadedImage.getDrawable()).getBitmap();
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                b.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+                imageBase64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+            }
 
         }
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             // The camera writes "temp.jpg" into the external storage root (see selectImage). This
             // scan looks for that name, and if it is absent, image stays the directory itself.
             File image = new File(Environment.getExternalStorageDirectory().toString());// find the captured file in storage
-            for (File temp : image.listFiles()) {
+            File[] storageFiles = image.listFiles();
+            for (File temp : storageFiles != null ? storageFiles : new File[0]) {
                 if (temp.getName().equals("temp.jpg")) {
                     image = temp;
                     break;
@@ -483,6 +491,7 @@ public class BankVerificationFragment extends GeneralFragment {
                             try {
                                 imageStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(file));
                                 imageBytes = getBytes(imageStream);
+                                imageStream.close();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
@@ -693,7 +702,7 @@ public class BankVerificationFragment extends GeneralFragment {
         // Indices 2 and 3 are READ_EXTERNAL_STORAGE and WRITE_EXTERNAL_STORAGE in the permissions
         // array below. Reordering that array changes which grants this checks. The request code is
         // not examined, so every permission result lands here.
-        if (grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 3 && grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
             selectImage();
 
         } else {
@@ -848,7 +857,7 @@ public class BankVerificationFragment extends GeneralFragment {
             bankNameInput.setError("Please enter valid bank name");
         } else if (stateSpinner.getSelectedItemPosition() == 0) {
             Toast.makeText(context, "Please select your state", Toast.LENGTH_SHORT).show();
-        } else if (imageBase64.equals("")) {
+        } else if (imageBase64.equals("") || imageBytes == null) {
 
             LayoutInflater inflater = getLayoutInflater();
             View layout = inflater.inflate(R.layout.custom_toast1,
