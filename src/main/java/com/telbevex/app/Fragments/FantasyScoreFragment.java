@@ -135,7 +135,9 @@ public class FantasyScoreFragment extends GeneralFragment {
             }
 
             public void onFailure(@NonNull Call<ArrayList<fantasyScorecardGetSet>> call, @NonNull Throwable t) {
-                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                }
                 Log.i(logTag, t.toString());
             }
 
@@ -227,6 +229,9 @@ public class FantasyScoreFragment extends GeneralFragment {
             public void onClick(View v) {
                 // Sorts in place by total, highest first, with totals parsed as doubles. For
                 // example, "45.5" comes before "32". Equal totals keep their relative order.
+                if (scoreCards == null) {
+                    return;
+                }
                 Collections.sort(scoreCards, new Comparator<fantasyScorecardGetSet>() {
                     @Override
                     public int compare(fantasyScorecardGetSet t1, fantasyScorecardGetSet t2) {
@@ -245,6 +250,9 @@ public class FantasyScoreFragment extends GeneralFragment {
         selectionSortView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (scoreCards == null) {
+                    return;
+                }
                 Collections.sort(scoreCards, new Comparator<fantasyScorecardGetSet>() {
                     @Override
                     public int compare(fantasyScorecardGetSet t1, fantasyScorecardGetSet t2) {
@@ -265,6 +273,9 @@ public class FantasyScoreFragment extends GeneralFragment {
         nameSortView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (scoreCards == null) {
+                    return;
+                }
                 Collections.sort(scoreCards, new Comparator<fantasyScorecardGetSet>() {
                     @Override
                     public int compare(fantasyScorecardGetSet t1, fantasyScorecardGetSet t2) {
