@@ -76,15 +76,17 @@ public class LiveLeaderboardFragment extends GeneralFragment {
 				if (response.code() == 200) {
 					Log.i(logTag, "Number of movies received: " + response.body().size());
 					challenges = response.body();
-					title.setText("ALL TEAMS ("+challenges.get(0).getJointeams().size()+")");
-					joinedTeams = challenges.get(0).getJointeams();
+					joinedTeams = challenges.isEmpty() ? null : challenges.get(0).getJointeams();
 					if (joinedTeams!=null){
+						title.setText("ALL TEAMS ("+joinedTeams.size()+")");
 
-						// Show the first 50 teams, the rest is loaded while scrolling
-						if(joinedTeams.size()>50){
+						// Show the first 50 teams (or enough to reach a restored scroll
+						// position), the rest is loaded while scrolling
+						int shown = restoreScroll ? Math.max(50, savedPosition + 50) : 50;
+						if(joinedTeams.size()>shown){
 							// Copied rather than kept as a subList view, because appending to a
 							// view would insert into joinedTeams.
-							displayedTeams = new ArrayList<>(joinedTeams.subList(0,50));
+							displayedTeams = new ArrayList<>(joinedTeams.subList(0,shown));
 						}
 						else{
 							// Same list as joinedTeams, so the scroll check never appends
@@ -177,12 +179,15 @@ public class LiveLeaderboardFragment extends GeneralFragment {
 						public void onClick(DialogInterface arg0, int arg1) {
 						}
 					});
+					alerBox.show();
 
 				}
 			}
 
 			@Override
 			public void onFailure(@NonNull Call<ArrayList<LiveChallengesGetSet>> call, @NonNull Throwable t) {
+				if (getContext() != null)
+					Toast.makeText(getContext(),t.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
 
 				Log.i(logTag, t.toString());
 			}
@@ -289,8 +294,10 @@ public class LiveLeaderboardFragment extends GeneralFragment {
 					// An empty winning status hides the status view.
 					if(data.get(0).getWinning_Status().equals(""))
 						matchStatus.setVisibility(View.GONE);
-					else
+					else {
+						matchStatus.setVisibility(View.VISIBLE);
 						matchStatus.setText(data.get(0).getWinning_Status());
+					}
 
 				}
 
@@ -314,13 +321,15 @@ public class LiveLeaderboardFragment extends GeneralFragment {
 						public void onClick(DialogInterface arg0, int arg1) {
 						}
 					});
+					alerBox.show();
 
 				}
 			}
 
 			@Override
 			public void onFailure(@NonNull Call<ArrayList<liveScoresGeSet>> call, @NonNull Throwable t) {
-				Toast.makeText(getContext(),t.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
+				if (getContext() != null)
+					Toast.makeText(getContext(),t.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
 
 				Log.i(logTag, t.toString());
 			}
