@@ -70,7 +70,7 @@ public class LiveMatchFragment extends Fragment {
             }
         });
         // An empty list hides the ListView and shows the no-match layout instead.
-        if (matches.size() > 0) {
+        if (matches != null && matches.size() > 0) {
             Collections.sort(matches, new Comparator<MatchListGetSet>() {
                 @Override
                 public int compare(MatchListGetSet matchListGetSet, MatchListGetSet matchListGetSet2) {
