@@ -61,13 +61,14 @@ public class MobileVarificationFragment extends GeneralFragment {
 
     /**
      * Copies the server's verification flags into the session. A non-200 reply offers Retry; a
-     * network failure is only logged.
+     * network failure is logged and closes the progress dialog.
      */
     public void CheckVerification() {
         Call<VerifyDetails> contestCall = apiImplementor.checkVerification();
         contestCall.enqueue(new Callback<VerifyDetails>() {
             @Override
             public void onResponse(Call<VerifyDetails> call, Response<VerifyDetails> response) {
+                if (progressDialog != null) progressDialog.dismiss();
                 if (response.code() == 200) {
                     VerifyDetails o = response.body();
                     // Mobile and email flags are only ever set to true here; a 0 leaves an earlier
@@ -104,7 +105,7 @@ public class MobileVarificationFragment extends GeneralFragment {
                     builder1.setMessage("Something went wrong, Please try again");
                     // Retry shows the progress dialog again and repeats the same check.
                     builder1.setPositiveButton("Retry", (dialog, which) -> {
-                        progressDialog.show();
+                        if (progressDialog != null) progressDialog.show();
                         CheckVerification();
                     });
 
@@ -119,6 +120,7 @@ public class MobileVarificationFragment extends GeneralFragment {
             public void onFailure(Call<VerifyDetails> call, Throwable t) {
                 // Log error here since request failed
                 Log.i(logTag, t.toString());
+                if (progressDialog != null) progressDialog.dismiss();
 
             }
         });
@@ -213,9 +215,8 @@ public class MobileVarificationFragment extends GeneralFragment {
                             progressDialog.setContentView(R.layout.progress_bg);
                             progressDialog.setCancelable(false);
                             progressDialog.show();
-                            // Sends the untrimmed field text, though validation used the trimmed
-                            // copy.
-                            VerifyEmail(emailInput.getEditText().getText().toString());
+                            // Sends the trimmed text that validation used.
+                            VerifyEmail(email);
                         }
                     }
                 } else {
