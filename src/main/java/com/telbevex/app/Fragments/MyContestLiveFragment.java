@@ -96,6 +96,7 @@ public class MyContestLiveFragment extends GeneralFragment {
                             // empty-state text.
                             if(joinedChallenges.get(0).getStatus() == 1){
                                 noChallengeText.setVisibility(View.GONE);
+                                challengeListView.setVisibility(View.VISIBLE);
                                 challengeListView.setAdapter(new LiveChallengeListAdapter(context, joinedChallenges));
                             }
                             else{
