@@ -93,8 +93,9 @@ public class MyTeamsFragment extends GeneralFragment {
 
             @Override
             public void onFailure(Call<ArrayList<SelectedTeamsGetSet>> call, Throwable t) {
-                // A network failure is only logged.
+                // A network failure is logged and closes the progress dialog.
                 Log.i(logTag, t.toString());
+                progressDialog.dismiss();
             }
         });
     }
@@ -114,8 +115,8 @@ public class MyTeamsFragment extends GeneralFragment {
         // because its callbacks dismiss the dialog.
         if(connectionDetector.isConnectingToInternet()){
             progressDialog = new Dialog(context);
-            // The dialog cannot be cancelled by the user, so only a 200 response or the Cancel
-            // button closes it.
+            // The dialog cannot be cancelled by the user, so only a 200 response, a network
+            // failure or the Cancel button closes it.
             progressDialog.setCancelable(false);
             progressDialog.setContentView(R.layout.progress_bg);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
