@@ -154,8 +154,7 @@ public class PanValidationFragment extends GeneralFragment {
                 // session.
                 if (response.code() == 200) {
                     panDetails = response.body();
-                    // Nothing is updated, and the progress dialog stays up, unless the record's
-                    // status is 1.
+                    // Nothing is updated unless the record's status is 1.
                     if (panDetails.get(0).getStatus() == 1) {
                         Log.i(tag, "Number of movies received: " + response.body().size());
 
@@ -209,6 +208,8 @@ public class PanValidationFragment extends GeneralFragment {
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
+                    } else if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 } else {
                     Log.i(tag, "Responce code " + response.code());
@@ -227,7 +228,7 @@ public class PanValidationFragment extends GeneralFragment {
                     alertadd.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (progressDialog.isShowing()) {
+                            if (progressDialog != null && progressDialog.isShowing()) {
 
                                 progressDialog.dismiss();
                             }
@@ -353,6 +354,9 @@ public class PanValidationFragment extends GeneralFragment {
                             toast.setDuration(Toast.LENGTH_LONG);
                             toast.setView(layout);
                             toast.show();
+
+                            verifiedCard.setVisibility(View.GONE);
+                            notVerifiedCard.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -374,7 +378,8 @@ public class PanValidationFragment extends GeneralFragment {
                     alertadd.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-
+                            verifiedCard.setVisibility(View.GONE);
+                            notVerifiedCard.setVisibility(View.VISIBLE);
                         }
                     });
                     alertadd.show();
@@ -385,6 +390,8 @@ public class PanValidationFragment extends GeneralFragment {
             @Override
             public void onFailure(Call<msgStatusGetSet> call, Throwable t) {
                 Log.i(tag, t.toString());
+                verifiedCard.setVisibility(View.GONE);
+                notVerifiedCard.setVisibility(View.VISIBLE);
             }
         });
 
@@ -458,6 +465,7 @@ public class PanValidationFragment extends GeneralFragment {
                             try {
                                 imageStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(file));
                                 imageBytes = getBytes(imageStream);
+                                imageStream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -490,7 +498,8 @@ public class PanValidationFragment extends GeneralFragment {
             // selectImage told the camera to write it. If it is absent, f stays the directory
             // itself.
             File f = new File(Environment.getExternalStorageDirectory().toString());
-            for (File temp : f.listFiles()) {
+            File[] files = f.listFiles();
+            for (File temp : files != null ? files : new File[0]) {
                 if (temp.getName().equals("temp.jpg")) {
                     f = temp;
                     break;
@@ -505,6 +514,7 @@ public class PanValidationFragment extends GeneralFragment {
                             try {
                                 imageStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(file));
                                 imageBytes = getBytes(imageStream);
+                                imageStream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -717,7 +727,7 @@ public class PanValidationFragment extends GeneralFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        if (grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 3 && grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
             selectImage();
         } else {
             Toast.makeText(context, "Please give permission to continue.", Toast.LENGTH_SHORT).show();
@@ -875,7 +885,7 @@ public class PanValidationFragment extends GeneralFragment {
             panNumberLayout.setError("Please enter a valid PAN Number");
         } else if (dobView.getText().toString().equals("Date of birth*")) {
             dobView.setError("Please enter your Date of birth");
-        } else if (encodedImage.equals("")) {
+        } else if (encodedImage.equals("") || imageBytes == null) {
 
             LayoutInflater inflater = getLayoutInflater();
             View layout = inflater.inflate(R.layout.custom_toast1,
