@@ -35,6 +35,7 @@ import com.telbevex.app.GetSet.PrivateChallengeGetSet;
 import com.telbevex.app.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -361,6 +362,7 @@ public class PrivateContestFragment extends GeneralFragment {
                                                 progressDialog = new Dialog(context);
                                                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                 progressDialog.setCancelable(false);
+                                                progressDialog.setContentView(R.layout.progress_bg);
                                                 progressDialog.show();
 
                                                 findJoinedTeam(challengeId);
@@ -431,11 +433,11 @@ public class PrivateContestFragment extends GeneralFragment {
                 // Entry fee: prize amount plus 15%, split across the contest size
                 Double entryFeeDouble = Double.parseDouble(amountLayout.getEditText().getText().toString()) * 1.15 /
                         Double.parseDouble(winnersLayout.getEditText().getText().toString());
-                // String.format uses the default locale, so the decimal separator in both the
-                // shown and the sent value follows the device setting.
+                // The shown value follows the device locale; the sent value always uses a point
+                // as decimal separator.
                 entryFeeView.setText("₹ " + String.format("%.2f", entryFeeDouble));
                 // CreateChallenge sends this string, not the displayed text.
-                entryFeeAmount = String.format("%.2f", entryFeeDouble);
+                entryFeeAmount = String.format(Locale.US, "%.2f", entryFeeDouble);
 
             } else {
                 // Both the display and the value to be sent reset, so a fee computed from a
@@ -470,7 +472,7 @@ public class PrivateContestFragment extends GeneralFragment {
                 Double entryFeeDouble = Double.parseDouble(amountLayout.getEditText().getText().toString()) * 1.15 /
                         Double.parseDouble(winnersLayout.getEditText().getText().toString());
                 entryFeeView.setText("₹ " + String.format("%.2f", entryFeeDouble));
-                entryFeeAmount = String.format("%.2f", entryFeeDouble);
+                entryFeeAmount = String.format(Locale.US, "%.2f", entryFeeDouble);
             } else {
                 entryFeeView.setText("₹ 0.0");
                 entryFeeAmount = "0.0";
