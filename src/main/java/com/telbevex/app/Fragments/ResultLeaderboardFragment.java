@@ -78,14 +78,17 @@ public class ResultLeaderboardFragment extends GeneralFragment {
                 Log.i(logTag, "Number of movies received: " + response.toString());
 
                 if (response.code() == 200) {
+                    if (response.body() == null || response.body().isEmpty()) {
+                        return;
+                    }
                     Log.i(logTag, "Number of movies received: " + response.body().size());
                     Log.i(logTag, "pdf link " + response.body().get(0).getPdfname());
                     challenges = response.body();
-                    // The count covers every joined team, not just the page currently in
-                    // visibleTeams.
-                    teamCountText.setText("ALL TEAMS (" + challenges.get(0).getJointeams().size() + ")");
                     allTeams = challenges.get(0).getJointeams();
                     if (allTeams != null) {
+                        // The count covers every joined team, not just the page currently in
+                        // visibleTeams.
+                        teamCountText.setText("ALL TEAMS (" + allTeams.size() + ")");
                         // The first page is a copy of up to 50 teams, so later appends don't write
                         // through to allTeams. With 50 or fewer, visibleTeams is the same list as
                         // allTeams and the paging condition below never holds.
@@ -129,6 +132,7 @@ public class ResultLeaderboardFragment extends GeneralFragment {
                             }
                         });
 
+                        leaderboardView.clearOnScrollListeners();
                         leaderboardView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
