@@ -32,8 +32,8 @@ public class TransactionHistoryFragment extends GeneralFragment {
     public GlobalVariables globalVariables;
 
     /**
-     * transactions must be non-null before onCreateView; the no-argument constructor leaves it
-     * null.
+     * The no-argument constructor leaves transactions null; onCreateView then shows the empty
+     * state.
      */
     public TransactionHistoryFragment(ArrayList<TransactionHistory> transactions) {
         this.transactions = transactions;
@@ -59,7 +59,7 @@ public class TransactionHistoryFragment extends GeneralFragment {
         transactionRecycler.setLayoutManager(new LinearLayoutManager(activity));
 
         // An empty list hides the recycler and shows the noMatch text instead.
-        if (transactions.size() > 0) {
+        if (transactions != null && transactions.size() > 0) {
             // The adapter gets the application context rather than the activity.
             transactionRecycler.setAdapter(new TransactionAdapter(getActivity().getApplicationContext(),transactions));
         } else {
