@@ -108,7 +108,8 @@ public class UpcomingMatchFragment extends Fragment {
     public void onPause() {
         super.onPause();
         savedFirstPosition = matchListView.getFirstVisiblePosition();
-        savedTop = matchListView.getPaddingTop();
+        View firstChild = matchListView.getChildAt(0);
+        savedTop = (firstChild == null) ? 0 : (firstChild.getTop() - matchListView.getPaddingTop());
         hasSavedState = true;
     }
 
@@ -117,8 +118,7 @@ public class UpcomingMatchFragment extends Fragment {
         super.onResume();
         // Nothing is applied on the first resume, before any pause has been recorded.
         if (hasSavedState) {
-            matchListView.scrollTo(0, savedFirstPosition);
-            matchListView.setTop(savedTop);
+            matchListView.setSelectionFromTop(savedFirstPosition, savedTop);
         }
 
     }
