@@ -136,7 +136,8 @@ public class MyContestLiveFragment extends GeneralFragment {
             @Override
             public void onFailure(Call<ArrayList<JoinedChallengesGetSet>> call, Throwable t) {
                 // A network failure shows only a toast with the error text and offers no retry.
-                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 Log.i(logTag, t.toString());
             }
         });

@@ -113,7 +113,8 @@ public class MyContestResultFragment extends GeneralFragment {
 
             @Override
             public void onFailure(Call<ArrayList<JoinedChallengesGetSet>> call, Throwable t) {
-                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
                 Log.i(logTag, t.toString());
             }

@@ -242,7 +242,8 @@ public class PanValidationFragment extends GeneralFragment {
             @Override
             public void onFailure(Call<ArrayList<PanDetailsGetSet>> call, Throwable t) {
 
-                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
                 Log.i(tag, t.toString());
 

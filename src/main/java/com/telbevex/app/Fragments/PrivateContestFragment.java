@@ -312,7 +312,8 @@ public class PrivateContestFragment extends GeneralFragment {
             @Override
             public void onFailure(Call<ArrayList<PrivateChallengeGetSet>> call, Throwable t) {
                 Log.i(logTag, t.toString());
-                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }
         });

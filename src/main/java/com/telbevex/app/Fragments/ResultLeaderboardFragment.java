@@ -190,7 +190,8 @@ public class ResultLeaderboardFragment extends GeneralFragment {
             @Override
             public void onFailure(Call<ArrayList<LiveChallengesGetSet>> call, Throwable t) {
                 // Network or parse failures show only a toast, leaving any earlier list on screen.
-                Toast.makeText(getContext(),t.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(),t.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
                 Log.i(logTag, t.toString());
             }
         });
