@@ -38,7 +38,7 @@ public class AboutUsActivity extends AppCompatActivity  {
         webSettings.setJavaScriptEnabled ( true );
         webSettings.setJavaScriptCanOpenWindowsAutomatically ( true );
 
-        webView.loadUrl ( "http://www.fantasyplay.example/about1.html" );
+        webView.loadUrl ( "https://www.fantasyplay.example/about1.html" );
 
 
 

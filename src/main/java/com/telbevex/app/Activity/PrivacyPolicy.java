@@ -39,6 +39,6 @@ public class PrivacyPolicy extends AppCompatActivity {
         webView.clearHistory();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.loadUrl("http://www.fantasy-app.example/privacy1.html");
+        webView.loadUrl("https://www.fantasy-app.example/privacy1.html");
     }
 }
