@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MoreTest extends AppTestBase {
     static final String[][] ROWS = {
-            {"AboutUsActivity", "http://www.fantasyplay.example/about1.html"},
+            {"AboutUsActivity", "https://www.fantasyplay.example/about1.html"},
             {"CarrierActivity", "file:///android_asset/jobs.html"},
             {"PromoOffersActivity", null},
             {"FantasyPointSystemActivity", "https://www.fantasy-points.example/point-system1.html"},
@@ -34,8 +34,8 @@ public class MoreTest extends AppTestBase {
             {"FAQActivity", "file:///android_asset/faq.html"},
             {"FairplayActivity", "https://www.fantasyleague.example/fairplay1.html"},
             {"LegalityActivity", "https://www.contest-site.example/legality-2.html"},
-            {"PrivacyPolicy", "http://www.fantasy-app.example/privacy1.html"},
-            {"TermsActivity", "http://www.contest-site.example/terms-and-conditions1.html"},
+            {"PrivacyPolicy", "https://www.fantasy-app.example/privacy1.html"},
+            {"TermsActivity", "https://www.contest-site.example/terms-and-conditions1.html"},
             {"ContactUsActivity", null}};
 
     @Test
