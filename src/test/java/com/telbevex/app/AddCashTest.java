@@ -93,7 +93,9 @@ public class AddCashTest extends AppTestBase {
 
     @Test
     public void emptyZeroOrOverTheCapAmountIsRefused() throws Exception {
+        server.data.offers.clear();
         AddBalanceActivity add = addBalance();
+        add.amountEdit.setText("100");
         add.btnAddCash.performClick();
         assertEquals("Please select payment mode", toastText());
         add.razorpayLayout.performClick();

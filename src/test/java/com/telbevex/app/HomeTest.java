@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -51,8 +53,10 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void upcomingMatchesShowInOrderAndATapOpensThatMatchsContests() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
         MatchListActivity home = home("test@example.com", "Test@123");
         ListView list = matchList(home);
+        Locale.setDefault(Locale.US);
         assertEquals(server.data.banners.size(), home.bannerslider.getAdapter().getCount());
         assertEquals(3, list.getAdapter().getCount());
         String[][] expected = {{"IND", "AUS", "India"}, {"ENG", "NZ", "England"}, {"AUS", "ENG", "Australia"}};

@@ -49,6 +49,7 @@ public class JoinTest extends AppTestBase {
         assertEquals("₹50.00", join.toPay.getText().toString());
         join.btnJoinContest.performClick();
         waitFor(join::isFinishing);
+        assertTrue(joinButton(contests, 2).isEnabled());
         StandInServer.User u = server.user("test@example.com");
         assertEquals(450, u.balance, 0.001);
         assertEquals(team, joins(2).get(0).teamid);

@@ -98,9 +98,11 @@ public class PrivateContestTest extends AppTestBase {
         signIn("test@example.com", "Test@123");
         MakeChallengeActivity make = (MakeChallengeActivity) follow(privateScreen(R.id.btnCreate));
         int before = server.data.contests.size();
-        fill(make, "Big", "10001", "10");
-        make.createButton.performClick();
-        assertEquals("Please enter a valid amount", make.amountLayout.getError().toString());
+        for (String amount : new String[]{"10001", "99999999999"}) {
+            fill(make, "Big", amount, "10");
+            make.createButton.performClick();
+            assertEquals("Please enter a valid amount", make.amountLayout.getError().toString());
+        }
         for (String size : new String[]{"1", "101"}) {
             fill(make, "Odd", "1000", size);
             make.createButton.performClick();
