@@ -63,23 +63,25 @@ public class PlayerStatsActivity extends GeneralActivity {
             @Override
             public void onResponse(Call<ArrayList<PlayerStatsGetSet>> call, Response<ArrayList<PlayerStatsGetSet>> response) {
                 if (response.code() == 200) {
-                    // A 200 response must carry at least one element. Only the first element is
-                    // read for both the match list and the header fields.
+                    // Only the first element is read for both the match list and the header
+                    // fields. An empty reply shows an empty list and leaves the header as it is.
                     playerStats = response.body();
                     // Starts as an empty list so the adapter still gets a list when the player has
                     // no matches.
                     ArrayList stats = new ArrayList<>();
-                    if (playerStats.get(0).getMatches() != null) {
+                    if (!playerStats.isEmpty() && playerStats.get(0).getMatches() != null) {
                         stats = playerStats.get(0).getMatches();
                     }
 
                     PlayerStatsAdapter statsAdapter = new PlayerStatsAdapter(PlayerStatsActivity.this, stats);
                     statsList.setAdapter(statsAdapter);
-                    creditsText.setText(playerStats.get(0).getPlayercredit());
-                    // Replaces the name taken from the intent extra with the server's value.
-                    titleText.setText(playerStats.get(0).getPlayername());
-                    Glide.with(PlayerStatsActivity.this).load(playerStats.get(0).getPlayerimage()).into(playerImage);
-                    pointsText.setText(String.valueOf(playerStats.get(0).getPlayerpoints()));
+                    if (!playerStats.isEmpty()) {
+                        creditsText.setText(playerStats.get(0).getPlayercredit());
+                        // Replaces the name taken from the intent extra with the server's value.
+                        titleText.setText(playerStats.get(0).getPlayername());
+                        Glide.with(PlayerStatsActivity.this).load(playerStats.get(0).getPlayerimage()).into(playerImage);
+                        pointsText.setText(String.valueOf(playerStats.get(0).getPlayerpoints()));
+                    }
                     // These four fields always show "-". The response does not fill them.
                     batsText.setText("-");
                     bowlsText.setText("-");
