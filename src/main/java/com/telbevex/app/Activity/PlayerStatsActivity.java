@@ -120,9 +120,28 @@ public class PlayerStatsActivity extends GeneralActivity {
 
             @Override
             public void onFailure(Call<ArrayList<PlayerStatsGetSet>> call, Throwable t) {
-                // Network failures dismiss the dialog and log the error, without offering a retry.
+                // Network failures dismiss the dialog, log the error and offer a retry.
                 progressDialog.dismiss();
                 Log.i(logTag, t.toString());
+
+                AlertDialog.Builder alertdialog = new AlertDialog.Builder(PlayerStatsActivity.this);
+                alertdialog.setTitle("Something went wrong");
+                alertdialog.setCancelable(false);
+                alertdialog.setMessage("Something went wrong, Please try again");
+                alertdialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        PlayerStats();
+                    }
+                });
+
+                alertdialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        progressDialog.dismiss();
+                    }
+                });
+                alertdialog.show();
             }
 
         });

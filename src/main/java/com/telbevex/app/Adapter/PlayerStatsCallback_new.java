@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 /**
  * Shows the stats response in the card's list and opens the sheet. On failure the progress dialog
- * is dismissed.
+ * is dismissed and the retry alert shown.
  */
 public class PlayerStatsCallback_new implements Callback<ArrayList<PlayerStatsGetSet>> {
     public final PlayerListAdapter_new adapter;
@@ -29,6 +29,14 @@ public class PlayerStatsCallback_new implements Callback<ArrayList<PlayerStatsGe
     public void onFailure(Call<ArrayList<PlayerStatsGetSet>> call, Throwable t) {
         adapter.progressDialog.dismiss();
         Log.i(adapter.tag, t.toString());
+
+        AlertDialog.Builder alert = new AlertDialog.Builder(adapter.context);
+        alert.setTitle("Something went wrong");
+        alert.setCancelable(false);
+        alert.setMessage("Something went wrong, Please try again");
+        alert.setPositiveButton("Retry", new PlayerStatsRetryListener(this));
+        alert.setNegativeButton("Cancel", new PlayerStatsCancelListener(this));
+        alert.show();
     }
 
     @Override
