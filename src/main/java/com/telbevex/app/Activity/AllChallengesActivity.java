@@ -380,6 +380,8 @@ public class AllChallengesActivity extends GeneralActivity {
 
     @Override
     public void onDestroy() {
+        if (fa == this && isFinishing())
+            fa = null;
         super.onDestroy();
         // Cancelling stops onFinish from opening MatchListActivity after this screen is gone.
         if (countDownTimer != null)

@@ -39,8 +39,8 @@ import retrofit2.Response;
 public class ChallengeResultActivity extends GeneralActivity {
 
     /**
-     * Holds the most recently created instance. It is set in onCreate and never cleared in this
-     * class.
+     * Holds the most recently created instance. It is set in onCreate and cleared in onDestroy
+     * once that instance finishes.
      */
     public static Activity fa;
     public TabLayout tabLayout;
@@ -100,6 +100,14 @@ public class ChallengeResultActivity extends GeneralActivity {
         viewPager = (ViewPager) findViewById(R.id.vp);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -204,7 +204,7 @@ public class ChallengesActivity extends GeneralActivity {
         }
     };
     /**
-     * Holds the most recently created instance of this screen.
+     * Holds the most recently created instance of this screen until it finishes.
      */
     public static Activity fa;
 
@@ -984,6 +984,9 @@ public class ChallengesActivity extends GeneralActivity {
 
     @Override
     public void onDestroy() {
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
         super.onDestroy();
         // Cancelling the timer stops onFinish() from opening the match list after this screen is
         // gone.

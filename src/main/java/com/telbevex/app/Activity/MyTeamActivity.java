@@ -60,8 +60,8 @@ public class MyTeamActivity extends GeneralActivity
     public Dialog progressDialog;
     public ConnectionDetector connectionDetector;
     /**
-     * Static reference to the live instance. It is set in onCreate and is not cleared in this
-     * class.
+     * Static reference to the live instance. It is set in onCreate and cleared in onDestroy once
+     * the instance finishes.
      */
     public static Activity fa;
     public String logTag = "MyTeams";
@@ -137,6 +137,10 @@ public class MyTeamActivity extends GeneralActivity
     @Override
     public void onDestroy()
     {
+        if (fa == this && isFinishing())
+        {
+            fa = null;
+        }
         super.onDestroy();
         // Cancelling stops ticks from writing to a destroyed view and stops onFinish from
         // launching MatchListActivity after this screen is gone.

@@ -86,7 +86,8 @@ public class RegisterActivity extends GeneralActivity implements
 {
 
     /**
-     * Holds the most recently created instance; it is reassigned in every onCreate.
+     * Holds the most recently created instance; it is reassigned in every onCreate and cleared
+     * when that instance finishes.
      */
     public static Activity fa;
 
@@ -536,6 +537,14 @@ public class RegisterActivity extends GeneralActivity implements
         // Pairs with startTracking in onCreate.
         accessTokenTracker.stopTracking();
         profileTracker.stopTracking();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     @Override
