@@ -900,6 +900,9 @@ public class ContestDetailsActivityNew extends GeneralActivity {
         super.onStart();
 
         if (connectionDetector.isConnectingToInternet()) {
+            if (progressDialog != null && progressDialog.isShowing()){
+                progressDialog.dismiss();
+            }
             progressDialog = new Dialog(this);
             progressDialog.setContentView(R.layout.progress_bg);
             // Transparent window background, so only the progress_bg layout is visible.

@@ -380,6 +380,9 @@ public class DetailsActivity extends GeneralActivity {
         // Every resume reloads the details, including the first one after onCreate. When offline,
         // nothing is reloaded; an earlier progress dialog is only dismissed.
         if (connectionDetector.isConnectingToInternet()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new Dialog(DetailsActivity.this);
             progressDialog.setContentView(R.layout.progress_bg);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -970,6 +970,9 @@ public class MyAccountActivity extends GeneralActivity implements View.OnClickLi
         // skipped, progressDialog keeps whatever it held before, and the MyWallet callbacks are
         // never reached.
         if (connectionDetector.isConnectingToInternet()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new Dialog(MyAccountActivity.this);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setContentView(R.layout.progress_bg);

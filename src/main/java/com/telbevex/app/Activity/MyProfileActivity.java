@@ -344,6 +344,7 @@ public class MyProfileActivity extends GeneralActivity {
             // One shared progress dialog covers the three requests below. The user cannot cancel
             // it, so only a callback closes it: every onFailure dismisses it, but on success only
             // the wallet response does.
+            if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
             progressDialog = new Dialog(this);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

@@ -161,6 +161,10 @@ public class MyTeamActivity extends GeneralActivity
 
         if(connectionDetector.isConnectingToInternet())
         {
+            if (progressDialog != null && progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
             progressDialog = new Dialog(MyTeamActivity.this);
             // Non-cancelable, so the user cannot dismiss it while the list loads.
             progressDialog.setCancelable(false);
