@@ -57,6 +57,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
@@ -158,9 +159,9 @@ public class ChallengesActivity extends GeneralActivity {
                 Double winnerd = Double.parseDouble(numWinnersLayout.getEditText().getText().toString());
                 Double entryFee = amountOnlyd / winnerd;
                 entryFeeText.setText("₹ " + String.format("%.2f", entryFee));
-                // Keeps the two-decimal string that CreateChallenge() sends as the entry fee. It
-                // is the same text shown in entryFeeText without the currency sign.
-                entryFeeValue = String.format("%.2f", entryFee);
+                // Keeps the two-decimal string that CreateChallenge() sends as the entry fee, with a
+                // dot as the decimal mark whatever the device locale.
+                entryFeeValue = String.format(Locale.US, "%.2f", entryFee);
             }
         }
 
@@ -194,7 +195,7 @@ public class ChallengesActivity extends GeneralActivity {
                 Double winnerd = Double.parseDouble(numWinnersLayout.getEditText().getText().toString());
                 Double entryFee = amountOnlyd / winnerd;
                 entryFeeText.setText("₹ " + String.format("%.2f", entryFee));
-                entryFeeValue = String.format("%.2f", entryFee);
+                entryFeeValue = String.format(Locale.US, "%.2f", entryFee);
             }
         }
 
