@@ -1041,11 +1041,10 @@ public class ChallengesActivity extends GeneralActivity {
         String name = nameLayout.getEditText().getText().toString();
         String amount = amountLayout.getEditText().getText().toString();
         String winners = numWinnersLayout.getEditText().getText().toString();
-        // Integer.parseInt throws on decimals or non-digits, even though the fee watchers accept
-        // decimals.
-        if(!amount.equals("")&&(Integer.parseInt(amount)<=10000)){
+        // A number too long for an int, a decimal or non-digits count as over the limit.
+        if(!amount.equals("")&&!isOver(amount,10000)){
 
-            if(!winners.equals("")&&(Integer.parseInt(winners)<=100)&&(Integer.parseInt(winners)>=2)){
+            if(!winners.equals("")&&!isOver(winners,100)&&(Integer.parseInt(winners)>=2)){
                 // Converts the switch state to the 0/1 flag that CreateChallenge() sends.
                 if(multiEntry){
                     multiEntryFlag=1;
@@ -1073,5 +1072,13 @@ public class ChallengesActivity extends GeneralActivity {
     public void findJoinedTeam(int challengeId) {
         apiImplementor.getMyTeams(HelpingClass.getMatchKey(), challengeId).enqueue(new MyTeamsCallback(ChallengesActivity.this, challengeId));
 
+    }
+
+    private boolean isOver(String number, int max) {
+        try {
+            return Integer.parseInt(number) > max;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }
