@@ -61,7 +61,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
         System.out.println("  accesstoken=  " + accessToken);
         // Captured now, so it is null when the tracker is still waiting, and onFacebookProfile
-        // then does nothing.
+        // then skips the name and picture but still sends the social login.
         final Profile profile = Profile.getCurrentProfile();
         GraphRequest request = GraphRequest.newMeRequest(
                 loginResult.getAccessToken(),

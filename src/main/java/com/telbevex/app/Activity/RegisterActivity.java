@@ -372,14 +372,15 @@ public class RegisterActivity extends GeneralActivity implements
     }
 
     /**
-     * Does nothing when profile is null. authProvider here carries the Facebook access token
-     * string, which is sent as the auth code.
+     * Fills the email, stores the name and picture when a profile is present, and then starts the
+     * "facebook" social login. authProvider here carries the Facebook access token string, which
+     * is sent as the auth code.
      */
     public final void onFacebookProfile(final Profile profile, final String authProvider) {
 
 
+        mail.setText(facebookEmail);
         if (profile != null) {
-            mail.setText(facebookEmail);
             profile.getId();
 
             name2 = profile.getName();
@@ -387,12 +388,12 @@ public class RegisterActivity extends GeneralActivity implements
             Uri imageUri = profile.getProfilePictureUri(100, 100);
             String imageURL = String.valueOf(imageUri);
             socialimageurl = imageURL;
-            email = facebookEmail;
-            progressBar.setVisibility(View.VISIBLE);
-            FbGoogleLogin("facebook", authProvider);
 
 
         }
+        email = facebookEmail;
+        progressBar.setVisibility(View.VISIBLE);
+        FbGoogleLogin("facebook", authProvider);
     }
 
     //REFER CODE API CALL to fetch refer code
