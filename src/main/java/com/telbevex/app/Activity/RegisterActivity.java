@@ -519,6 +519,7 @@ public class RegisterActivity extends GeneralActivity implements
             socialauthcode = "";
             FbGoogleLogin("google", token);
         } else {
+            progressBar.setVisibility(View.GONE);
             LayoutInflater inflater = getLayoutInflater();
             View layout = inflater.inflate(R.layout.custom_toast1, (ViewGroup) findViewById(R.id.toast_layout_root));
             TextView text = layout.findViewById(R.id.text);
