@@ -38,6 +38,11 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         Log.v("FBLoginActivity", response.toString());
 
         JSONObject facebookData = response.getJSONObject();
+        if (facebookData == null) {
+            Toast.makeText(registerActivity.getApplicationContext(),
+                    "Cannot connect facebook error.", Toast.LENGTH_LONG).show();
+            return;
+        }
         try {
             // Must be set before handleFacebookProfile, which reads facebookEmail.
             registerActivity.facebookEmail = facebookData.getString("email");
