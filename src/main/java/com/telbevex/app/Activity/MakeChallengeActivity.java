@@ -286,7 +286,7 @@ public class MakeChallengeActivity extends GeneralActivity {
         // The amount must be a whole number no greater than 10000.
         if (amount.equals("") || isAmountOver(amount)) {
             amountLayout.setError("Please enter a valid amount");
-        } else if (numWinners.equals("") || Integer.parseInt(numWinners)>100 || Integer.parseInt(numWinners)<2) {
+        } else if (numWinners.equals("") || isContestSizeInvalid(numWinners)) {
             numWinnersLayout.setError("Please enter valid contest size");
         } else {
             // The server takes multi-entry as 1 or 0.
@@ -501,6 +501,15 @@ public class MakeChallengeActivity extends GeneralActivity {
     private boolean isAmountOver(String amount) {
         try {
             return Integer.parseInt(amount) > 10000;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    private boolean isContestSizeInvalid(String numWinners) {
+        try {
+            int size = Integer.parseInt(numWinners);
+            return size > 100 || size < 2;
         } catch (NumberFormatException e) {
             return true;
         }
