@@ -223,10 +223,9 @@ public class JoinedChallengeListAdapter extends BaseAdapter {
                         TextView price_total_amount = (TextView) dialog.findViewById(R.id.totalAmount);
 
                         if (challenges.get(position).getWinamount() != 0) {
-                            // This formats the double directly, so the pattern's zero fraction
-                            // digits round half-even. 1500.75 shows as "₹ 1,501" here, one more
-                            // than the row shows.
-                            price_total_amount.setText("₹ " + numFormat.format(challenges.get(position).getWinamount()));
+                            // The amount is cut to whole rupees as in the row, so 1500.75 shows
+                            // as "₹ 1,500" in both places.
+                            price_total_amount.setText("₹ " + numFormat.format(challenges.get(position).getWinamount().intValue()));
                         } else {
                             price_total_amount.setText("Net Practice");
                         }
