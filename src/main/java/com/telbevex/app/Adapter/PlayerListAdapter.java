@@ -200,16 +200,18 @@ public class PlayerListAdapter extends BaseAdapter {
             captains = new ArrayList<>();
             captains = HelpingClass.getCaptainList();
 
-            // If no id in teamPlayers matches, id stays 0 and the first pool player is marked. An
-            // empty teamPlayers makes get(0) throw. With duplicate ids the last match wins.
+            // If no id in teamPlayers matches, no player is marked. With duplicate ids the last
+            // match wins.
             for (int i = 0; i < captains.size(); i++) {
-                int id = 0;
+                int id = -1;
                 for (int j = 0; j < teamPlayers.size(); j++) {
                     if (teamPlayers.get(j).getId().equals(captains.get(i).getId())) {
                         id = j;
                     }
                 }
-                teamPlayers.get(id).setSelected(true);
+                if (id >= 0) {
+                    teamPlayers.get(id).setSelected(true);
+                }
             }
             int selected1 = 0;
             int selected2 = 0;
