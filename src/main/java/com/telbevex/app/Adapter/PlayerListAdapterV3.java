@@ -219,11 +219,15 @@ public class PlayerListAdapterV3 extends BaseAdapter {
         playersTab = ((CreateTeamActivity) context).findViewById(R.id.playersTab);
 
         // Hidden is only a valid state for a hideable sheet, so setHideable must come before the
-        // STATE_HIDDEN request. The peek height is given in pixels.
+        // STATE_HIDDEN request, which only the first bind makes, so a rebind leaves an open sheet
+        // open. The peek height is given in pixels.
+        boolean firstSheetBind = bottomSheetBehavior == null;
         bottomSheetBehavior = BottomSheetBehavior.from(((CreateTeamActivity) context).findViewById(R.id.bottom_sheet1));
         bottomSheetBehavior.setHideable(true);
         bottomSheetBehavior.setPeekHeight(300);
-        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        if (firstSheetBind) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        }
 
         // Any settle at the collapsed state is turned into hidden, so the sheet ends up fully
         // expanded or gone. The 300 px peek is never left on screen.
