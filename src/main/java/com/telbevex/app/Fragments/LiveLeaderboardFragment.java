@@ -133,6 +133,7 @@ public class LiveLeaderboardFragment extends GeneralFragment {
 
 
 						// Append up to 50 more teams once the end of the list is reached
+						recyclerView.clearOnScrollListeners();
 						recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 							@Override
 							public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
