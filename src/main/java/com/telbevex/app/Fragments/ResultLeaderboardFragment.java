@@ -89,11 +89,13 @@ public class ResultLeaderboardFragment extends GeneralFragment {
                         // The count covers every joined team, not just the page currently in
                         // visibleTeams.
                         teamCountText.setText("ALL TEAMS (" + allTeams.size() + ")");
-                        // The first page is a copy of up to 50 teams, so later appends don't write
-                        // through to allTeams. With 50 or fewer, visibleTeams is the same list as
-                        // allTeams and the paging condition below never holds.
-                        if (allTeams.size() > 50) {
-                            visibleTeams = new ArrayList<>(allTeams.subList(0,50));
+                        // The first page is a copy of up to 50 teams (or enough to reach a restored
+                        // scroll position), so later appends don't write through to allTeams. With
+                        // no more teams than that, visibleTeams is the same list as allTeams and the
+                        // paging condition below never holds.
+                        int shown = hasSavedScroll ? Math.max(50, savedFirstPosition + 50) : 50;
+                        if (allTeams.size() > shown) {
+                            visibleTeams = new ArrayList<>(allTeams.subList(0,shown));
                         } else {
                             visibleTeams = allTeams;
                         }
