@@ -466,6 +466,7 @@ public class PanValidationFragment extends GeneralFragment {
                             try {
                                 imageStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(file));
                                 imageBytes = getBytes(imageStream);
+                                encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                                 imageStream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -481,18 +482,21 @@ public class PanValidationFragment extends GeneralFragment {
 
 
             // encodedImage comes from whatever bitmap uploadedImage shows at this moment,
-            // re-encoded as JPEG at quality 1. validate only checks that it is non-empty; it is
-            // not uploaded.
-            BitmapDrawable drawable = (BitmapDrawable) uploadedImage.getDrawable();
-            Bitmap bitmap = drawable.getBitmap();
+            // re-encoded as JPEG at quality 1. A non-bitmap or empty drawable is skipped, and the
+            // compression callback above sets it from imageBytes. validate only checks that it is
+            // non-empty; it is not uploaded.
+            if (uploadedImage.getDrawable() instanceof BitmapDrawable) {
+                BitmapDrawable drawable = (BitmapDrawable) uploadedImage.getDrawable();
+                Bitmap bitmap = drawable.getBitmap();
 
-            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 1, stream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 1, stream);
 
-            byte[] byte_arr = stream.toByteArray();
+                byte[] byte_arr = stream.toByteArray();
 
-            encodedImage = Base64.encodeToString(byte_arr, Base64.DEFAULT);
+                encodedImage = Base64.encodeToString(byte_arr, Base64.DEFAULT);
+            }
         }
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             // Looks for the camera output, temp.jpg, in the external storage root, where
