@@ -268,7 +268,7 @@ public class PanValidationFragment extends GeneralFragment {
 
 
         Log.i("name", nameLayout.getEditText().getText().toString());
-        Log.i("pannumber", panNumberLayout.getEditText().getText().toString());
+        Log.i("pannumber", "length " + panNumberLayout.getEditText().length());
         Log.i("dob", dateOfBirth);
         // Create a request body from the image bytes with image media type
         RequestBody fileReqBody = RequestBody.create(imageBytes, MediaType.parse("image/jpeg"));
