@@ -34,8 +34,8 @@ public class ResultMAtchFragment extends Fragment {
     public GlobalVariables globalVariables;
 
     /**
-     * The list is kept in a field and must be set before onCreateView, which reads it without a
-     * null check.
+     * The list is kept in a field; when it is missing, as after the system recreates the fragment,
+     * onCreateView shows the noMatch text.
      */
     public static ResultMAtchFragment newInstance(ArrayList<MatchListGetSet> matches) {
         ResultMAtchFragment fragment = new ResultMAtchFragment();
@@ -57,7 +57,7 @@ public class ResultMAtchFragment extends Fragment {
         globalVariables = (GlobalVariables) activity.getApplicationContext();
         matchListView = v.findViewById(R.id.matchList);
 
-        if (matches.size() > 0) {
+        if (matches != null && matches.size() > 0) {
             // Sorts the caller's list in place by start-time string, descending; the order follows
             // time only if every value uses one fixed-width format.
             Collections.sort(matches,new Comparator<MatchListGetSet>() {
