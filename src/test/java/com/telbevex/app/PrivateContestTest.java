@@ -103,7 +103,7 @@ public class PrivateContestTest extends AppTestBase {
             make.createButton.performClick();
             assertEquals("Please enter a valid amount", make.amountLayout.getError().toString());
         }
-        for (String size : new String[]{"1", "101"}) {
+        for (String size : new String[]{"1", "101", "99999999999"}) {
             fill(make, "Odd", "1000", size);
             make.createButton.performClick();
             assertEquals("Please enter valid contest size", make.numWinnersLayout.getError().toString());
