@@ -495,6 +495,7 @@ public class MatchListActivity extends GeneralActivity {
 
                             }
                         });
+                        builder.show();
 
                     }
                 }
@@ -1527,6 +1528,7 @@ public class MatchListActivity extends GeneralActivity {
 
                     builder.setPositiveButton("Retry", (dialog, which) -> getPopup());
                     builder.setNegativeButton("Cancel", (dialog, which) -> errorDialog.dismiss());
+                    errorDialog = builder.show();
 
                 }
             }
@@ -1542,6 +1544,7 @@ public class MatchListActivity extends GeneralActivity {
 
                 builder.setPositiveButton("Retry", (dialog, which) -> getPopup());
                 builder.setNegativeButton("Cancel", (dialog, which) -> errorDialog.dismiss());
+                errorDialog = builder.show();
                 Log.i(logTag,t.toString());
             }
         });
