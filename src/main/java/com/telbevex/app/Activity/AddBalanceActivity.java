@@ -341,7 +341,7 @@ public class AddBalanceActivity extends GeneralActivity {
                     // enabled.
                     this.btnAddCash.setEnabled(false);
                     this.progressDialog = new Dialog(this);
-                    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     this.progressDialog.setCancelable(false);
                     this.progressDialog.setContentView(R.layout.progress_bg);
                     this.progressDialog.show();
@@ -351,7 +351,7 @@ public class AddBalanceActivity extends GeneralActivity {
                 if (this.connectionDetector.isConnectingToInternet()) {
                     this.btnAddCash.setEnabled(false);
                     this.progressDialog = new Dialog(this);
-                    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     this.progressDialog.setCancelable(false);
                     this.progressDialog.setContentView(R.layout.progress_bg);
                     this.progressDialog.show();
@@ -360,7 +360,7 @@ public class AddBalanceActivity extends GeneralActivity {
             } else if (this.typeOfPayment.equals("cashFree") && this.connectionDetector.isConnectingToInternet()) {
                 this.btnAddCash.setEnabled(false);
                 this.progressDialog = new Dialog(this);
-                this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.progressDialog.setCancelable(false);
                 this.progressDialog.setContentView(R.layout.progress_bg);
                 this.progressDialog.show();
@@ -438,7 +438,7 @@ public class AddBalanceActivity extends GeneralActivity {
      */
     public final void showProgressDialog() {
         this.progressDialog = new Dialog(this);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.progressDialog.setCancelable(false);
         this.progressDialog.setContentView(R.layout.progress_bg);
         this.progressDialog.show();
@@ -521,7 +521,7 @@ public class AddBalanceActivity extends GeneralActivity {
         if (!this.amountEdit.getText().toString().equals("")) {
             if (this.connectionDetector.isConnectingToInternet()) {
                 this.progressDialog = new Dialog(this);
-                this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.progressDialog.setCancelable(false);
                 this.progressDialog.setContentView(R.layout.progress_bg);
                 this.progressDialog.show();
@@ -535,7 +535,7 @@ public class AddBalanceActivity extends GeneralActivity {
         if (!this.amountEdit.getText().toString().equals("")) {
             if (this.connectionDetector.isConnectingToInternet()) {
                 this.progressDialog = new Dialog(this);
-                this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.progressDialog.setCancelable(false);
                 this.progressDialog.setContentView(R.layout.progress_bg);
                 this.progressDialog.show();
@@ -550,7 +550,7 @@ public class AddBalanceActivity extends GeneralActivity {
         if (!this.amountEdit.getText().toString().equals("")) {
             if (this.connectionDetector.isConnectingToInternet()) {
                 this.progressDialog = new Dialog(this);
-                this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.progressDialog.setCancelable(false);
                 this.progressDialog.setContentView(R.layout.progress_bg);
                 this.progressDialog.show();

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -368,7 +369,7 @@ public class AllChallengesActivity extends GeneralActivity {
         // handlers and the failure callbacks check for that.
         if (cd.isConnectingToInternet()) {
             progressDialog = new Dialog(AllChallengesActivity.this);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setContentView(R.layout.progress_bg);
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -777,7 +778,7 @@ public class ContestDetailsActivityNew extends GeneralActivity {
                 if (progressDialog == null) {
                     progressDialog = new Dialog(ContestDetailsActivityNew.this);
                     progressDialog.setContentView(R.layout.progress_bg);
-                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     progressDialog.setCancelable(false);
                 }
                 progressDialog.show();
@@ -906,7 +907,7 @@ public class ContestDetailsActivityNew extends GeneralActivity {
             progressDialog = new Dialog(this);
             progressDialog.setContentView(R.layout.progress_bg);
             // Transparent window background, so only the progress_bg layout is visible.
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCancelable(false);
             progressDialog.show();
 

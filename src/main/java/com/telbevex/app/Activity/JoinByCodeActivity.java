@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -81,8 +82,7 @@ public class JoinByCodeActivity extends GeneralActivity {
           // The dialog cannot be dismissed by the user while a request is in flight; only the
           // callbacks close it.
           progressDialog.setCancelable(false);
-          // A colour of 0 is fully transparent, so only the progress layout is visible.
-          progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+          progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
           progressDialog.setContentView(R.layout.progress_bg);
           progressDialog.show();
           CreateChallenge();

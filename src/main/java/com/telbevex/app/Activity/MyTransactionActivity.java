@@ -1,6 +1,7 @@
 package com.telbevex.app.Activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -110,7 +111,7 @@ public class MyTransactionActivity extends GeneralActivity
         if(connectionDetector.isConnectingToInternet())
         {
             progressDialog = new Dialog(MyTransactionActivity.this);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCancelable(false);
             progressDialog.setContentView(R.layout.progress_bg);
             progressDialog.show();
