@@ -478,10 +478,8 @@ public class AddBalanceActivity extends GeneralActivity {
         TextView textView = toastView.findViewById(R.id.text);
         textView.setText("Maximum amount allowed to add per transaction is Rs.200000 only.");
         Toast toast = new Toast(this.getApplicationContext());
-        // 80 is Gravity.BOTTOM and 1 is Toast.LENGTH_LONG, the same values the other toasts use by
-        // name.
-        toast.setGravity(80, 0, 150);
-        toast.setDuration(1);
+        toast.setGravity(Gravity.BOTTOM, 0, 150);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(toastView);
         toast.show();
     }
@@ -491,8 +489,8 @@ public class AddBalanceActivity extends GeneralActivity {
         TextView textView = toastView.findViewById(R.id.text);
         textView.setText("Please enter amount first");
         Toast toast = new Toast(this.getApplicationContext());
-        toast.setGravity(80, 0, 150);
-        toast.setDuration(1);
+        toast.setGravity(Gravity.BOTTOM, 0, 150);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(toastView);
         toast.show();
     }
@@ -1008,8 +1006,8 @@ public class AddBalanceActivity extends GeneralActivity {
                         TextView toastText = toastView.findViewById(R.id.text);
                         toastText.setText(transactionStatusList.get(0).getMessage());
                         Toast toast = new Toast(getApplicationContext());
-                        toast.setGravity(80, 0, 150);
-                        toast.setDuration(1);
+                        toast.setGravity(Gravity.BOTTOM, 0, 150);
+                        toast.setDuration(Toast.LENGTH_LONG);
                         toast.setView(toastView);
                         toast.show();
                     } else {
