@@ -559,13 +559,12 @@ public class AddBalanceActivity extends GeneralActivity {
     }
 
     /**
-     * setLayout(-1, -2) means MATCH_PARENT width and WRAP_CONTENT height. The dialog's radio
-     * button replaces the razorpayRadio field found in onCreate.
+     * The dialog's radio button replaces the razorpayRadio field found in onCreate.
      */
     private void showPaymentOptions(View view) {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.button_layout);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View paytmOption = (ImageView) dialog.findViewById(R.id.paytm);
         ImageView payumoneyOption = (ImageView) dialog.findViewById(R.id.payumoney);
         this.razorpayRadio = (RadioButton) dialog.findViewById(R.id.razorpay);

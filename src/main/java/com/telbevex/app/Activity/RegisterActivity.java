@@ -215,9 +215,7 @@ public class RegisterActivity extends GeneralActivity implements
             dialog.setContentView(R.layout.refer_code_dialog);
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
-            // content.
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             TextInputLayout referCodeEditText = dialog.findViewById(R.id.referalCode);
             TextView btnContinue = dialog.findViewById(R.id.btnContinue);
             referCodeEditText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf"));
