@@ -792,14 +792,13 @@ public class MyProfileActivity extends GeneralActivity {
 
                 // The bitmap is read back from the ImageView's drawable after it is set, so both
                 // branches encode whatever the view holds. It is compressed as JPEG at quality 50,
-                // and flag 0 is Base64.DEFAULT, which breaks the output into lines of 76
-                // characters; for example 3,000 JPEG bytes become 4,000 Base64 characters plus
-                // line breaks.
+                // and Base64.DEFAULT breaks the output into lines of 76 characters; for example
+                // 3,000 JPEG bytes become 4,000 Base64 characters plus line breaks.
                 Bitmap bm = ((BitmapDrawable) userImage.getDrawable()).getBitmap();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
                 byte[] byteArrayImage7 = baos.toByteArray();
-                encodedImage = Base64.encodeToString(byteArrayImage7, 0);
+                encodedImage = Base64.encodeToString(byteArrayImage7, Base64.DEFAULT);
             }
         }
         if (requestcode == 4) {
@@ -813,7 +812,7 @@ public class MyProfileActivity extends GeneralActivity {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
                 byte[] byteArrayImage7 = baos.toByteArray();
-                encodedImage = Base64.encodeToString(byteArrayImage7, 0);
+                encodedImage = Base64.encodeToString(byteArrayImage7, Base64.DEFAULT);
             }
         }
         // This runs only after a successful camera or gallery result, and sends the image encoded
