@@ -674,7 +674,7 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
                 // Up to API 28 the file goes to a "CB <app name>" folder on shared storage. Newer
                 // versions use the app's own Downloads directory, with a subfolder named after the
                 // app.
-                File f = Build.VERSION.SDK_INT <= 28 ? new File(downloadDir) : new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), getResources().getString(R.string.app_name));
+                File f = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P ? new File(downloadDir) : new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), getResources().getString(R.string.app_name));
                 if (!f.exists()) {
                     f.mkdirs();
                 }
@@ -785,7 +785,7 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
                     // From API 24 the archive is handed over as a content URI from FileProvider
                     // with a read grant, because file URIs given to another app throw there. Older
                     // versions still take Uri.fromFile.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri file1 = getFileUri(this, file);
                         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(file1, "application/vnd.android.package-archive");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -839,7 +839,7 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
     }
 
     private boolean isStorageGranted(String[] permissions, int[] grantResults) {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return true;
         }
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
