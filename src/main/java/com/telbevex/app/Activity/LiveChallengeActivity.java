@@ -191,10 +191,10 @@ public class LiveChallengeActivity extends GeneralActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (swipeRefreshLayout != null) {
-                    // Refresh is enabled only while the pager is idle (state 0), so a sideways
-                    // swipe between tabs cannot start a refresh. The null check covers the case
-                    // where no refresh layout is assigned.
-                    swipeRefreshLayout.setEnabled(state == 0);
+                    // Refresh is enabled only while the pager is idle, so a sideways swipe between
+                    // tabs cannot start a refresh. The null check covers the case where no refresh
+                    // layout is assigned.
+                    swipeRefreshLayout.setEnabled(state == ViewPager.SCROLL_STATE_IDLE);
                 }
             }
         });
