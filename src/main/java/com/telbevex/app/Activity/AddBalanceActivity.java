@@ -789,13 +789,13 @@ public class AddBalanceActivity extends GeneralActivity {
     }
 
     /**
-     * densityDpi / 160 is integer division, so the factor is truncated before multiplying. 480 dpi
-     * gives 3 and 420 dpi gives 2 rather than 2.625, so Dp2Px(10) returns 20. Below 160 dpi the
-     * factor is 0.
+     * densityDpi / DENSITY_DEFAULT (160) is integer division, so the factor is truncated before
+     * multiplying. 480 dpi gives 3 and 420 dpi gives 2 rather than 2.625, so Dp2Px(10) returns 20.
+     * Below 160 dpi the factor is 0.
      */
     public int Dp2Px(int dp) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        return dp * (dm.densityDpi / 160);
+        return dp * (dm.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public void first_offers(ArrayList<OffersGetSet> offers) {
