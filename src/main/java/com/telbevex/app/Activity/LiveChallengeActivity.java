@@ -281,17 +281,14 @@ public class LiveChallengeActivity extends GeneralActivity {
             switch (position) {
                 case 0:
 
-                    MyContestLiveFragment myContestLiveFragment = MyContestLiveFragment.newInstance(session, apiImplementor, HelpingClass.getMatchKey());
-                    return myContestLiveFragment;
+                    return MyContestLiveFragment.newInstance(session, apiImplementor, HelpingClass.getMatchKey());
                 case 1:
 
-                    MyTeamsFragment myTeamsFragment = MyTeamsFragment.newInstance(session, apiImplementor, HelpingClass.getMatchKey());
-                    return myTeamsFragment;
+                    return MyTeamsFragment.newInstance(session, apiImplementor, HelpingClass.getMatchKey());
                 // Position 2 and anything above it map to player stats.
                 default:
 
-                    FantasyScoreFragment playerStatsFragment = FantasyScoreFragment.newInstance(session, apiImplementor);
-                    return playerStatsFragment;
+                    return FantasyScoreFragment.newInstance(session, apiImplementor);
             }
         }
 

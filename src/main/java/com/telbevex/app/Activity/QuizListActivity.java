@@ -67,16 +67,13 @@ public class QuizListActivity extends GeneralActivity {
             // Once days are non-zero, every unit is shown, including zero hours, as in "2d, 0h,
             // 5m, 9s.".
             if (days != 0L) {
-                String time_string = days + "d, " + hours + "h, " + minutes + "m, " + seconds + "s.";
-                return time_string;
+                return days + "d, " + hours + "h, " + minutes + "m, " + seconds + "s.";
             }
             if (hours != 0L) {
-                String time_string = hours + "h, " + minutes + "m, " + seconds + "s.";
-                return time_string;
+                return hours + "h, " + minutes + "m, " + seconds + "s.";
             }
             // Under an hour the text switches to word units, such as "5 min, 3 sec.".
-            String time_string = minutes + " min, " + seconds + " sec.";
-            return time_string;
+            return minutes + " min, " + seconds + " sec.";
         }
         catch (Exception e) {
             e.printStackTrace();
