@@ -372,10 +372,9 @@ public class MoreActivity extends GeneralActivity {
 
         @Override
         public void onPostExecute(String result) {
-            View listitem = null;
             // The drawer's balance item must have an action view holding both addCashNav and
             // showCash, or the lookups below return null.
-            listitem = MoreActivity.getNavigationView(MoreActivity.this).getMenu().findItem(R.id.nav_my_balance).getActionView();
+            View listitem = MoreActivity.getNavigationView(MoreActivity.this).getMenu().findItem(R.id.nav_my_balance).getActionView();
             TextView credit = listitem.findViewById(R.id.addCashNav);
             try {
                 // An empty or missing session value leaves its field at 0, so the total still adds

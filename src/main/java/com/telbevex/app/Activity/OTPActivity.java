@@ -347,8 +347,7 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
      * access token is non-empty counts as success.
      */
     public void MatchOtp() {
-        Call<Login> call = null;
-        call = apiImplementor.matchOTP(
+        Call<Login> call = apiImplementor.matchOTP(
                 otpCode,
                 session.getRegisterUserToken()
         );
@@ -426,8 +425,7 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
      * Registration resend, keyed by the current register token.
      */
     public void Resend() {
-        Call<ArrayList<RegisterOtpModel>> call = null;
-        call = apiImplementor.resendOtp(session.getRegisterUserToken());
+        Call<ArrayList<RegisterOtpModel>> call = apiImplementor.resendOtp(session.getRegisterUserToken());
 
         call.enqueue(new Callback<ArrayList<RegisterOtpModel>>() {
             @Override
@@ -751,8 +749,7 @@ public class OTPActivity extends GeneralActivity implements CommonDataLoader.OnC
      * "activated" (any case) lets the user in.
      */
     public void Details() {
-        Call<ProfileGetSet> call = null;
-        call = apiImplementor.profileNew();
+        Call<ProfileGetSet> call = apiImplementor.profileNew();
         call.enqueue(new Callback<ProfileGetSet>() {
             @Override
             public void onFailure(Call<ProfileGetSet> call, Throwable t) {
