@@ -94,7 +94,6 @@ public class BeacamePartnerActivity extends GeneralActivity {
         instagramField = findViewById(R.id.instagramUrl);
         youtubeField = findViewById(R.id.youtubeUrl);
 
-        states = new String[getResources().getStringArray(R.array.india_states).length];
         states = getResources().getStringArray(R.array.india_states);
 
 

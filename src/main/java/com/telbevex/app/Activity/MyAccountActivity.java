@@ -592,10 +592,6 @@ public class MyAccountActivity extends GeneralActivity implements View.OnClickLi
                 if (statusCode == 200) {
                     Log.i("Response of commission",response.body().toString());
                     referralData = response.body();
-                    commissions = new ArrayList<>();
-                    firstLevelReferrals = new ArrayList<>();
-                    secondLevelReferrals = new ArrayList<>();
-                    thirdLevelReferrals = new ArrayList<>();
                     // The three referral lists and the commission list are each read at index 0
                     // below, so a 200 response needs at least one element in every list.
                     firstLevelReferrals = referralData.getMyReferralfirstlevel();

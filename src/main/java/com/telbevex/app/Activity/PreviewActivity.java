@@ -264,7 +264,6 @@ public class PreviewActivity extends AppCompatActivity {
         bowlLayout2 = (LinearLayout) findViewById(R.id.ballayout2);
         noPlayingLayout = (LinearLayout) findViewById(R.id.npll);
 
-        captainList = new ArrayList<>();
         keepers = new ArrayList<>();
         bowlers = new ArrayList<>();
         batsmen = new ArrayList<>();

@@ -74,9 +74,6 @@ public class TeamPreviewActivity extends GeneralActivity {
                 // codes, shows the retry dialog.
                 if (response.code() == 200) {
                     Log.i(logTag, "Number of movies received: " + response.body().size());
-                    allPlayers = new ArrayList<>();
-                    // The list object is replaced by the response body, so the empty list made
-                    // just above is never used.
                     allPlayers = response.body();
                     // The total is reset here because Preview runs on every onResume and every
                     // pull-to-refresh. Without the reset, each reload would add to the previous
