@@ -236,9 +236,6 @@ public class InviteFriendActivity extends GeneralActivity {
         moreedittext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reads the outer field at click time rather than a copy captured when the
-                // listener was created.
-                String shareText = InviteFriendActivity.this.shareText;
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
@@ -250,7 +247,6 @@ public class InviteFriendActivity extends GeneralActivity {
         shareImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String shareText = InviteFriendActivity.this.shareText;
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
@@ -261,7 +257,6 @@ public class InviteFriendActivity extends GeneralActivity {
         inviteFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String shareText = InviteFriendActivity.this.shareText;
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");

@@ -205,11 +205,9 @@ public class InviteFriendOnly extends GeneralActivity {
             public void onClick(View v) {
                 // The "more", share and invite-friend views all send the same plain-text shareText
                 // through a generic chooser.
-                String sharebody = shareText;
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBodyText = sharebody;
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBodyText);
+                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
         });
@@ -218,11 +216,9 @@ public class InviteFriendOnly extends GeneralActivity {
 
             @Override
             public void onClick(View v) {
-                String sharebody = shareText;
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBodyText = sharebody;
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBodyText);
+                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
         });
@@ -230,11 +226,9 @@ public class InviteFriendOnly extends GeneralActivity {
         inviteFriendView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String sharebody = shareText;
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBodyText = sharebody;
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBodyText);
+                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
         });

@@ -338,14 +338,13 @@ public class PreviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Bitmap bitmap = ViewShot(teamLayout);
-                Bitmap icon = bitmap;
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
                 // The screenshot of teamLayout is saved to the shared MediaStore images with the
                 // title "Title". The returned content URI is what the chosen app receives, with
                 // "My Team" as text. This screen finishes after launching the chooser.
-                String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "Title", null);
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
                 if (path == null) {
                     return;
                 }

@@ -437,10 +437,9 @@ public class RegisterActivity extends GeneralActivity implements
                     builder.setTitle("Something went wrong");
                     builder.setCancelable(false);
                     builder.setMessage("Something went wrong, Please try again");
-                    String finalRegisterEmail = registerEmail;
                     builder.setPositiveButton("Retry", (dialogInterface, which) -> {
 
-                        fetchReferCode(RegisterActivity.this, finalRegisterEmail);
+                        fetchReferCode(RegisterActivity.this, registerEmail);
                     });
 
                     builder.setNegativeButton("Cancel", (dialogInterface, which) -> dialogInterface.dismiss());
