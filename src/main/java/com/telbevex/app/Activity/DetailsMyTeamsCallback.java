@@ -64,7 +64,6 @@ public class DetailsMyTeamsCallback implements Callback<ArrayList<MyTeamsGetSet>
                 joinTeam.putExtra("entryFee", String.valueOf(detailsActivity.leagueDetails.get(0).getEntryfee()));
                 detailsActivity.startActivity(joinTeam);
             } else {
-                HelpingClass hc = detailsActivity.appGlobals.hc;
                 // The chooser gets the full list, selected teams included, through HelpingClass.
                 HelpingClass.setSelectedTeamList(detailsActivity.myTeams);
                 Intent i = new Intent(detailsActivity, ChooseTeamActivity.class);

@@ -253,7 +253,6 @@ public class JoinByCodeActivity extends GeneralActivity {
             intent.putExtra("entryFee", entryFee);
             startActivity(intent);
           } else {
-            HelpingClass hc = globalVariables.hc;
             // ChooseTeamActivity reads the full team list from HelpingClass rather than from the
             // intent, so it must be stored before starting it.
             HelpingClass.setSelectedTeamList(myTeams);

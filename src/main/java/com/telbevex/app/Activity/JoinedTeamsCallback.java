@@ -47,7 +47,6 @@ public class JoinedTeamsCallback implements Callback<ArrayList<MyTeamsGetSet>> {
             HelpingClass.setTeamCount(detailsActivity.myTeams.size());
 
             if (detailsActivity.myTeams.size() > 0) {
-                HelpingClass hc = detailsActivity.appGlobals.hc;
                 HelpingClass.setSelectedTeamList(detailsActivity.myTeams);
                 Intent i = new Intent(detailsActivity, ChooseTeamActivity.class);
                 i.putExtra("type", "switch");
