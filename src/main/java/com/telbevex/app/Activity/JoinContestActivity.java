@@ -203,10 +203,10 @@ public class JoinContestActivity extends GeneralActivity {
                     toast.setView(toastView);
                     toast.show();
                 }else if (request.get(0).getMessage().equals("team already joined")){
-                    SweetAlertDialog astral =new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
-                    astral.setContentText("You have already joined this contest with same team")
+                    SweetAlertDialog sweetAlertDialog =new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
+                    sweetAlertDialog.setContentText("You have already joined this contest with same team")
                             .show();
-                    astral.setOnDismissListener(new AlreadyJoinedDismissListener(ContestJoinCallback.this));
+                    sweetAlertDialog.setOnDismissListener(new AlreadyJoinedDismissListener(ContestJoinCallback.this));
                 }else if (request.get(0).getMessage().equals("leauge closed")) {
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                     sweetAlertDialog.setContentText("Sorry, this contest is full! Please join another League.")
