@@ -132,9 +132,9 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
 
                             Button btnUpdate = dialog.findViewById(R.id.btnUpdate);
 
-                            Typeface floodFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
+                            Typeface robotoBold = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
 
-                            btnUpdate.setTypeface(floodFont);
+                            btnUpdate.setTypeface(robotoBold);
 
                             btnUpdate.setOnClickListener(view -> {
                                 // The download starts only when all five entries of
@@ -467,8 +467,8 @@ public class MainActivity extends GeneralActivity implements CommonDataLoader.On
 
                         Button btnUpdate = dialog.findViewById(R.id.btnUpdate);
 
-                        Typeface floodFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
-                        btnUpdate.setTypeface(floodFont);
+                        Typeface robotoBold = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
+                        btnUpdate.setTypeface(robotoBold);
                         btnUpdate.setOnClickListener(view -> {
                             dialog.dismiss();
                             new ApkDownloadTask().execute(System.getProperty("apk.url", "https://updates.example/apk/si.apk"));
