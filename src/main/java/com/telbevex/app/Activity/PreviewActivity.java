@@ -69,13 +69,13 @@ public class PreviewActivity extends AppCompatActivity {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflating with a null parent drops the card root's layout_* attributes. The row
             // supplies default params when addView runs.
-            View cowView = layoutInflater.inflate(R.layout.preview_layout, null);
-            ImageView swk = (ImageView) cowView.findViewById(R.id.swk);
-            ImageView status = (ImageView) cowView.findViewById(R.id.status);
-            TextView swk_name = (TextView) cowView.findViewById(R.id.swk_name);
-            TextView swk_credit = (TextView) cowView.findViewById(R.id.swk_credit);
-            TextView cap = (TextView) cowView.findViewById(R.id.cap);
-            TextView vc = (TextView) cowView.findViewById(R.id.vc);
+            View playerView = layoutInflater.inflate(R.layout.preview_layout, null);
+            ImageView swk = (ImageView) playerView.findViewById(R.id.swk);
+            ImageView status = (ImageView) playerView.findViewById(R.id.status);
+            TextView swk_name = (TextView) playerView.findViewById(R.id.swk_name);
+            TextView swk_credit = (TextView) playerView.findViewById(R.id.swk_credit);
+            TextView cap = (TextView) playerView.findViewById(R.id.cap);
+            TextView vc = (TextView) playerView.findViewById(R.id.vc);
             // Picasso loads asynchronously and the placeholder shows until the image arrives, so a
             // share taken early captures placeholders.
             Picasso.get().load(allRounders.get(i).getImage()).placeholder(R.drawable.player_default).into(swk);
@@ -114,9 +114,9 @@ public class PreviewActivity extends AppCompatActivity {
             }
 
             if (i < 4) {
-                allRounderLayout.addView(cowView);
+                allRounderLayout.addView(playerView);
             } else {
-                allRounderLayout2.addView(cowView);
+                allRounderLayout2.addView(playerView);
             }
         }
     }
@@ -129,13 +129,13 @@ public class PreviewActivity extends AppCompatActivity {
 
         for (int i = 0; i <= bowlers.size() - 1; i++) {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View cowView = layoutInflater.inflate(R.layout.preview_layout, null);
-            ImageView swk = (ImageView) cowView.findViewById(R.id.swk);
-            ImageView status = (ImageView) cowView.findViewById(R.id.status);
-            TextView swk_name = (TextView) cowView.findViewById(R.id.swk_name);
-            TextView swk_credit = (TextView) cowView.findViewById(R.id.swk_credit);
-            TextView cap = (TextView) cowView.findViewById(R.id.cap);
-            TextView vc = (TextView) cowView.findViewById(R.id.vc);
+            View playerView = layoutInflater.inflate(R.layout.preview_layout, null);
+            ImageView swk = (ImageView) playerView.findViewById(R.id.swk);
+            ImageView status = (ImageView) playerView.findViewById(R.id.status);
+            TextView swk_name = (TextView) playerView.findViewById(R.id.swk_name);
+            TextView swk_credit = (TextView) playerView.findViewById(R.id.swk_credit);
+            TextView cap = (TextView) playerView.findViewById(R.id.cap);
+            TextView vc = (TextView) playerView.findViewById(R.id.vc);
             Picasso.get().load(bowlers.get(i).getImage()).placeholder(R.drawable.player_default).into(swk);
             swk_name.setText(bowlers.get(i).getName());
             swk_name.setTypeface(Typeface.DEFAULT_BOLD);
@@ -164,9 +164,9 @@ public class PreviewActivity extends AppCompatActivity {
             }
 
             if (i < 4) {
-                bowlLayout.addView(cowView);
+                bowlLayout.addView(playerView);
             } else {
-                bowlLayout2.addView(cowView);
+                bowlLayout2.addView(playerView);
             }
         }
     }
@@ -178,13 +178,13 @@ public class PreviewActivity extends AppCompatActivity {
     public void batPlayer() {
         for (int i = 0; i <= batsmen.size() - 1; i++) {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View cowView = layoutInflater.inflate(R.layout.preview_layout, null);
-            ImageView swk = (ImageView) cowView.findViewById(R.id.swk);
-            ImageView status = (ImageView) cowView.findViewById(R.id.status);
-            TextView swk_name = (TextView) cowView.findViewById(R.id.swk_name);
-            TextView swk_credit = (TextView) cowView.findViewById(R.id.swk_credit);
-            TextView cap = (TextView) cowView.findViewById(R.id.cap);
-            TextView vc = (TextView) cowView.findViewById(R.id.vc);
+            View playerView = layoutInflater.inflate(R.layout.preview_layout, null);
+            ImageView swk = (ImageView) playerView.findViewById(R.id.swk);
+            ImageView status = (ImageView) playerView.findViewById(R.id.status);
+            TextView swk_name = (TextView) playerView.findViewById(R.id.swk_name);
+            TextView swk_credit = (TextView) playerView.findViewById(R.id.swk_credit);
+            TextView cap = (TextView) playerView.findViewById(R.id.cap);
+            TextView vc = (TextView) playerView.findViewById(R.id.vc);
             Picasso.get().load(batsmen.get(i).getImage()).placeholder(R.drawable.player_default).into(swk);
             swk_name.setText(batsmen.get(i).getName());
             swk_name.setTypeface(Typeface.DEFAULT_BOLD);
@@ -212,9 +212,9 @@ public class PreviewActivity extends AppCompatActivity {
                 vc.setVisibility(View.GONE);
             }
             if (i < 4) {
-                batLayout.addView(cowView);
+                batLayout.addView(playerView);
             } else {
-                batLayout2.addView(cowView);
+                batLayout2.addView(playerView);
             }
         }
     }
@@ -375,14 +375,14 @@ public class PreviewActivity extends AppCompatActivity {
 
         for (int i = 0; i <= keepers.size() - 1; i++) {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View cowView = layoutInflater.inflate(R.layout.preview_layout, null);
+            View playerView = layoutInflater.inflate(R.layout.preview_layout, null);
 
-            ImageView swk = (ImageView) cowView.findViewById(R.id.swk);
-            ImageView status = (ImageView) cowView.findViewById(R.id.status);
-            TextView swk_name = (TextView) cowView.findViewById(R.id.swk_name);
-            TextView swk_credit = (TextView) cowView.findViewById(R.id.swk_credit);
-            TextView cap = (TextView) cowView.findViewById(R.id.cap);
-            TextView vc = (TextView) cowView.findViewById(R.id.vc);
+            ImageView swk = (ImageView) playerView.findViewById(R.id.swk);
+            ImageView status = (ImageView) playerView.findViewById(R.id.status);
+            TextView swk_name = (TextView) playerView.findViewById(R.id.swk_name);
+            TextView swk_credit = (TextView) playerView.findViewById(R.id.swk_credit);
+            TextView cap = (TextView) playerView.findViewById(R.id.cap);
+            TextView vc = (TextView) playerView.findViewById(R.id.vc);
             Picasso.get().load(keepers.get(i).getImage()).placeholder(R.drawable.player_default).into(swk);
             swk_name.setText(keepers.get(i).getName());
             swk_name.setTypeface(Typeface.DEFAULT_BOLD);
@@ -411,9 +411,9 @@ public class PreviewActivity extends AppCompatActivity {
                 vc.setVisibility(View.GONE);
             }
             if (i < 4) {
-                keeperLayout.addView(cowView);
+                keeperLayout.addView(playerView);
             } else {
-                keeperLayout2.addView(cowView);
+                keeperLayout2.addView(playerView);
             }
         }
 
