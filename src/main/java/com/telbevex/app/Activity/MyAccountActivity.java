@@ -279,17 +279,17 @@ public class MyAccountActivity extends GeneralActivity implements View.OnClickLi
 
         // The gradient runs from x 0 to x 90 in the text's own pixels. CLAMP keeps any glyphs past
         // 90 px in the second colour. One shader object is shared by all four amount views.
-        LinearGradient has_color_gradients = new LinearGradient(
+        LinearGradient amountGradient = new LinearGradient(
                 0f, 0f, 90f, 0f,
                 new int[]{Color.parseColor("#880065"), Color.parseColor("#d70021")},
                 new float[]{0f, 1f},
                 Shader.TileMode.CLAMP
 
         );
-        balanceText.getPaint().setShader(has_color_gradients);
-        winningText.getPaint().setShader(has_color_gradients);
-        commissionText.getPaint().setShader(has_color_gradients);
-        bonusText.getPaint().setShader(has_color_gradients);
+        balanceText.getPaint().setShader(amountGradient);
+        winningText.getPaint().setShader(amountGradient);
+        commissionText.getPaint().setShader(amountGradient);
+        bonusText.getPaint().setShader(amountGradient);
 
         //bottomNavigation
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottomNavigation);
