@@ -570,7 +570,7 @@ public class RegisterActivity extends GeneralActivity implements
     public void register() {
         String email = mail.getText().toString().trim();
         String domain = email.substring(email.indexOf("@") + 1);
-        String andres = domain.substring(domain.indexOf(".") + 1);
+        String domainSuffix = domain.substring(domain.indexOf(".") + 1);
 
         String Numbers[] = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
 
@@ -599,7 +599,7 @@ public class RegisterActivity extends GeneralActivity implements
                 "|gimal.com|gimail.com|gamil.com|email.com|emai.com|amil.com|gmail.co|.com|gmai.co|mail.con" +
                 "|gml.com|gmal.con|gmaill.com|com.gmail|ggmail.com|gaml.com")) {
             mail.setError("Please enter valid email address");
-        } else if (Patterns.EMAIL_ADDRESS.matcher(email).matches() && StringUtils.endsWithAny(andres, Numbers) && !email.matches("[0-9]{10}")) {
+        } else if (Patterns.EMAIL_ADDRESS.matcher(email).matches() && StringUtils.endsWithAny(domainSuffix, Numbers) && !email.matches("[0-9]{10}")) {
 
             mail.setError("Email id doesn't ends with digits,Please check your mail id");
         } else if (password2.length() < 6) {
