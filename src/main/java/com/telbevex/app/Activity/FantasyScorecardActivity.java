@@ -269,22 +269,22 @@ public class FantasyScorecardActivity extends GeneralActivity {
                 Collections.sort(scorecards, new Comparator<fantasyScorecardGetSet>() {
                     // Sorts by name in ascending order.
                     @Override
-                    public int compare(fantasyScorecardGetSet ling1, fantasyScorecardGetSet ling2) {
+                    public int compare(fantasyScorecardGetSet o1, fantasyScorecardGetSet o2) {
                         // Names not starting with a letter are shifted past 'Z' so they sort after letters
-                        char char1 = Character.toUpperCase(ling1.getPlayername().charAt(0));
+                        char char1 = Character.toUpperCase(o1.getPlayername().charAt(0));
                         // 'Z' is 90, so for example '1' (49) becomes 139 and sorts after every
                         // letter.
                         if(char1 < 'A' || char1 > 'Z'){
                             char1 += 'Z';
                         }
-                        char char2 = Character.toUpperCase(ling2.getPlayername().charAt(0));
+                        char char2 = Character.toUpperCase(o2.getPlayername().charAt(0));
                         if(char2 < 'A' || char2 > 'Z'){
                             char2 += 'Z';
                         }
                         // Only the first character is upper-cased. The rest compares
                         // case-sensitively, so "AB" sorts before "Ab".
-                        String st1 = char1+ling1.getPlayername().substring(1);
-                        String st2 = char2+ling2.getPlayername().substring(1);
+                        String st1 = char1+o1.getPlayername().substring(1);
+                        String st2 = char2+o2.getPlayername().substring(1);
                         return st1.compareTo(st2);
                     }
                 });
