@@ -33,7 +33,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
      * If the response has no "email", the JSONException is only printed and no server login
      * follows.
      */
-    private void handleGraphResponse(final Profile profile, final String authProvider, JSONObject object, GraphResponse response) {
+    private void handleGraphResponse(final Profile profile, final String fbToken, JSONObject object, GraphResponse response) {
 
         Log.v("FBLoginActivity", response.toString());
 
@@ -46,7 +46,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         try {
             // Must be set before handleFacebookProfile, which reads facebookEmail.
             registerActivity.facebookEmail = facebookData.getString("email");
-            RegisterActivity.handleFacebookProfile(registerActivity, profile, authProvider);
+            RegisterActivity.handleFacebookProfile(registerActivity, profile, fbToken);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         }
 
         AccessToken accessToken = loginResult.getAccessToken();
-        final String authProvider = accessToken.getToken();
+        final String fbToken = accessToken.getToken();
 
         System.out.println("  accesstoken=  " + accessToken);
         // Captured now, so it is null when the tracker is still waiting, and onFacebookProfile
@@ -70,7 +70,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         final Profile profile = Profile.getCurrentProfile();
         GraphRequest request = GraphRequest.newMeRequest(
                 loginResult.getAccessToken(),
-                (object, response) -> handleGraphResponse(profile, authProvider, object, response));
+                (object, response) -> handleGraphResponse(profile, fbToken, object, response));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email");
         request.setParameters(parameters);

@@ -364,17 +364,17 @@ public class RegisterActivity extends GeneralActivity implements
     /**
      * Static bridge used by FacebookLoginCallback to reach the activity.
      */
-    public static void handleFacebookProfile(final RegisterActivity activity, final Profile profile, final String authProvider) {
+    public static void handleFacebookProfile(final RegisterActivity activity, final Profile profile, final String fbToken) {
 
-        activity.onFacebookProfile(profile, authProvider);
+        activity.onFacebookProfile(profile, fbToken);
     }
 
     /**
      * Fills the email, stores the name and picture when a profile is present, and then starts the
-     * "facebook" social login. authProvider here carries the Facebook access token string, which
-     * is sent as the auth code.
+     * "facebook" social login. fbToken is the Facebook access token string, which is sent as the
+     * auth code.
      */
-    public final void onFacebookProfile(final Profile profile, final String authProvider) {
+    public final void onFacebookProfile(final Profile profile, final String fbToken) {
 
 
         mail.setText(facebookEmail);
@@ -391,7 +391,7 @@ public class RegisterActivity extends GeneralActivity implements
         }
         email = facebookEmail;
         progressBar.setVisibility(View.VISIBLE);
-        FbGoogleLogin("facebook", authProvider);
+        FbGoogleLogin("facebook", fbToken);
     }
 
     //REFER CODE API CALL to fetch refer code
