@@ -20,10 +20,10 @@ public class LoginResponseCallback implements Callback<Login> {
     public final String socialProvider;
     public final String authToken;
 
-    public LoginResponseCallback(RegisterActivity registerActivity, String authProvider, String authCode) {
+    public LoginResponseCallback(RegisterActivity registerActivity, String socialProvider, String authToken) {
         this.registerActivity = registerActivity;
-        this.socialProvider = authProvider;
-        this.authToken = authCode;
+        this.socialProvider = socialProvider;
+        this.authToken = authToken;
     }
 
     @Override

@@ -837,21 +837,21 @@ public class RegisterActivity extends GeneralActivity implements
     }
 
     /**
-     * authCode2 is the provider token. A null refercode is sent as "". The callback keeps provider
+     * authToken is the provider token. A null refercode is sent as "". The callback keeps provider
      * and token so its retry can resend them.
      */
-    public void FbGoogleLogin(String authProvider2, String authCode2){
+    public void FbGoogleLogin(String socialProvider, String authToken){
         Call<Login> call2;
         if(refercode!=null){
-            call2 = apiImplementor.socialLogin(authProvider2,
-                    authCode2, email, refercode, androidId);
+            call2 = apiImplementor.socialLogin(socialProvider,
+                    authToken, email, refercode, androidId);
         }else {
-            call2 = apiImplementor.socialLogin(authProvider2,
-                    authCode2, email, "", androidId);
+            call2 = apiImplementor.socialLogin(socialProvider,
+                    authToken, email, "", androidId);
         }
 
 
-        call2.enqueue(new LoginResponseCallback(this, authProvider2, authCode2));
+        call2.enqueue(new LoginResponseCallback(this, socialProvider, authToken));
     }
 
 
