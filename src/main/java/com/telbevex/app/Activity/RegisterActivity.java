@@ -401,8 +401,8 @@ public class RegisterActivity extends GeneralActivity implements
     /**
      * Called with the public IP from GetPublicIP.
      */
-    public final void requestReferCode(String registerEmail) {
-        Call<ReferCodeResponse> responseCall = apiImplementor.getReferCode(registerEmail);
+    public final void requestReferCode(String ip) {
+        Call<ReferCodeResponse> responseCall = apiImplementor.getReferCode(ip);
 
         responseCall.enqueue(new Callback<ReferCodeResponse>() {
             @Override
@@ -439,7 +439,7 @@ public class RegisterActivity extends GeneralActivity implements
                     builder.setMessage("Something went wrong, Please try again");
                     builder.setPositiveButton("Retry", (dialogInterface, which) -> {
 
-                        fetchReferCode(RegisterActivity.this, registerEmail);
+                        fetchReferCode(RegisterActivity.this, ip);
                     });
 
                     builder.setNegativeButton("Cancel", (dialogInterface, which) -> dialogInterface.dismiss());
