@@ -919,8 +919,8 @@ public class RegisterActivity extends GeneralActivity implements
                         // and no dialog appears. Progress and the button were already reset above.
                         jObjectError = new JSONObject(response.errorBody().string());
                         JSONObject error = jObjectError.getJSONObject("error");
-                        JSONArray stockArr = error.getJSONArray("email");
-                        String result = stockArr.getString(0);
+                        JSONArray emailErrors = error.getJSONArray("email");
+                        String result = emailErrors.getString(0);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(RegisterActivity.this);
                         builder.setTitle("Something went wrong");
