@@ -183,11 +183,11 @@ public class JoinContestActivity extends GeneralActivity {
             Log.i(activity.logTag, "JoinContestActivity: JoinChallenge(): onResponse(): response=" + response.toString());
             if (response.code()==200){
                 Log.i(activity.logTag, "JoinContestActivity: JoinChallenge(): onResponse(): response.body=" + response.body());
-                ArrayList<JoinChallengeGetSet> request = response.body();
+                ArrayList<JoinChallengeGetSet> joinResults = response.body();
                 // The outcome is decided by the exact text of the first element's message, so
                 // server wording and spelling must match these literals. An empty body list would
                 // throw here.
-                if (request.get(0).getMessage().equals("Contest joined")) {
+                if (joinResults.get(0).getMessage().equals("Contest joined")) {
                     // This, Cancel and a failed request re-enable the join button after the click
                     // handler disables it.
                     activity.btnJoinContest.setEnabled(true);
@@ -202,19 +202,19 @@ public class JoinContestActivity extends GeneralActivity {
                     toast.setDuration(Toast.LENGTH_LONG);
                     toast.setView(toastView);
                     toast.show();
-                }else if (request.get(0).getMessage().equals("team already joined")){
+                }else if (joinResults.get(0).getMessage().equals("team already joined")){
                     SweetAlertDialog sweetAlertDialog =new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                     sweetAlertDialog.setContentText("You have already joined this contest with same team")
                             .show();
                     sweetAlertDialog.setOnDismissListener(new AlreadyJoinedDismissListener(ContestJoinCallback.this));
-                }else if (request.get(0).getMessage().equals("leauge closed")) {
+                }else if (joinResults.get(0).getMessage().equals("leauge closed")) {
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
                     sweetAlertDialog.setContentText("Sorry, this contest is full! Please join another League.")
                             .show();
                     sweetAlertDialog.setOnDismissListener(new LeagueClosedDismissListener(ContestJoinCallback.this));
                 }else{
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(
-                            activity, SweetAlertDialog.WARNING_TYPE).setContentText(request.get(0).getMessage());
+                            activity, SweetAlertDialog.WARNING_TYPE).setContentText(joinResults.get(0).getMessage());
                     sweetAlertDialog.setOnDismissListener(new GenericDismissListener(ContestJoinCallback.this));
                     sweetAlertDialog.show();
                 }
@@ -354,8 +354,8 @@ public class JoinContestActivity extends GeneralActivity {
         String league_type = "multi";
         if (maxUser < 5) league_type = "single";
 
-        Call<ArrayList<JoinChallengeGetSet>> CheckBalance_join = apiImplementor.JoinChallenge(HelpingClass.getMatchKey(), String.valueOf(challengeId), teamid, league_type, multiplier);
-        CheckBalance_join.enqueue(new ContestJoinCallback(JoinContestActivity.this, teamid, maxUser, multiplier));
+        Call<ArrayList<JoinChallengeGetSet>> joinCall = apiImplementor.JoinChallenge(HelpingClass.getMatchKey(), String.valueOf(challengeId), teamid, league_type, multiplier);
+        joinCall.enqueue(new ContestJoinCallback(JoinContestActivity.this, teamid, maxUser, multiplier));
     }
 
     @Override
