@@ -211,8 +211,8 @@ public class MatchListActivity extends GeneralActivity {
             @Override
             public void onClick(View view) {
                 bottomNav.getMenu().findItem(R.id.menuMyProfile).setChecked(true);
-                Intent studentProfile = new Intent(MatchListActivity.this, MyAccountActivity.class);
-                startActivity(studentProfile);
+                Intent intent = new Intent(MatchListActivity.this, MyAccountActivity.class);
+                startActivity(intent);
                 // finishAffinity drops this activity and those below it of the same affinity, so
                 // back from the account screen leaves the task instead of returning here.
                 finishAffinity();
@@ -633,8 +633,8 @@ public class MatchListActivity extends GeneralActivity {
 
                   case R.id.menuMyContest:
 
-                      Intent studentProfile = new Intent(MatchListActivity.this, MyContestsActivity.class);
-                      startActivity(studentProfile);
+                      Intent intent = new Intent(MatchListActivity.this, MyContestsActivity.class);
+                      startActivity(intent);
                       finishAffinity();
                       return true;
 
@@ -1479,8 +1479,8 @@ public class MatchListActivity extends GeneralActivity {
             Intent in1 = new Intent(MatchListActivity.this, InviteFriendOnly.class);
             startActivity(in1);
         } else if (globals.hc2.getBannerLink().equals("add_cash")) {
-            Intent amount = new Intent(MatchListActivity.this, AddBalanceActivity.class);
-            startActivity(amount);
+            Intent intent = new Intent(MatchListActivity.this, AddBalanceActivity.class);
+            startActivity(intent);
         }
     }
 
