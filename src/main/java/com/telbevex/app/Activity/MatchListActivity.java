@@ -1152,13 +1152,13 @@ public class MatchListActivity extends GeneralActivity {
     }
 
     public void showteam_name_success_dialog(){
-        Dialog matchCanceledDlg;
-        matchCanceledDlg = new Dialog(this);
-        matchCanceledDlg.setContentView(R.layout.team_name_success_dialog);
-        matchCanceledDlg.setCanceledOnTouchOutside(false);
-        matchCanceledDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        matchCanceledDlg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Button playnow = matchCanceledDlg.findViewById(R.id.btnPlay);
+        Dialog successDialog;
+        successDialog = new Dialog(this);
+        successDialog.setContentView(R.layout.team_name_success_dialog);
+        successDialog.setCanceledOnTouchOutside(false);
+        successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        successDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Button playnow = successDialog.findViewById(R.id.btnPlay);
 
         playnow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1166,14 +1166,14 @@ public class MatchListActivity extends GeneralActivity {
                 // The dialog closes only for a verified number. Otherwise it stays open behind the
                 // verification screen.
                 if(session.isMobileVerified()){
-                    matchCanceledDlg.dismiss();
+                    successDialog.dismiss();
                 }else {
                     Intent i = new Intent(MatchListActivity.this,VerifyAccountActivity.class);
                     startActivity(i);
                 }
             }
         });
-        matchCanceledDlg.show();
+        successDialog.show();
     }
 
     private void refreshMatches(){
