@@ -1210,8 +1210,8 @@ public class MatchListActivity extends GeneralActivity {
                     // the amount, while zero or below shows the add-cash link.
                     String cash = session.getUnutilizedAmount();
                     if(StringUtils.isNotEmpty(cash)){
-                        double cashbonus = Double.parseDouble(cash);
-                        if(cashbonus > 0){
+                        double cashAmount = Double.parseDouble(cash);
+                        if(cashAmount > 0){
                             tvAddCash.setVisibility(View.GONE);
                             TextView texView = view.findViewById(R.id.showCash);
                             texView.setVisibility(View.VISIBLE);
@@ -1444,8 +1444,8 @@ public class MatchListActivity extends GeneralActivity {
             double sum = unutilizedBalance + winningBalance + commissionBalance;
             String cash = String.format(Locale.US, "%.2f",sum);
             if(StringUtils.isNotEmpty(cash)){
-                double cashbonus = Double.parseDouble(cash);
-                if(cashbonus > 0){
+                double cashAmount = Double.parseDouble(cash);
+                if(cashAmount > 0){
                     tvAddCash.setVisibility(View.GONE);
                     TextView texView = view.findViewById(R.id.showCash);
                     texView.setVisibility(View.VISIBLE);
