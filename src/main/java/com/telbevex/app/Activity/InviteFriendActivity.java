@@ -651,12 +651,12 @@ public class InviteFriendActivity extends GeneralActivity {
      * These static accessors take the activity instance explicitly, so the inner task can reach
      * the views through it.
      */
-    public static NavigationView getNavigationView(InviteFriendActivity mainActivity) {
-        return mainActivity.navigationView;
+    public static NavigationView getNavigationView(InviteFriendActivity activity) {
+        return activity.navigationView;
     }
 
-    public static DrawerLayout getDrawerLayout(InviteFriendActivity mainActivity) {
-        return mainActivity.drawerLayout;
+    public static DrawerLayout getDrawerLayout(InviteFriendActivity activity) {
+        return activity.drawerLayout;
     }
 
 

@@ -1242,10 +1242,10 @@ public class MatchListActivity extends GeneralActivity {
     /**
      * Static entry point so the repeating Runnable reaches the instance through its argument.
      */
-    public static void checkInternetOnTick(MatchListActivity nw) {
+    public static void checkInternetOnTick(MatchListActivity activity) {
         // check internet connection on tick
 
-        nw.showInternetStatus();
+        activity.showInternetStatus();
     }
 
     public final void showInternetStatus() {
@@ -1305,16 +1305,16 @@ public class MatchListActivity extends GeneralActivity {
     /**
      * Returns the drawer looked up in onCreate; it is null until then.
      */
-    public static DrawerLayout getDrawerLayout(MatchListActivity nv  ){
-        return nv.drawer;
+    public static DrawerLayout getDrawerLayout(MatchListActivity activity  ){
+        return activity.drawer;
     }
 
     public static void refreshTabs(MatchListActivity activity) {
         activity.setupTabs();
     }
 
-    public static NavigationView getNavView(MatchListActivity nvActivity1) {
-        return nvActivity1.navigationView;
+    public static NavigationView getNavView(MatchListActivity activity) {
+        return activity.navigationView;
     }
 
     public class SectionPagerAdapter extends FragmentStatePagerAdapter {
