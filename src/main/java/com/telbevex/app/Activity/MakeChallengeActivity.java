@@ -423,8 +423,8 @@ public class MakeChallengeActivity extends GeneralActivity {
                     // Number of teams not yet selected. 0 means a new team must be created first,
                     // 1 means that team can join directly, and more than 1 means the user picks
                     // one. For example, 3 teams with 2 selected gives 1.
-                    int sett = count2 - count;
-                    if (sett == 0) {
+                    int remainingTeams = count2 - count;
+                    if (remainingTeams == 0) {
                         Intent intent = new Intent(MakeChallengeActivity.this, CreateTeamActivity.class);
                         // The new team is numbered one past the existing teams.
                         intent.putExtra("teamNumber", myTeams.size() + 1);
@@ -434,7 +434,7 @@ public class MakeChallengeActivity extends GeneralActivity {
                         intent.putExtra("entryFee", (int) Double.parseDouble(entryFeeView.getText().toString().replace("₹ ", "")));
                         startActivity(intent);
                         finish();
-                    } else if (sett == 1) {
+                    } else if (remainingTeams == 1) {
                         Intent intent = new Intent(MakeChallengeActivity.this, JoinContestActivity.class);
                         intent.putExtra("challenge_id", Integer.parseInt(challengeId));
                         intent.putExtra("team", String.valueOf(team));
