@@ -37,12 +37,12 @@ public class DetailsMyTeamsCallback implements Callback<ArrayList<MyTeamsGetSet>
             int counter = 0;
             // Keeps the id of the last unselected team. It is used only when exactly one team
             // remains.
-            int tempId = 0;
+            int unselectedTeamId = 0;
             for (MyTeamsGetSet team : detailsActivity.myTeams) {
                 if (team.isSelected()) {
                     counter++;
                 } else {
-                    tempId = team.getTeamid();
+                    unselectedTeamId = team.getTeamid();
                 }
             }
             // teams not yet used in this contest
@@ -60,7 +60,7 @@ public class DetailsMyTeamsCallback implements Callback<ArrayList<MyTeamsGetSet>
                 Intent joinTeam = new Intent(detailsActivity, JoinContestActivity.class);
 
                 joinTeam.putExtra("challenge_id", detailsActivity.leagueDetails.get(0).getId());
-                joinTeam.putExtra("team", String.valueOf(tempId));
+                joinTeam.putExtra("team", String.valueOf(unselectedTeamId));
                 joinTeam.putExtra("entryFee", String.valueOf(detailsActivity.leagueDetails.get(0).getEntryfee()));
                 detailsActivity.startActivity(joinTeam);
             } else {
