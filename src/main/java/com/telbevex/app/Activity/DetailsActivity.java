@@ -805,21 +805,21 @@ public class DetailsActivity extends GeneralActivity {
     }
 
     /**
-     * finalI picks the league whose id is sent, but MyTeamsCallback reads element 0 for everything
-     * else, and callers here pass 0. The dialog is shown before the request, and the callback
-     * dismisses it.
+     * position picks the league whose id is sent, but MyTeamsCallback reads element 0 for
+     * everything else, and callers here pass 0. The dialog is shown before the request, and the
+     * callback dismisses it.
      */
-    public void MyTeams(int finalI) {
+    public void MyTeams(int position) {
         progressDialog.show();
-        apiImplementor.getMyTeams(HelpingClass.getMatchKey(), leagueDetails.get(finalI).getId()).enqueue(new DetailsMyTeamsCallback(this, finalI));
+        apiImplementor.getMyTeams(HelpingClass.getMatchKey(), leagueDetails.get(position).getId()).enqueue(new DetailsMyTeamsCallback(this, position));
     }
 
     /**
-     * joindId is the comma-separated id list built in Details(). The caller shows the progress
+     * joinId is the comma-separated id list built in Details(). The caller shows the progress
      * dialog before this runs.
      */
-    public void findJoinedTeam(String joindId) {
-        apiImplementor.getMyTeams(HelpingClass.getMatchKey(), leagueDetails.get(0).getId()).enqueue(new JoinedTeamsCallback(this, joindId));
+    public void findJoinedTeam(String joinId) {
+        apiImplementor.getMyTeams(HelpingClass.getMatchKey(), leagueDetails.get(0).getId()).enqueue(new JoinedTeamsCallback(this, joinId));
     }
 
     public static RecyclerView.LayoutManager getLayoutManager(DetailsActivity activity) {

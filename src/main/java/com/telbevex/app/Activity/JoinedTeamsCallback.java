@@ -84,8 +84,8 @@ public class JoinedTeamsCallback implements Callback<ArrayList<MyTeamsGetSet>> {
         }
     }
 
-    public JoinedTeamsCallback(DetailsActivity detailsActivity, String joindId) {
+    public JoinedTeamsCallback(DetailsActivity detailsActivity, String joinId) {
         this.detailsActivity = detailsActivity;
-        this.joinId = joindId;
+        this.joinId = joinId;
     }
 }
