@@ -297,8 +297,8 @@ public class MyAccountActivity extends GeneralActivity implements View.OnClickLi
 
         // Marks this screen's own tab as checked without calling the listener above, so no
         // activity is started.
-        MenuItem home = bottomNavigationView.getMenu().findItem(R.id.menuMyProfile);
-        home.setChecked(true);
+        MenuItem profileItem = bottomNavigationView.getMenu().findItem(R.id.menuMyProfile);
+        profileItem.setChecked(true);
 
         com.google.android.material.floatingactionbutton.FloatingActionButton fab;
         //Creating a variable for our Floating Action Button
@@ -1003,7 +1003,7 @@ public class MyAccountActivity extends GeneralActivity implements View.OnClickLi
         public double unutilizedAmount, winningAmount, commissionAmount;
 
         @Override
-        public String doInBackground(Integer... voids) {
+        public String doInBackground(Integer... params) {
             // enqueue returns at once, and doInBackground does not wait for the response.
             // onPostExecute therefore reads whatever amounts were in the session when it runs,
             // which may predate this request. A successful response runs it again.
