@@ -90,11 +90,11 @@ public class UserStatsActivity extends GeneralActivity {
                 } else {
                     Log.i(logTag,"Responce code "+response.code());
 
-                    AlertDialog.Builder builderCopy = new AlertDialog.Builder(UserStatsActivity.this);
-                    builderCopy.setTitle("Something went wrong");
-                    builderCopy.setCancelable(false);
-                    builderCopy.setMessage("Something went wrong, Please try again");
-                    builderCopy.setPositiveButton(
+                    AlertDialog.Builder builder = new AlertDialog.Builder(UserStatsActivity.this);
+                    builder.setTitle("Something went wrong");
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
+                    builder.setPositiveButton(
                             "Retry",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
@@ -102,13 +102,13 @@ public class UserStatsActivity extends GeneralActivity {
                                     FollowUser();
                                 }
                             });
-                    builderCopy.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             progressDialog.dismiss();
                         }
                     });
-                    builderCopy.show();
+                    builder.show();
 
                 }
             }
@@ -167,13 +167,13 @@ public class UserStatsActivity extends GeneralActivity {
                 } else {
                     Log.i(logTag,"Responce code "+response.code());
 
-                    AlertDialog.Builder builderCopy = new AlertDialog.Builder(UserStatsActivity.this);
-                    builderCopy.setTitle("Something went wrong");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(UserStatsActivity.this);
+                    builder.setTitle("Something went wrong");
                     // Not cancelable, so this alert and the spinner behind it stay up until the
                     // user picks Retry or Cancel.
-                    builderCopy.setCancelable(false);
-                    builderCopy.setMessage("Something went wrong, Please try again");
-                    builderCopy.setPositiveButton(
+                    builder.setCancelable(false);
+                    builder.setMessage("Something went wrong, Please try again");
+                    builder.setPositiveButton(
                             "Retry",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
@@ -181,13 +181,13 @@ public class UserStatsActivity extends GeneralActivity {
                                     UserStats();
                                 }
                             });
-                    builderCopy.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             progressDialog.dismiss();
                         }
                     });
-                    builderCopy.show();
+                    builder.show();
 
                 }
             }
