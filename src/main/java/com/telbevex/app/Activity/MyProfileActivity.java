@@ -797,8 +797,8 @@ public class MyProfileActivity extends GeneralActivity {
                 Bitmap bm = ((BitmapDrawable) userImage.getDrawable()).getBitmap();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                byte[] byteArrayImage7 = baos.toByteArray();
-                encodedImage = Base64.encodeToString(byteArrayImage7, Base64.DEFAULT);
+                byte[] imageBytes = baos.toByteArray();
+                encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
             }
         }
         if (requestcode == 4) {
@@ -811,8 +811,8 @@ public class MyProfileActivity extends GeneralActivity {
                 Bitmap bm = ((BitmapDrawable) userImage.getDrawable()).getBitmap();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                byte[] byteArrayImage7 = baos.toByteArray();
-                encodedImage = Base64.encodeToString(byteArrayImage7, Base64.DEFAULT);
+                byte[] imageBytes = baos.toByteArray();
+                encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
             }
         }
         // This runs only after a successful camera or gallery result, and sends the image encoded
