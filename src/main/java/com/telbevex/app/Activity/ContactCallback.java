@@ -30,7 +30,7 @@ public class ContactCallback implements Callback<ArrayList<MessageStatusGetSet>>
     public final String description;
 
     @Override
-    public void onFailure(Call<ArrayList<MessageStatusGetSet>> call1, Throwable t) {
+    public void onFailure(Call<ArrayList<MessageStatusGetSet>> call, Throwable t) {
         Log.i(feedbackActivity.logTag, t.toString());
         // On failure the request is logged and the user is offered Retry or Cancel.
         feedbackActivity.progressDialog.dismiss();
