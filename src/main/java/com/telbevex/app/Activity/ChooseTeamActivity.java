@@ -307,7 +307,7 @@ public class ChooseTeamActivity extends GeneralActivity {
             }
 
             @Override
-            public void onClick(DialogInterface dailog, int i) {
+            public void onClick(DialogInterface dialog, int i) {
                 callback.activity.SwitchTeam(callback.teamId, callback.joinId);
             }
         }
