@@ -307,7 +307,7 @@ public class QuizListActivity extends GeneralActivity {
         return quizListActivity.bottomSheet;
     }
 
-    public static String getTimeRemainingText(String result) {
-        return get_time_remaining_string(result);
+    public static String getTimeRemainingText(String date) {
+        return get_time_remaining_string(date);
     }
 }
