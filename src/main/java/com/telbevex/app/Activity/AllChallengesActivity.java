@@ -442,8 +442,8 @@ public class AllChallengesActivity extends GeneralActivity {
                                 // 02m".
                                 @Override
                                 public void onTick(long l) {
-                                    long diff = TimeUnit.MILLISECONDS.toHours(l);
-                                    if (diff < 1) {
+                                    long hoursLeft = TimeUnit.MILLISECONDS.toHours(l);
+                                    if (hoursLeft < 1) {
                                         // Example: 125,000 ms gives 2 min and 125 - 120 = 5 s, so
                                         // the second line reads "02m : 05s".
                                         String timerText = spanningText + "\n" +
