@@ -143,7 +143,7 @@ public class ChooseTeamActivity extends GeneralActivity {
                     // Team numbers are 1-based: with 3 teams the new one is number 4. Exactly 9
                     // teams blocks creation with a toast.
                     if(teams.size()!=9){
-                        Intent i = new Intent(new Intent(ChooseTeamActivity.this, CreateTeamActivity.class));
+                        Intent i = new Intent(ChooseTeamActivity.this, CreateTeamActivity.class);
                         i.putExtra("teamNumber",teams.size()+1);
                         i.putExtra("challengeId",getIntent().getExtras().getInt("challengeId"));
                         i.putExtra("entryFee",getIntent().getExtras().getInt("entryFee"));
@@ -190,7 +190,7 @@ public class ChooseTeamActivity extends GeneralActivity {
                 @Override
                 public void onClick(View v) {
                     if(teams.size() != 9){
-                        Intent i = new Intent(new Intent(ChooseTeamActivity.this, CreateTeamActivity.class));
+                        Intent i = new Intent(ChooseTeamActivity.this, CreateTeamActivity.class);
                         i.putExtra("teamNumber",teams.size()+1);
                         i.putExtra("entryFee",getIntent().getExtras().getInt("entryFee"));
                         startActivity(i);

@@ -61,7 +61,7 @@ public class JoinedTeamsCallback implements Callback<ArrayList<MyTeamsGetSet>> {
 
 
             } else {
-                Intent i = new Intent(new Intent(detailsActivity, CreateTeamActivity.class));
+                Intent i = new Intent(detailsActivity, CreateTeamActivity.class);
                 // This branch runs only with zero saved teams, so teamNumber is always 1.
                 i.putExtra("teamNumber", detailsActivity.myTeams.size() + 1);
                 i.putExtra("challengeId", detailsActivity.leagueDetails.get(0).getId());
