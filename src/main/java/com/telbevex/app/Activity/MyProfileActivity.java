@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.text.Html;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -733,8 +732,6 @@ public class MyProfileActivity extends GeneralActivity {
      * pixels; onActivityResult tells the two apart only by these codes.
      */
     public void selectImage() {
-
-        @SuppressWarnings("deprecation") CharSequence logoutMessage = Html.fromHtml("Rate us");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         @SuppressLint("InflateParams") View pic = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.picimage, null);
