@@ -504,10 +504,9 @@ public class ChallengeListAdapter3 extends RecyclerView.Adapter<ChallengeListAda
                     if (pricelist.size() > 0) {
                         final Dialog dialog = new Dialog(context);
                         dialog.setContentView(R.layout.price_card_dialog);
-                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                        // ColorDrawable(0) is transparent, so the layout's own background shows.
-                        dialog.getWindow().setLayout(-1, -2);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        // The transparent window background lets the layout's own background show.
+                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         TextView prize = (TextView) dialog.findViewById(R.id.totalAmount);
                         if(challenges.get(position).getWin_amount() != 0)
                         {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -147,7 +148,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
                 // The dialog is kept in a field so findJoinedTeam's callbacks can dismiss it.
                 // Because it is not cancelable, it stays up until the request finishes.
                 progressDialog = new Dialog(context);
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressDialog.setCancelable(false);
                 progressDialog.setContentView(R.layout.progress_bg);
                 progressDialog.show();
@@ -181,7 +182,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
             public void onClick(View v) {
 
                 progressDialog = new Dialog(context);
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressDialog.setCancelable(false);
                 progressDialog.setContentView(R.layout.progress_bg);
                 progressDialog.show();

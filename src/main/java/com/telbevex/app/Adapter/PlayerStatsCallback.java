@@ -3,6 +3,7 @@ package com.telbevex.app.Adapter;
 import android.app.AlertDialog;
 import android.util.Log;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.telbevex.app.GetSet.PlayerStatsGetSet;
 import com.telbevex.app.GetSet.MatchStatsGetSet;
 
@@ -60,7 +61,7 @@ public class PlayerStatsCallback implements Callback<ArrayList<PlayerStatsGetSet
             PlayerStatsAdapter adapter = new PlayerStatsAdapter(PlayerListAdapter.getContext(this.adapter), matche);
             this.adapter.statsList.setAdapter(adapter);
             // The sheet expands only once stats are in place.
-            this.adapter.bottomSheet.setState(3);
+            this.adapter.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             this.adapter.progressDialog.dismiss();
         } else {
             // The progress dialog stays up behind this alert until Retry or Cancel is chosen.

@@ -3,6 +3,7 @@ package com.telbevex.app.Adapter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.telbevex.app.R;
 
 /**
@@ -21,13 +22,13 @@ public class SelectButtonClickListener implements View.OnClickListener {
         if (this.adaptor.adapter.players.get(this.adaptor.position).isSelected()) {
             this.adaptor.adapter.players.get(this.adaptor.position).setSelected(false);
             ((TextView) v.findViewById(R.id.btnAddTeam)).setText("Add To My Team");
-            // 3 is BottomSheetBehavior.STATE_EXPANDED. The sheet stays open with its label updated.
-            this.adaptor.adapter.bottomSheet.setState(3);
+            // The sheet stays open with its label updated.
+            this.adaptor.adapter.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             this.adaptor.adapter.notifyDataSetChanged();
         } else if (this.adaptor.adapter.players.get(this.adaptor.position).isEnabled()) {
             this.adaptor.adapter.players.get(this.adaptor.position).setSelected(true);
             ((TextView) v.findViewById(R.id.btnAddTeam)).setText("Remove From My Team");
-            this.adaptor.adapter.bottomSheet.setState(3);
+            this.adaptor.adapter.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             this.adaptor.adapter.notifyDataSetChanged();
         } else {
             this.adaptor.adapter.mainActivity.showToast(PlayerListAdapter.getContext(this.adaptor.adapter), "Can't select");
