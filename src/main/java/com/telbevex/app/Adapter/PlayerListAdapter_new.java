@@ -677,9 +677,9 @@ public class PlayerListAdapter_new extends BaseAdapter {
         counterLL.removeAllViews();
         for (int i = 0; i < totalplayersselected; i++) {
             RelativeLayout layout = new RelativeLayout(context);
-            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(pxFromDp(48, context), pxFromDp((float) 30, context));
+            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(pxFromDp(48, context), pxFromDp(30, context));
             // Negative margins of -8.9 dp left and right make neighbouring stars overlap.
-            parms.setMargins(pxFromDp((float) -8.9, context), pxFromDp((float) -6, context), pxFromDp((float) -8.9, context), pxFromDp((float) -6, context));
+            parms.setMargins(pxFromDp((float) -8.9, context), pxFromDp(-6, context), pxFromDp((float) -8.9, context), pxFromDp(-6, context));
             layout.setLayoutParams(parms);
             ImageView img = new ImageView(context);
             img.setImageDrawable(context.getResources().getDrawable(R.drawable.star_selected));
@@ -689,7 +689,7 @@ public class PlayerListAdapter_new extends BaseAdapter {
             parms1.gravity = Gravity.CENTER;
             txtV.setLayoutParams(parms1);
             txtV.setText(String.valueOf(totalplayersselected));
-            txtV.setTextSize((float) 9);
+            txtV.setTextSize(9);
             txtV.setGravity(Gravity.CENTER);
             txtV.setTextColor(context.getResources().getColor(R.color.white));
             // Only the last filled star shows the pick count.
@@ -704,8 +704,8 @@ public class PlayerListAdapter_new extends BaseAdapter {
 
         for (int k = 0; k < x; k++) {
             RelativeLayout layout1 = new RelativeLayout(context);
-            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(pxFromDp(48, context), pxFromDp((float) 30, context));
-            parms.setMargins(pxFromDp((float) -8.9, context), pxFromDp((float) -6, context), pxFromDp((float) -8.9, context), pxFromDp((float) -6, context));
+            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(pxFromDp(48, context), pxFromDp(30, context));
+            parms.setMargins(pxFromDp((float) -8.9, context), pxFromDp(-6, context), pxFromDp((float) -8.9, context), pxFromDp(-6, context));
             layout1.setLayoutParams(parms);
             ImageView img = new ImageView(context);
             img.setImageDrawable(context.getResources().getDrawable(R.drawable.star_deselcted));
@@ -715,7 +715,7 @@ public class PlayerListAdapter_new extends BaseAdapter {
             parms1.gravity = Gravity.CENTER;
             txtV.setLayoutParams(parms1);
             txtV.setText(String.valueOf(11));
-            txtV.setTextSize((float) 9);
+            txtV.setTextSize(9);
             txtV.setGravity(Gravity.CENTER);
             txtV.setTextColor(context.getResources().getColor(R.color.text_color));
             // Only the last empty star shows the total of 11.

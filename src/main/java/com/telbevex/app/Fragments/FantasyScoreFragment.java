@@ -286,11 +286,11 @@ public class FantasyScoreFragment extends GeneralFragment {
                         // pushes those names after every A–Z name. For example, '1' (49) becomes
                         // 139. An empty name throws at charAt(0).
                         if (ch1 < 'A' || ch1 > 'Z') {
-                            ch1 = (char) ('Z' + (int) ch1);
+                            ch1 = (char) ('Z' + ch1);
                         }
                         char ch2 = Character.toUpperCase(t2.getPlayername().charAt(0));
                         if (ch2 < 'A' || ch2 > 'Z') {
-                            ch2 = (char) ('Z' + (int) ch2);
+                            ch2 = (char) ('Z' + ch2);
                         }
                         String p1 = ch1 + t1.getPlayername().substring(1);
                         String p2 = ch2 + t2.getPlayername().substring(1);
