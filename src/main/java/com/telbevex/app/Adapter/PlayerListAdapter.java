@@ -197,7 +197,6 @@ public class PlayerListAdapter extends BaseAdapter {
 
         if (captainMode) {
             // Re-select the players stored in the captain list
-            captains = new ArrayList<>();
             captains = HelpingClass.getCaptainList();
 
             // If no id in teamPlayers matches, no player is marked. With duplicate ids the last

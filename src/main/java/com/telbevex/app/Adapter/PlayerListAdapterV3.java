@@ -261,7 +261,6 @@ public class PlayerListAdapterV3 extends BaseAdapter {
         // Storing an empty list afterwards means later binds in captain mode have nothing to apply
         // again, as long as HelpingClass hands back what was last stored.
         if (captainMode) {
-            captains = new ArrayList<>();
             captains = HelpingClass.getCaptainList();
 
             for (captainListGetSet captain : captains) {

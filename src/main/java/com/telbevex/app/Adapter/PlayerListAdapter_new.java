@@ -214,7 +214,6 @@ public class PlayerListAdapter_new extends BaseAdapter {
         // Restores a saved selection by marking each saved ID as selected in the squad, then shows
         // side counts and remaining credit.
         if (captainMode) {
-            captainList = new ArrayList<>();
             captainList = HelpingClass.getCaptainList();
             // If an ID appears more than once in the squad, the last match wins.
             for (captainListGetSet single : captainList) {

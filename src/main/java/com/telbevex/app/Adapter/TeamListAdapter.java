@@ -179,7 +179,6 @@ public class TeamListAdapter extends BaseAdapter {
         editLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                players = new ArrayList<>();
                 players = teams.get(position).getPlayer();
                 captainList = new ArrayList<>();
                 // Each player is copied into a captainListGetSet with its captain and vice-captain
@@ -221,7 +220,6 @@ public class TeamListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (teams.size() < 22) {
-                    players = new ArrayList<>();
                     players = teams.get(position).getPlayer();
                     captainList = new ArrayList<>();
                     for (SelectedPlayersGetSet o : players) {

@@ -43,9 +43,7 @@ public class captainListAdapter_old extends BaseAdapter {
 
         // A new view is made on every call. Inflating with a null root drops the layout_*
         // attributes of the row's root element.
-        View grid = inflater.inflate(R.layout.captain_list, null);
-
-        return grid;
+        return inflater.inflate(R.layout.captain_list, null);
     }
 
 }

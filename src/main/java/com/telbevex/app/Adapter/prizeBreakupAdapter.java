@@ -49,8 +49,7 @@ public class prizeBreakupAdapter extends RecyclerView.Adapter<prizeBreakupAdapte
         // Passing parent with attach=false gives the row the parent's layout params and leaves
         // attaching to RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.prize_breakup_row, parent, false);
-        PrizeRowHolder viewHolder = new PrizeRowHolder(view);
-        return viewHolder;
+        return new PrizeRowHolder(view);
     }
     @Override
     public int getItemCount() {

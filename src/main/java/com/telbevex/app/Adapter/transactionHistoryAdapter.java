@@ -48,8 +48,7 @@ public class transactionHistoryAdapter extends RecyclerView.Adapter<transactionH
     public TransactionRowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Rows reuse the match_list_new layout.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_list_new, parent, false);
-        TransactionRowHolder viewHolder = new TransactionRowHolder(view);
-        return viewHolder;
+        return new TransactionRowHolder(view);
     }
 
     public class TransactionRowHolder extends RecyclerView.ViewHolder{

@@ -98,7 +98,6 @@ public class UpcomingMatchFragment extends Fragment {
             noMatchText.setVisibility(View.VISIBLE);
         }
 
-        seriesList = new ArrayList<>();
         seriesList = globalVariables.hc.getSeriesList();
 
         return v;
