@@ -166,9 +166,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             JSONObject json = new JSONObject(s);
 
-            JSONObject agent = json.getJSONObject("data");
-            title = agent.getString("title");
-            body = agent.getString("message");
+            JSONObject data = json.getJSONObject("data");
+            title = data.getString("title");
+            body = data.getString("message");
 
             // Nothing resets this, so after one parsed data payload every later message on this
             // instance takes the big-picture branch.
