@@ -119,7 +119,7 @@ public class PlayerListAdapter_new extends BaseAdapter {
         TextView role = (TextView) v.findViewById(R.id.role);
         TextView teamName = (TextView) v.findViewById(R.id.teamName);
         TextView XIUp = (TextView) v.findViewById(R.id.selectionPer);
-        ImageView flag = (ImageView) v.findViewById(R.id.img);
+        ImageView playerImage = (ImageView) v.findViewById(R.id.img);
         LinearLayout LLdeselected = (LinearLayout) v.findViewById(R.id.deselectedLL);
         LinearLayout LLselected = (LinearLayout) v.findViewById(R.id.selectedLL);
 
@@ -201,14 +201,14 @@ public class PlayerListAdapter_new extends BaseAdapter {
 
 
         // Tapping the image opens the player card with this row's position, fixed at bind time.
-        flag.setOnClickListener(new PlayerCardClickListener(this, position));
+        playerImage.setOnClickListener(new PlayerCardClickListener(this, position));
 
 
         // An empty image string shows the bundled default picture.
         if (!players.get(position).getImage().equals("")) {
-            Picasso.get().load(players.get(position).getImage()).into(flag);
+            Picasso.get().load(players.get(position).getImage()).into(playerImage);
         } else {
-            Picasso.get().load(R.drawable.player_default).into(flag);
+            Picasso.get().load(R.drawable.player_default).into(playerImage);
         }
 
         // Restores a saved selection by marking each saved ID as selected in the squad, then shows
@@ -231,12 +231,12 @@ public class PlayerListAdapter_new extends BaseAdapter {
 
             // Counts picks per side over the whole squad.
             int team1count = 0, team2count = 0;
-            for (PlayerListGetSet games : allPlayers) {
-                if (games.isSelected()) {
-                    if (games.getTeam().equals("team1")) {
+            for (PlayerListGetSet player : allPlayers) {
+                if (player.isSelected()) {
+                    if (player.getTeam().equals("team1")) {
                         team1count++;
                     }
-                    if (games.getTeam().equals("team2")) {
+                    if (player.getTeam().equals("team2")) {
                         team2count++;
                     }
                 }
@@ -251,9 +251,9 @@ public class PlayerListAdapter_new extends BaseAdapter {
 
             boolean isAnyPlayerSelected = false;
 
-            for (PlayerListGetSet games : allPlayers) {
-                if (games.isSelected()) {
-                    float credit_points = Float.parseFloat(games.getCredit());
+            for (PlayerListGetSet player : allPlayers) {
+                if (player.isSelected()) {
+                    float credit_points = Float.parseFloat(player.getCredit());
                     total_amount = total_amount + credit_points;
                     credits[0] = credits[0] + Double.parseDouble(players.get(position).getCredit());
                     // Remaining credit with two decimals, e.g. picks of 9.0 and 8.5 give "82.50".
@@ -299,31 +299,31 @@ public class PlayerListAdapter_new extends BaseAdapter {
         // 100 - 9.0 - 8.5 = 82.5. A credit that is not a number throws NumberFormatException here.
         int totalplayersselected = 0, totalkeepers = 0, totalbatsman = 0, totalbowlers = 0, totalallrounders = 0, totalteam1 = 0, totalteam2 = 0;
         float availablecredits = (float) 100.0;
-        for (PlayerListGetSet games : allPlayers) {
-            if (games.isSelected()) {
+        for (PlayerListGetSet player : allPlayers) {
+            if (player.isSelected()) {
                 totalplayersselected++;
                 // Only the four known roles are counted per role; `totalplayersselected` counts
                 // every pick.
-                availablecredits = availablecredits - Float.parseFloat(games.getCredit());
-                if (games.getTeam().equals("team1")) {
+                availablecredits = availablecredits - Float.parseFloat(player.getCredit());
+                if (player.getTeam().equals("team1")) {
                     totalteam1++;
 
                 }
-                if (games.getTeam().equals("team2")) {
+                if (player.getTeam().equals("team2")) {
                     totalteam2++;
 
                 }
 
-                if (games.getRole().equals("keeper")) {
+                if (player.getRole().equals("keeper")) {
                     totalkeepers++;
                 }
-                if (games.getRole().equals("batsman")) {
+                if (player.getRole().equals("batsman")) {
                     totalbatsman++;
                 }
-                if (games.getRole().equals("bowler")) {
+                if (player.getRole().equals("bowler")) {
                     totalbowlers++;
                 }
-                if (games.getRole().equals("allrounder")) {
+                if (player.getRole().equals("allrounder")) {
                     totalallrounders++;
                 }
 
@@ -332,27 +332,27 @@ public class PlayerListAdapter_new extends BaseAdapter {
 
         }
         //enable all player or other role and team
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             // Every unselected player starts enabled. The rules below then disable them, so their
             // order decides the result.
-            if (games.isSelected() == false) {
-                games.setEnabled(true);
+            if (player.isSelected() == false) {
+                player.setEnabled(true);
 
             }
         }
 
         // At most 3 keepers; a fourth cannot be picked.
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             if (totalkeepers == 3) {
-                if (games.getRole().equals("keeper")) {
-                    if (!games.isSelected()) {
-                        games.setEnabled(false);
+                if (player.getRole().equals("keeper")) {
+                    if (!player.isSelected()) {
+                        player.setEnabled(false);
                     }
                 }
             } else if (totalkeepers != 3) {
-                if (games.getRole().equals("keeper")) {
-                    if (!games.isSelected()) {
-                        games.setEnabled(true);
+                if (player.getRole().equals("keeper")) {
+                    if (!player.isSelected()) {
+                        player.setEnabled(true);
                     }
                 }
             }
@@ -360,63 +360,63 @@ public class PlayerListAdapter_new extends BaseAdapter {
         }
 
         //disable all role which exceeds their min or max no of players in one type
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             // Each of batsman, bowler and allrounder caps at 6. The matching "== 5" loop
             // re-enables that role once a pick is dropped.
             if (totalbatsman == 6) {
-                if (games.getRole().equals("batsman")) {
-                    if (games.isSelected() == false) {
-                        games.setEnabled(false);
+                if (player.getRole().equals("batsman")) {
+                    if (player.isSelected() == false) {
+                        player.setEnabled(false);
                     }
                 }
             }
         }
 
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             if (totalbatsman == 5) {
-                if (games.getRole().equals("batsman")) {
-                    if (games.isSelected() == false) {
-                        games.setEnabled(true);
+                if (player.getRole().equals("batsman")) {
+                    if (player.isSelected() == false) {
+                        player.setEnabled(true);
                     }
                 }
             }
         }
 
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             if (totalbowlers == 6) {
-                if (games.getRole().equals("bowler")) {
-                    if (games.isSelected() == false) {
-                        games.setEnabled(false);
+                if (player.getRole().equals("bowler")) {
+                    if (player.isSelected() == false) {
+                        player.setEnabled(false);
                     }
                 }
             }
         }
 
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             if (totalbowlers == 5) {
-                if (games.getRole().equals("bowler")) {
-                    if (games.isSelected() == false) {
-                        games.setEnabled(true);
+                if (player.getRole().equals("bowler")) {
+                    if (player.isSelected() == false) {
+                        player.setEnabled(true);
                     }
                 }
             }
         }
 
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             if (totalallrounders == 6) {
-                if (games.getRole().equals("allrounder")) {
-                    if (games.isSelected() == false) {
-                        games.setEnabled(false);
+                if (player.getRole().equals("allrounder")) {
+                    if (player.isSelected() == false) {
+                        player.setEnabled(false);
                     }
                 }
             }
         }
 
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             if (totalallrounders == 5) {
-                if (games.getRole().equals("allrounder")) {
-                    if (games.isSelected() == false) {
-                        games.setEnabled(true);
+                if (player.getRole().equals("allrounder")) {
+                    if (player.isSelected() == false) {
+                        player.setEnabled(true);
                     }
                 }
             }
@@ -425,29 +425,29 @@ public class PlayerListAdapter_new extends BaseAdapter {
 
         // With 6 batsmen, any other role that already has 2 or more stops taking picks, e.g. 6 BAT
         // + 2 WK locks further keepers.
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             if (totalbatsman == 6) {
                 if (totalkeepers > 1) {
 
-                    if (games.getRole().equals("keeper")) {
-                        if (games.isSelected() == false) {
-                            games.setEnabled(false);
+                    if (player.getRole().equals("keeper")) {
+                        if (player.isSelected() == false) {
+                            player.setEnabled(false);
                         }
                     }
                 }
                 if (totalallrounders > 1) {
 
-                    if (games.getRole().equals("allrounder")) {
-                        if (games.isSelected() == false) {
-                            games.setEnabled(false);
+                    if (player.getRole().equals("allrounder")) {
+                        if (player.isSelected() == false) {
+                            player.setEnabled(false);
                         }
                     }
                 }
                 if (totalbowlers > 1) {
 
-                    if (games.getRole().equals("bowler")) {
-                        if (games.isSelected() == false) {
-                            games.setEnabled(false);
+                    if (player.getRole().equals("bowler")) {
+                        if (player.isSelected() == false) {
+                            player.setEnabled(false);
                         }
                     }
                 }
@@ -456,29 +456,29 @@ public class PlayerListAdapter_new extends BaseAdapter {
         }
 
         // Same lock when bowlers reach 6.
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             if (totalbowlers == 6) {
                 if (totalkeepers > 1) {
 
-                    if (games.getRole().equals("keeper")) {
-                        if (games.isSelected() == false) {
-                            games.setEnabled(false);
+                    if (player.getRole().equals("keeper")) {
+                        if (player.isSelected() == false) {
+                            player.setEnabled(false);
                         }
                     }
                 }
                 if (totalallrounders > 1) {
 
-                    if (games.getRole().equals("allrounder")) {
-                        if (games.isSelected() == false) {
-                            games.setEnabled(false);
+                    if (player.getRole().equals("allrounder")) {
+                        if (player.isSelected() == false) {
+                            player.setEnabled(false);
                         }
                     }
                 }
                 if (totalbatsman > 1) {
 
-                    if (games.getRole().equals("batsman")) {
-                        if (games.isSelected() == false) {
-                            games.setEnabled(false);
+                    if (player.getRole().equals("batsman")) {
+                        if (player.isSelected() == false) {
+                            player.setEnabled(false);
                         }
                     }
                 }
@@ -487,29 +487,29 @@ public class PlayerListAdapter_new extends BaseAdapter {
         }
 
         // Same lock when allrounders reach 6.
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             if (totalallrounders == 6) {
                 if (totalkeepers > 1) {
 
-                    if (games.getRole().equals("keeper")) {
-                        if (games.isSelected() == false) {
-                            games.setEnabled(false);
+                    if (player.getRole().equals("keeper")) {
+                        if (player.isSelected() == false) {
+                            player.setEnabled(false);
                         }
                     }
                 }
                 if (totalbowlers > 1) {
 
-                    if (games.getRole().equals("bowler")) {
-                        if (games.isSelected() == false) {
-                            games.setEnabled(false);
+                    if (player.getRole().equals("bowler")) {
+                        if (player.isSelected() == false) {
+                            player.setEnabled(false);
                         }
                     }
                 }
                 if (totalbatsman > 1) {
 
-                    if (games.getRole().equals("batsman")) {
-                        if (games.isSelected() == false) {
-                            games.setEnabled(false);
+                    if (player.getRole().equals("batsman")) {
+                        if (player.isSelected() == false) {
+                            player.setEnabled(false);
                         }
                     }
                 }
@@ -518,14 +518,14 @@ public class PlayerListAdapter_new extends BaseAdapter {
         }
 
         // With 3 keepers, a role that already has 5 or more stops taking picks.
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             if (totalkeepers == 3) {
 
                 if (totalallrounders > 4) {
 
-                    if (games.getRole().equals("allrounder")) {
-                        if (games.isSelected() == false) {
-                            games.setEnabled(false);
+                    if (player.getRole().equals("allrounder")) {
+                        if (player.isSelected() == false) {
+                            player.setEnabled(false);
                         }
 
                     }
@@ -533,16 +533,16 @@ public class PlayerListAdapter_new extends BaseAdapter {
 
 
                 if (totalbowlers > 4) {
-                    if (games.getRole().equals("bowler")) {
-                        if (games.isSelected() == false) {
-                            games.setEnabled(false);
+                    if (player.getRole().equals("bowler")) {
+                        if (player.isSelected() == false) {
+                            player.setEnabled(false);
                         }
                     }
                 }
                 if (totalbatsman > 4) {
-                    if (games.getRole().equals("batsman")) {
-                        if (games.isSelected() == false) {
-                            games.setEnabled(false);
+                    if (player.getRole().equals("batsman")) {
+                        if (player.isSelected() == false) {
+                            player.setEnabled(false);
                         }
                     }
                 }
@@ -555,20 +555,20 @@ public class PlayerListAdapter_new extends BaseAdapter {
         // bowler leaves only bowlers enabled.
         if ((totalkeepers + totalbatsman + totalallrounders + totalbowlers) > 8) {
             if (totalbatsman < 1) {
-                for (PlayerListGetSet games : allPlayers) {
-                    if (!games.getRole().equals("batsman")) {
-                        if (!games.isSelected()) {
-                            games.setEnabled(false);
+                for (PlayerListGetSet player : allPlayers) {
+                    if (!player.getRole().equals("batsman")) {
+                        if (!player.isSelected()) {
+                            player.setEnabled(false);
                         }
                     }
 
                 }
             }
             if (totalbowlers < 1) {
-                for (PlayerListGetSet games : allPlayers) {
-                    if (!games.getRole().equals("bowler")) {
-                        if (!games.isSelected()) {
-                            games.setEnabled(false);
+                for (PlayerListGetSet player : allPlayers) {
+                    if (!player.getRole().equals("bowler")) {
+                        if (!player.isSelected()) {
+                            player.setEnabled(false);
                         }
                     }
                 }
@@ -578,39 +578,39 @@ public class PlayerListAdapter_new extends BaseAdapter {
         // BOWL.
         if ((totalkeepers + totalbatsman + totalallrounders + totalbowlers) == 10) {
             if (totalkeepers < 1) {
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
 
-                    if (!games.getRole().equals("keeper")) {
-                        if (!games.isSelected()) {
-                            games.setEnabled(false);
+                    if (!player.getRole().equals("keeper")) {
+                        if (!player.isSelected()) {
+                            player.setEnabled(false);
                         }
                     }
                 }
             }
             if (totalallrounders < 1) {
-                for (PlayerListGetSet games : allPlayers) {
-                    if (!games.getRole().equals("allrounder")) {
-                        if (!games.isSelected()) {
-                            games.setEnabled(false);
+                for (PlayerListGetSet player : allPlayers) {
+                    if (!player.getRole().equals("allrounder")) {
+                        if (!player.isSelected()) {
+                            player.setEnabled(false);
                         }
                     }
                 }
             }
             if (totalbatsman < 2) {
-                for (PlayerListGetSet games : allPlayers) {
-                    if (!games.getRole().equals("batsman")) {
+                for (PlayerListGetSet player : allPlayers) {
+                    if (!player.getRole().equals("batsman")) {
 
-                        if (!games.isSelected()) {
-                            games.setEnabled(false);
+                        if (!player.isSelected()) {
+                            player.setEnabled(false);
                         }
                     }
                 }
             }
             if (totalbowlers < 2) {
-                for (PlayerListGetSet games : allPlayers) {
-                    if (!games.getRole().equals("bowler")) {
-                        if (!games.isSelected()) {
-                            games.setEnabled(false);
+                for (PlayerListGetSet player : allPlayers) {
+                    if (!player.getRole().equals("bowler")) {
+                        if (!player.isSelected()) {
+                            player.setEnabled(false);
                         }
                     }
                 }
@@ -618,22 +618,22 @@ public class PlayerListAdapter_new extends BaseAdapter {
         }
 
         // At most 7 players from one side.
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             if (totalteam1 == 7) {
-                if (games.getTeam().equals("team1")) {
+                if (player.getTeam().equals("team1")) {
 
-                    if (!games.isSelected()) {
-                        games.setEnabled(false);
+                    if (!player.isSelected()) {
+                        player.setEnabled(false);
                     }
                 }
             }
         }
 
-        for (PlayerListGetSet games : allPlayers) {
+        for (PlayerListGetSet player : allPlayers) {
             if (totalteam2 == 7) {
-                if (games.getTeam().equals("team2")) {
-                    if (!games.isSelected()) {
-                        games.setEnabled(false);
+                if (player.getTeam().equals("team2")) {
+                    if (!player.isSelected()) {
+                        player.setEnabled(false);
                     }
                 }
             }
@@ -641,19 +641,19 @@ public class PlayerListAdapter_new extends BaseAdapter {
 
         // Anyone costing more than the remaining credit is disabled, selected or not; line 238
         // re-enables selected rows when they are drawn.
-        for (PlayerListGetSet games : allPlayers) {
-            float cr = Float.parseFloat(games.getCredit());
+        for (PlayerListGetSet player : allPlayers) {
+            float cr = Float.parseFloat(player.getCredit());
             if (cr > availablecredits) {
-                games.setEnabled(false);
+                player.setEnabled(false);
             }
         }
 
 
         // With 11 picks, every unselected player is locked.
         if (totalplayersselected == 11) {
-            for (PlayerListGetSet games : allPlayers) {
-                if (games.isSelected() == false) {
-                    games.setEnabled(false);
+            for (PlayerListGetSet player : allPlayers) {
+                if (player.isSelected() == false) {
+                    player.setEnabled(false);
                 }
             }
         }
@@ -754,56 +754,56 @@ public class PlayerListAdapter_new extends BaseAdapter {
 
                     // role counts in the shown list (limits) and in the whole squad (minimums)
                     int totalkeepers = 0, totalbatsman = 0, totalbowlers = 0, totalallrounders = 0, totaltypeplayers = 0, total1table = 0, selectedbowlers = 0, selectedallrounders = 0, totalteam1 = 0, totalteam2 = 0;
-                    for (PlayerListGetSet games : players) {
-                        if (games.isSelected() == true) {
+                    for (PlayerListGetSet player : players) {
+                        if (player.isSelected() == true) {
 
-                            if (games.getRole().equals("keeper")) {
+                            if (player.getRole().equals("keeper")) {
                                 totalkeepers++;
                             }
-                            if (games.getRole().equals("batsman")) {
+                            if (player.getRole().equals("batsman")) {
                                 totalbatsman++;
                             }
-                            if (games.getRole().equals("bowler")) {
+                            if (player.getRole().equals("bowler")) {
                                 totalbowlers++;
                             }
-                            if (games.getRole().equals("allrounder")) {
+                            if (player.getRole().equals("allrounder")) {
                                 totalallrounders++;
                             }
                         }
                     }
 
-                    for (PlayerListGetSet games : allPlayers) {
-                        if (games.isSelected()) {
-                            if (games.getRole().equals("keeper")) {
+                    for (PlayerListGetSet player : allPlayers) {
+                        if (player.isSelected()) {
+                            if (player.getRole().equals("keeper")) {
                                 totaltypeplayers++;
                             }
-                            if (games.getRole().equals("batsman")) {
+                            if (player.getRole().equals("batsman")) {
                                 total1table++;
                             }
-                            if (games.getRole().equals("bowler")) {
+                            if (player.getRole().equals("bowler")) {
                                 selectedbowlers++;
                             }
-                            if (games.getRole().equals("allrounder")) {
+                            if (player.getRole().equals("allrounder")) {
                                 selectedallrounders++;
                             }
                         }
                     }
                     int playerinteam = 0;
                     float totalcredit = 0;
-                    for (PlayerListGetSet games : allPlayers) {
-                        if (games.isSelected()) {
+                    for (PlayerListGetSet player : allPlayers) {
+                        if (player.isSelected()) {
                             playerinteam++;
-                            if (games.getTeam().equals("team1")) {
+                            if (player.getTeam().equals("team1")) {
                                 totalteam1++;
                             }
-                            if (games.getTeam().equals("team2")) {
+                            if (player.getTeam().equals("team2")) {
                                 totalteam2++;
                             }
                         }
                     }
-                    for (PlayerListGetSet games : allPlayers) {
-                        if (games.isSelected()) {
-                            float cr = Float.parseFloat(games.getCredit());
+                    for (PlayerListGetSet player : allPlayers) {
+                        if (player.isSelected()) {
+                            float cr = Float.parseFloat(player.getCredit());
                             totalcredit = totalcredit + cr;
                         }
 
@@ -875,8 +875,8 @@ public class PlayerListAdapter_new extends BaseAdapter {
                 // Counted over the shown list only. The lock at 11 further down therefore fires
                 // only when all eleven picks are in this list.
                 int totalplayerselected = 0;
-                for (PlayerListGetSet games : players) {
-                    if (games.isSelected()) {
+                for (PlayerListGetSet player : players) {
+                    if (player.isSelected()) {
                         totalplayerselected++;
                     }
                 }
@@ -887,30 +887,30 @@ public class PlayerListAdapter_new extends BaseAdapter {
                 // redrawn.
                 int keepercount = 0, batsmancount = 0, bowlercount = 0, allroundercount = 0, teamcount1 = 0, teamcount2 = 0;
                 float total_amount = (float) 100.0;
-                for (PlayerListGetSet games : allPlayers) {
-                    if (games.isSelected()) {
-                        float credit_points = Float.parseFloat(games.getCredit());
+                for (PlayerListGetSet player : allPlayers) {
+                    if (player.isSelected()) {
+                        float credit_points = Float.parseFloat(player.getCredit());
                         total_amount = total_amount - credit_points;
 
-                        if (games.getTeam().equals("team1")) {
+                        if (player.getTeam().equals("team1")) {
                             teamcount1++;
 
                         }
-                        if (games.getTeam().equals("team2")) {
+                        if (player.getTeam().equals("team2")) {
                             teamcount2++;
 
                         }
 
-                        if (games.getRole().equals("keeper")) {
+                        if (player.getRole().equals("keeper")) {
                             keepercount++;
                         }
-                        if (games.getRole().equals("batsman")) {
+                        if (player.getRole().equals("batsman")) {
                             batsmancount++;
                         }
-                        if (games.getRole().equals("bowler")) {
+                        if (player.getRole().equals("bowler")) {
                             bowlercount++;
                         }
-                        if (games.getRole().equals("allrounder")) {
+                        if (player.getRole().equals("allrounder")) {
                             allroundercount++;
                         }
 
@@ -920,24 +920,24 @@ public class PlayerListAdapter_new extends BaseAdapter {
                 team2.setText("" + teamcount2);
 
                 //enable all player or other role and team
-                for (PlayerListGetSet games : allPlayers) {
-                    if (games.isSelected() == false) {
-                        games.setEnabled(true);
+                for (PlayerListGetSet player : allPlayers) {
+                    if (player.isSelected() == false) {
+                        player.setEnabled(true);
 
                     }
                 }
 
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
                     if (keepercount == 3) {
-                        if (games.getRole().equals("keeper")) {
-                            if (!games.isSelected()) {
-                                games.setEnabled(false);
+                        if (player.getRole().equals("keeper")) {
+                            if (!player.isSelected()) {
+                                player.setEnabled(false);
                             }
                         }
                     } else if (keepercount != 3) {
-                        if (games.getRole().equals("keeper")) {
-                            if (!games.isSelected()) {
-                                games.setEnabled(true);
+                        if (player.getRole().equals("keeper")) {
+                            if (!player.isSelected()) {
+                                player.setEnabled(true);
                             }
                         }
                     }
@@ -945,90 +945,90 @@ public class PlayerListAdapter_new extends BaseAdapter {
                 }
 
                 //disable all role which exceeds their min or max no of players in one type
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
                     if (batsmancount == 6) {
-                        if (games.getRole().equals("batsman")) {
-                            if (games.isSelected() == false) {
-                                games.setEnabled(false);
+                        if (player.getRole().equals("batsman")) {
+                            if (player.isSelected() == false) {
+                                player.setEnabled(false);
                             }
                         }
                     }
                 }
 
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
                     if (batsmancount == 5) {
-                        if (games.getRole().equals("batsman")) {
-                            if (games.isSelected() == false) {
-                                games.setEnabled(true);
+                        if (player.getRole().equals("batsman")) {
+                            if (player.isSelected() == false) {
+                                player.setEnabled(true);
                             }
                         }
                     }
                 }
 
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
                     if (bowlercount == 6) {
-                        if (games.getRole().equals("bowler")) {
-                            if (games.isSelected() == false) {
-                                games.setEnabled(false);
+                        if (player.getRole().equals("bowler")) {
+                            if (player.isSelected() == false) {
+                                player.setEnabled(false);
                             }
                         }
                     }
                 }
 
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
                     if (bowlercount == 5) {
-                        if (games.getRole().equals("bowler")) {
-                            if (games.isSelected() == false) {
-                                games.setEnabled(true);
+                        if (player.getRole().equals("bowler")) {
+                            if (player.isSelected() == false) {
+                                player.setEnabled(true);
                             }
                         }
                     }
                 }
 
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
                     if (allroundercount == 6) {
-                        if (games.getRole().equals("allrounder")) {
-                            if (games.isSelected() == false) {
-                                games.setEnabled(false);
+                        if (player.getRole().equals("allrounder")) {
+                            if (player.isSelected() == false) {
+                                player.setEnabled(false);
                             }
                         }
                     }
                 }
 
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
                     if (allroundercount == 5) {
-                        if (games.getRole().equals("allrounder")) {
-                            if (games.isSelected() == false) {
-                                games.setEnabled(true);
+                        if (player.getRole().equals("allrounder")) {
+                            if (player.isSelected() == false) {
+                                player.setEnabled(true);
                             }
                         }
                     }
                 }
 
 
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
                     if (batsmancount == 6) {
                         if (keepercount > 1) {
 
-                            if (games.getRole().equals("keeper")) {
-                                if (games.isSelected() == false) {
-                                    games.setEnabled(false);
+                            if (player.getRole().equals("keeper")) {
+                                if (player.isSelected() == false) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
                         if (allroundercount > 1) {
 
-                            if (games.getRole().equals("allrounder")) {
-                                if (games.isSelected() == false) {
-                                    games.setEnabled(false);
+                            if (player.getRole().equals("allrounder")) {
+                                if (player.isSelected() == false) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
                         if (bowlercount > 1) {
 
-                            if (games.getRole().equals("bowler")) {
-                                if (games.isSelected() == false) {
-                                    games.setEnabled(false);
+                            if (player.getRole().equals("bowler")) {
+                                if (player.isSelected() == false) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
@@ -1036,29 +1036,29 @@ public class PlayerListAdapter_new extends BaseAdapter {
                     }
                 }
 
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
                     if (bowlercount == 6) {
                         if (keepercount > 1) {
 
-                            if (games.getRole().equals("keeper")) {
-                                if (games.isSelected() == false) {
-                                    games.setEnabled(false);
+                            if (player.getRole().equals("keeper")) {
+                                if (player.isSelected() == false) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
                         if (allroundercount > 1) {
 
-                            if (games.getRole().equals("allrounder")) {
-                                if (games.isSelected() == false) {
-                                    games.setEnabled(false);
+                            if (player.getRole().equals("allrounder")) {
+                                if (player.isSelected() == false) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
                         if (batsmancount > 1) {
 
-                            if (games.getRole().equals("batsman")) {
-                                if (games.isSelected() == false) {
-                                    games.setEnabled(false);
+                            if (player.getRole().equals("batsman")) {
+                                if (player.isSelected() == false) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
@@ -1066,29 +1066,29 @@ public class PlayerListAdapter_new extends BaseAdapter {
                     }
                 }
 
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
                     if (allroundercount == 6) {
                         if (keepercount > 1) {
 
-                            if (games.getRole().equals("keeper")) {
-                                if (games.isSelected() == false) {
-                                    games.setEnabled(false);
+                            if (player.getRole().equals("keeper")) {
+                                if (player.isSelected() == false) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
                         if (bowlercount > 1) {
 
-                            if (games.getRole().equals("bowler")) {
-                                if (games.isSelected() == false) {
-                                    games.setEnabled(false);
+                            if (player.getRole().equals("bowler")) {
+                                if (player.isSelected() == false) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
                         if (batsmancount > 1) {
 
-                            if (games.getRole().equals("batsman")) {
-                                if (games.isSelected() == false) {
-                                    games.setEnabled(false);
+                            if (player.getRole().equals("batsman")) {
+                                if (player.isSelected() == false) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
@@ -1096,14 +1096,14 @@ public class PlayerListAdapter_new extends BaseAdapter {
                     }
                 }
 
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
                     if (keepercount == 3) {
 
                         if (allroundercount > 4) {
 
-                            if (games.getRole().equals("allrounder")) {
-                                if (games.isSelected() == false) {
-                                    games.setEnabled(false);
+                            if (player.getRole().equals("allrounder")) {
+                                if (player.isSelected() == false) {
+                                    player.setEnabled(false);
                                 }
 
                             }
@@ -1111,16 +1111,16 @@ public class PlayerListAdapter_new extends BaseAdapter {
 
 
                         if (bowlercount > 4) {
-                            if (games.getRole().equals("bowler")) {
-                                if (games.isSelected() == false) {
-                                    games.setEnabled(false);
+                            if (player.getRole().equals("bowler")) {
+                                if (player.isSelected() == false) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
                         if (batsmancount > 4) {
-                            if (games.getRole().equals("batsman")) {
-                                if (games.isSelected() == false) {
-                                    games.setEnabled(false);
+                            if (player.getRole().equals("batsman")) {
+                                if (player.isSelected() == false) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
@@ -1130,20 +1130,20 @@ public class PlayerListAdapter_new extends BaseAdapter {
 
                 if ((keepercount + batsmancount + allroundercount + bowlercount) > 8) {
                     if (batsmancount < 1) {
-                        for (PlayerListGetSet games : allPlayers) {
-                            if (!games.getRole().equals("batsman")) {
-                                if (!games.isSelected()) {
-                                    games.setEnabled(false);
+                        for (PlayerListGetSet player : allPlayers) {
+                            if (!player.getRole().equals("batsman")) {
+                                if (!player.isSelected()) {
+                                    player.setEnabled(false);
                                 }
                             }
 
                         }
                     }
                     if (bowlercount < 1) {
-                        for (PlayerListGetSet games : allPlayers) {
-                            if (!games.getRole().equals("bowler")) {
-                                if (!games.isSelected()) {
-                                    games.setEnabled(false);
+                        for (PlayerListGetSet player : allPlayers) {
+                            if (!player.getRole().equals("bowler")) {
+                                if (!player.isSelected()) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
@@ -1151,77 +1151,77 @@ public class PlayerListAdapter_new extends BaseAdapter {
                 }
                 if ((keepercount + batsmancount + allroundercount + bowlercount) == 10) {
                     if (keepercount < 1) {
-                        for (PlayerListGetSet games : allPlayers) {
+                        for (PlayerListGetSet player : allPlayers) {
 
-                            if (!games.getRole().equals("keeper")) {
-                                if (!games.isSelected()) {
-                                    games.setEnabled(false);
+                            if (!player.getRole().equals("keeper")) {
+                                if (!player.isSelected()) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
                     }
                     if (allroundercount < 1) {
-                        for (PlayerListGetSet games : allPlayers) {
-                            if (!games.getRole().equals("allrounder")) {
-                                if (!games.isSelected()) {
-                                    games.setEnabled(false);
+                        for (PlayerListGetSet player : allPlayers) {
+                            if (!player.getRole().equals("allrounder")) {
+                                if (!player.isSelected()) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
                     }
                     if (batsmancount < 2) {
-                        for (PlayerListGetSet games : allPlayers) {
-                            if (!games.getRole().equals("batsman")) {
+                        for (PlayerListGetSet player : allPlayers) {
+                            if (!player.getRole().equals("batsman")) {
 
-                                if (!games.isSelected()) {
-                                    games.setEnabled(false);
+                                if (!player.isSelected()) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
                     }
                     if (bowlercount < 2) {
-                        for (PlayerListGetSet games : allPlayers) {
-                            if (!games.getRole().equals("bowler")) {
-                                if (!games.isSelected()) {
-                                    games.setEnabled(false);
+                        for (PlayerListGetSet player : allPlayers) {
+                            if (!player.getRole().equals("bowler")) {
+                                if (!player.isSelected()) {
+                                    player.setEnabled(false);
                                 }
                             }
                         }
                     }
                 }
 
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
                     if (teamcount1 == 7) {
-                        if (games.getTeam().equals("team1")) {
+                        if (player.getTeam().equals("team1")) {
 
-                            if (!games.isSelected()) {
-                                games.setEnabled(false);
+                            if (!player.isSelected()) {
+                                player.setEnabled(false);
                             }
                         }
                     }
                 }
 
-                for (PlayerListGetSet games : allPlayers) {
+                for (PlayerListGetSet player : allPlayers) {
                     if (teamcount2 == 7) {
-                        if (games.getTeam().equals("team2")) {
-                            if (!games.isSelected()) {
-                                games.setEnabled(false);
+                        if (player.getTeam().equals("team2")) {
+                            if (!player.isSelected()) {
+                                player.setEnabled(false);
                             }
                         }
                     }
                 }
 
-                for (PlayerListGetSet games : allPlayers) {
-                    float cr = Float.parseFloat(games.getCredit());
+                for (PlayerListGetSet player : allPlayers) {
+                    float cr = Float.parseFloat(player.getCredit());
                     if (cr > total_amount) {
-                        games.setEnabled(false);
+                        player.setEnabled(false);
                     }
                 }
 
                 if (totalplayerselected == 11) {
-                    for (PlayerListGetSet games : allPlayers) {
-                        if (games.isSelected() == false) {
-                            games.setEnabled(false);
+                    for (PlayerListGetSet player : allPlayers) {
+                        if (player.isSelected() == false) {
+                            player.setEnabled(false);
                         }
                     }
                 }
@@ -1231,9 +1231,9 @@ public class PlayerListAdapter_new extends BaseAdapter {
 
                 float total_amount1 = (float) 0.0;
                 boolean isAnyPlayerSelected = false;
-                for (PlayerListGetSet games : allPlayers) {
-                    if (games.isSelected()) {
-                        float credit_points = Float.parseFloat(games.getCredit());
+                for (PlayerListGetSet player : allPlayers) {
+                    if (player.isSelected()) {
+                        float credit_points = Float.parseFloat(player.getCredit());
                         total_amount1 = total_amount1 + credit_points;
                         credits[0] = credits[0] + Double.parseDouble(players.get(position).getCredit());
                         // Remaining credit with two decimals; stays "100" while nothing is
