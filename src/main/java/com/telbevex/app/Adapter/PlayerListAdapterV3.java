@@ -303,7 +303,7 @@ public class PlayerListAdapterV3 extends BaseAdapter {
             // 10.0 leave 100 - 27.5 = "72.50". The plain-text value set near the end of getView
             // replaces it.
             float tempCredits = 0;
-            boolean tt = false;
+            boolean anySelected = false;
             for (PlayerListGetSet player : this.candidatePlayers) {
 
                 if (player.isSelected()) {
@@ -312,9 +312,9 @@ public class PlayerListAdapterV3 extends BaseAdapter {
 
                     leftAmountText.setText(String.format("%.2f", 100 - tempCredits));
 
-                    tt = true;
+                    anySelected = true;
                 }
-                if (!tt) {
+                if (!anySelected) {
                     leftAmountText.setText("100");
                 }
             }
@@ -1142,24 +1142,24 @@ public class PlayerListAdapterV3 extends BaseAdapter {
 
                     // The minimum checks below are counted over the pool, so they see picks from
                     // every role tab at once.
-                    int assettedKeepers = 0;
-                    int assettedAllRounders = 0;
-                    int assettedBatters = 0;
-                    int assettedBowlers = 0;
+                    int poolKeepers = 0;
+                    int poolAllRounders = 0;
+                    int poolBatters = 0;
+                    int poolBowlers = 0;
 
                     for (PlayerListGetSet player : candidatePlayers) {
                         if (player.isSelected()) {
                             if (player.getRole().equals("keeper")) {
-                                assettedKeepers++;
+                                poolKeepers++;
                             }
                             if (player.getRole().equals("batsman")) {
-                                assettedBatters++;
+                                poolBatters++;
                             }
                             if (player.getRole().equals("bowler")) {
-                                assettedBowlers++;
+                                poolBowlers++;
                             }
                             if (player.getRole().equals("allrounder")) {
-                                assettedAllRounders++;
+                                poolAllRounders++;
                             }
                         }
                     }
@@ -1219,86 +1219,86 @@ public class PlayerListAdapterV3 extends BaseAdapter {
                     } else if (CountTeam1 > 7 || CountTeam2 > 7) {
                         players.get(position).setSelected(false);
                         mainActivity.showToast(context, "You can select maximum of 7 players from a team");
-                    } else if ((selectedPlayers > 10 && (assettedBowlers < 3 || assettedBatters < 3 || assettedKeepers < 1 || assettedAllRounders < 1))) {
-                        if (assettedBowlers < 3) {
+                    } else if ((selectedPlayers > 10 && (poolBowlers < 3 || poolBatters < 3 || poolKeepers < 1 || poolAllRounders < 1))) {
+                        if (poolBowlers < 3) {
                             players.get(position).setSelected(false);
                             mainActivity.showToast(context, "Choose atleast 3 bowlers");
-                        } else if (assettedBatters < 3) {
+                        } else if (poolBatters < 3) {
                             players.get(position).setSelected(false);
                             mainActivity.showToast(context, "Choose atleast 3 batsman");
-                        } else if (assettedKeepers == 0) {
+                        } else if (poolKeepers == 0) {
                             players.get(position).setSelected(false);
                             mainActivity.showToast(context, "Choose atleast 1 wicket-keeper");
-                        } else if (assettedAllRounders < 1) {
+                        } else if (poolAllRounders < 1) {
                             players.get(position).setSelected(false);
                             mainActivity.showToast(context, "Choose atleast 1 All-rounder");
                         }
-                    } else if ((selectedPlayers > 9 && (assettedKeepers == 0 && assettedAllRounders == 0 || assettedBowlers == 1 || assettedBatters == 1))) {
+                    } else if ((selectedPlayers > 9 && (poolKeepers == 0 && poolAllRounders == 0 || poolBowlers == 1 || poolBatters == 1))) {
 
-                        if (assettedKeepers == 0) {
+                        if (poolKeepers == 0) {
                             players.get(position).setSelected(false);
                             mainActivity.showToast(context, "Choose atleast 1 wicket-keeper");
-                        } else if (assettedAllRounders == 0) {
+                        } else if (poolAllRounders == 0) {
                             players.get(position).setSelected(false);
                             mainActivity.showToast(context, "Choose atleast 1 All-rounder");
-                        } else if (assettedBowlers == 1) {
+                        } else if (poolBowlers == 1) {
                             players.get(position).setSelected(false);
                             mainActivity.showToast(context, "Choose atleast 3 Bowlers");
-                        } else if (assettedBatters == 1) {
+                        } else if (poolBatters == 1) {
                             players.get(position).setSelected(false);
                             mainActivity.showToast(context, "Choose atleast 3 Batsman");
                         }
                     } else if (selectedPlayers > 8) {
 
-                        if (assettedBowlers == 0 || assettedBatters == 0) {
-                            if (assettedBowlers == 0) {
+                        if (poolBowlers == 0 || poolBatters == 0) {
+                            if (poolBowlers == 0) {
                                 players.get(position).setSelected(false);
                                 mainActivity.showToast(context, "Choose atleast 3 Bowlers");
-                            } else if (assettedBatters == 0) {
+                            } else if (poolBatters == 0) {
                                 players.get(position).setSelected(false);
                                 mainActivity.showToast(context, "Choose atleast 3 Batsman");
                             }
                         }
                     } else if ((selectedPlayers > 7)) {
-                        if ((assettedKeepers > 1 || assettedAllRounders > 1) && (assettedBowlers > 5 || assettedBatters > 5)) {
+                        if ((poolKeepers > 1 || poolAllRounders > 1) && (poolBowlers > 5 || poolBatters > 5)) {
 
-                            if (assettedBowlers > 5) {
+                            if (poolBowlers > 5) {
                                 players.get(position).setSelected(false);
                                 mainActivity.showToast(context, "Choose atleast 3 Batsman");
 
-                            } else if (assettedBatters > 5) {
+                            } else if (poolBatters > 5) {
                                 players.get(position).setSelected(false);
                                 mainActivity.showToast(context, "Choose atleast 3 Bowlers");
 
                             }
-                        } else if ((assettedKeepers > 2 || assettedAllRounders > 2) && (assettedBowlers > 4 || assettedBatters > 4)) {
+                        } else if ((poolKeepers > 2 || poolAllRounders > 2) && (poolBowlers > 4 || poolBatters > 4)) {
 
-                            if (assettedBowlers > 4) {
+                            if (poolBowlers > 4) {
                                 players.get(position).setSelected(false);
                                 mainActivity.showToast(context, "Choose atleast 3 Batsman");
-                            } else if (assettedBatters > 4) {
+                            } else if (poolBatters > 4) {
 
                                 players.get(position).setSelected(false);
                                 mainActivity.showToast(context, "Choose atleast 3 Bowlers");
                             }
-                        } else if (assettedAllRounders > 3 && (assettedBowlers > 3 || assettedBatters > 3)) {
+                        } else if (poolAllRounders > 3 && (poolBowlers > 3 || poolBatters > 3)) {
 
-                            if (assettedBowlers > 3) {
+                            if (poolBowlers > 3) {
                                 players.get(position).setSelected(false);
                                 mainActivity.showToast(context, "Choose atleast 3 Batsman");
-                            } else if (assettedBatters > 3) {
+                            } else if (poolBatters > 3) {
                                 players.get(position).setSelected(false);
                                 mainActivity.showToast(context, "Choose atleast 3 Bowlers");
                             }
                         }
                     } else if (selectedPlayers > 6) {
 
-                        if (assettedBowlers == 0 && assettedBatters == 0) {
+                        if (poolBowlers == 0 && poolBatters == 0) {
 
-                            if (assettedBowlers == 0) {
+                            if (poolBowlers == 0) {
                                 players.get(position).setSelected(false);
                                 mainActivity.showToast(context, "Choose atleast 3 Bowlers");
-                            } else if (assettedBatters == 0) {
+                            } else if (poolBatters == 0) {
                                 players.get(position).setSelected(false);
                                 mainActivity.showToast(context, "Choose atleast 3 Batsman");
                             }
@@ -1306,7 +1306,7 @@ public class PlayerListAdapterV3 extends BaseAdapter {
                     } else if (selectedPlayers > 5) {
                         // With 6 picks, 3 keepers and 3 all-rounders leave 5 places. That is fewer
                         // than the 6 needed for 3 batsmen and 3 bowlers.
-                        if ((assettedKeepers > 2 && assettedAllRounders > 2)) {
+                        if ((poolKeepers > 2 && poolAllRounders > 2)) {
                             players.get(position).setSelected(false);
                             mainActivity.showToast(context, "Choose atleast 3 Batsman");
                         }
@@ -1959,7 +1959,7 @@ public class PlayerListAdapterV3 extends BaseAdapter {
 
                 // Shows the remaining budget with two decimals, for example 100 - 91.5 = "8.50".
                 // With nothing selected the text is "100".
-                boolean tt = false;
+                boolean anySelected = false;
                 float playerwaleCredits = 0;
                 for (PlayerListGetSet player : candidatePlayers) {
                     if (player.isSelected()) {
@@ -1968,9 +1968,9 @@ public class PlayerListAdapterV3 extends BaseAdapter {
 
                         leftAmountText.setText(String.format("%.2f", 100 - playerwaleCredits));
 
-                        tt = true;
+                        anySelected = true;
                     }
-                    if (!tt) {
+                    if (!anySelected) {
                         leftAmountText.setText("100");
                     }
                 }
