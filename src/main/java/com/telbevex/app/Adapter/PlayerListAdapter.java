@@ -687,12 +687,12 @@ public class PlayerListAdapter extends BaseAdapter {
                     int selectedCount = 0;
                     int selected1 = 0;
                     int selected2 = 0;
-                    for (PlayerListGetSet players : teamPlayers) {
-                        if (players.isSelected()) {
+                    for (PlayerListGetSet player : teamPlayers) {
+                        if (player.isSelected()) {
                             selectedCount++;
-                            if (players.getTeam().equals("team1"))
+                            if (player.getTeam().equals("team1"))
                                 selected1++;
-                            if (players.getTeam().equals("team2"))
+                            if (player.getTeam().equals("team2"))
                                 selected2++;
                         }
                     }
