@@ -103,11 +103,11 @@ public class ChallengeListAdapter3 extends RecyclerView.Adapter<ChallengeListAda
                 Log.i(logTag, "Number of movies received: " + "complete");
                 Log.i(logTag, "Number of movies received: " + response.toString());
                 if (response.code() == 200) {
-                    AllOffer userTransactions = response.body();
-                    if (userTransactions.getStatus() == 1) {
+                    AllOffer allOffer = response.body();
+                    if (allOffer.getStatus() == 1) {
 
-                        Log.i(dialogTag, "Number of movies received: " + userTransactions.toString());
-                        offers = userTransactions.getData();
+                        Log.i(dialogTag, "Number of movies received: " + allOffer.toString());
+                        offers = allOffer.getData();
                     }
                     // MyTeams runs on every 200 response, even when status is not 1. In that case
                     // offers keeps its previous value.
