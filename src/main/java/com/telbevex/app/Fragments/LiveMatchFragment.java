@@ -39,9 +39,9 @@ public class LiveMatchFragment extends Fragment {
      * The list is kept by reference, so the sort in onCreateView also reorders the caller's list.
      */
     public static LiveMatchFragment newInstance(ArrayList<MatchListGetSet> s) {
-        LiveMatchFragment upcomingMatchListFragment = new LiveMatchFragment();
-        upcomingMatchListFragment.setMatches(s);
-        return upcomingMatchListFragment;
+        LiveMatchFragment fragment = new LiveMatchFragment();
+        fragment.setMatches(s);
+        return fragment;
     }
     public final void setMatches(ArrayList<MatchListGetSet> s) {
         this.matches = s;
