@@ -61,12 +61,12 @@ public class WelcomeChallengeFragment extends GeneralFragment {
         categoryRecycler.setAdapter(categoryAdapter);
         // Sums contest counts over all categories; e.g. categories with 3 and 5 contests give
         // "View All 8 Contests". Every category needs a non-null contest list.
-        int list = 0;
+        int contestCount = 0;
         for (int i = 0;i < categories.size();i++) {
-            list = list + categories.get(i).getContest().size();
+            contestCount = contestCount + categories.get(i).getContest().size();
         }
         viewAllText = v.findViewById(R.id.viewAllContest);
-        viewAllText.setText("View All " + list + " Contests");
+        viewAllText.setText("View All " + contestCount + " Contests");
         viewAllText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
