@@ -256,8 +256,8 @@ public class contestListAdapter extends RecyclerView.Adapter<contestListAdapter.
 
         // a server-provided remaining time in seconds overrides the computed one
         if(matches.get(position).getTimeRmg() != null){
-            long milliseconds4 = Long.parseLong(matches.get(position).getTimeRmg());
-            mills = TimeUnit.SECONDS.toMillis(milliseconds4);
+            long remainingSeconds = Long.parseLong(matches.get(position).getTimeRmg());
+            mills = TimeUnit.SECONDS.toMillis(remainingSeconds);
         }
 
 
