@@ -42,14 +42,14 @@ public class MyTeamsCallback2 implements Callback<ArrayList<MyTeamsGetSet>> {
             Log.i(owner.logTag, "Number of movies received: " + response.body().size());
             owner.myTeams = response.body();
             int c = 0;
-            int ut = 0;
+            int teamId = 0;
 
             // count teams already in this contest; remember the last one that is not
             for (MyTeamsGetSet m : owner.myTeams) {
                 if (m.isSelected()) {
                     c += 1;
                 } else {
-                    ut = m.getTeamid();
+                    teamId = m.getTeamid();
                 }
             }
 
@@ -67,7 +67,7 @@ public class MyTeamsCallback2 implements Callback<ArrayList<MyTeamsGetSet>> {
             } else if (c == 1) {
                 Intent i = new Intent(ChallengeListAdapter2.getContext(owner), JoinContestActivity.class);
                 i.putExtra("challenge_id", owner.challenges.get(position).getId());
-                i.putExtra("team", String.valueOf(ut));
+                i.putExtra("team", String.valueOf(teamId));
                 i.putExtra("entryFee", owner.joinFee);
                 ChallengeListAdapter2.getContext(owner).startActivity(i);
             } else {
