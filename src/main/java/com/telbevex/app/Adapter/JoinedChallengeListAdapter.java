@@ -210,10 +210,10 @@ public class JoinedChallengeListAdapter extends BaseAdapter {
         winnerLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<priceCardGetSet> priceCardPosition = challenges.get(position).getPrice_card();
+                ArrayList<priceCardGetSet> priceCards = challenges.get(position).getPrice_card();
                 // The dialog opens only for "Amount" contests with a non-empty price card.
                 // Otherwise the tap does nothing, and a null price card throws here.
-                if (priceCardPosition.size() != 0) {
+                if (priceCards.size() != 0) {
                     if (challenges.get(position).getContest_type().equals("Amount")) {
                         final Dialog dialog = new Dialog(context);
                         dialog.setContentView(R.layout.price_card_dialog);
@@ -232,7 +232,7 @@ public class JoinedChallengeListAdapter extends BaseAdapter {
 
                         ExpandableHeightListView priceCardList = dialog.findViewById(R.id.priceCard);
                         priceCardList.setExpanded(true);
-                        PriceCardAdapter priceCardAdapter = new PriceCardAdapter(context, priceCardPosition);
+                        PriceCardAdapter priceCardAdapter = new PriceCardAdapter(context, priceCards);
                         priceCardList.setAdapter(priceCardAdapter);
 
                         TextView t9 = (TextView) dialog.findViewById(R.id.t9);
