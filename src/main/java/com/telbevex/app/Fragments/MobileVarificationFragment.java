@@ -64,8 +64,8 @@ public class MobileVarificationFragment extends GeneralFragment {
      * network failure is logged and closes the progress dialog.
      */
     public void CheckVerification() {
-        Call<VerifyDetails> contestCall = apiImplementor.checkVerification();
-        contestCall.enqueue(new Callback<VerifyDetails>() {
+        Call<VerifyDetails> verificationCall = apiImplementor.checkVerification();
+        verificationCall.enqueue(new Callback<VerifyDetails>() {
             @Override
             public void onResponse(Call<VerifyDetails> call, Response<VerifyDetails> response) {
                 if (progressDialog != null) progressDialog.dismiss();
@@ -127,13 +127,13 @@ public class MobileVarificationFragment extends GeneralFragment {
     }
 
     public void VerifyEmail(String email) {
-        Call<ArrayList<VerifyMobileGetSet>> contestCall = apiImplementor.verifyemail(email);
-        contestCall.enqueue(new VerifyEmailCallback(this, email));
+        Call<ArrayList<VerifyMobileGetSet>> emailCall = apiImplementor.verifyemail(email);
+        emailCall.enqueue(new VerifyEmailCallback(this, email));
     }
 
     public void VerifyMobile(String mobile) {
-        Call<ArrayList<VerifyMobileGetSet>> contestCall = apiImplementor.varifymobile(mobile);
-        contestCall.enqueue(new VerifyMobileCallback(this, mobile));
+        Call<ArrayList<VerifyMobileGetSet>> mobileCall = apiImplementor.varifymobile(mobile);
+        mobileCall.enqueue(new VerifyMobileCallback(this, mobile));
     }
 
     /**
