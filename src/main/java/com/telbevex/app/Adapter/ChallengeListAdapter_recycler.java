@@ -66,11 +66,11 @@ public class ChallengeListAdapter_recycler extends RecyclerView.Adapter<Challeng
      */
     public String logTag = "dialog", joinFee = "";
 
-    public ChallengeListAdapter_recycler(Context context, UserSessionManager userSession, ApiInterface apiInterface, ArrayList<challengesGetSet> playerList) {
+    public ChallengeListAdapter_recycler(Context context, UserSessionManager userSession, ApiInterface apiInterface, ArrayList<challengesGetSet> challenges) {
         this.context = context;
         this.userSession = userSession;
         this.apiInterface = apiInterface;
-        this.challenges = playerList;
+        this.challenges = challenges;
         // The application object must be a GlobalVariables, or this cast throws.
         globalVariables = (GlobalVariables) context.getApplicationContext();
         connectionDetector = new ConnectionDetector(context);
