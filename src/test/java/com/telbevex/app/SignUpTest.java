@@ -79,6 +79,7 @@ public class SignUpTest extends AppTestBase {
         register.findViewById(R.id.submit).performClick();
 
         OTPActivity otp = (OTPActivity) follow(nextStarted());
+        assertFalse(app.getSharedPreferences("AndroidExamplePref", 0).getAll().containsValue("Neha@1234"));
         StandInServer.User neha = server.user("neha@example.com");
         assertEquals("TEST1001", neha.referrer);
         assertEquals("pending", neha.userstatus);

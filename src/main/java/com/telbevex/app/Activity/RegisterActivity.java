@@ -891,9 +891,9 @@ public class RegisterActivity extends GeneralActivity implements
                                 .setTitleText("Success")
                                 .setContentText("Registration Successful")
                                 .show();
-                        // Credentials are kept so the OTP screen, opened with type "mobile", can
+                        // The email is kept so the OTP screen, opened with type "mobile", can
                         // continue the sign-up.
-                        session.setOtp_email(mail.getText().toString(), password.getText().toString(), code.getText().toString());
+                        session.setOtp_email(mail.getText().toString(), code.getText().toString());
                         HelpingClass.setUserid(mail.getText().toString());
                         HelpingClass.setPassword(password.getText().toString());
                         Intent intent = new Intent(RegisterActivity.this, OTPActivity.class);

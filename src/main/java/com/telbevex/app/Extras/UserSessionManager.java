@@ -223,15 +223,16 @@ public class UserSessionManager {
 
 
     /**
-     * Stores the signup email and password together with the referral code in one commit.
+     * Stores the signup email together with the referral code in one commit. The password is not
+     * kept: the preferences file is plain text.
      */
-    public void setOtp_email(String email, String password, String referralCode) {
+    public void setOtp_email(String email, String referralCode) {
 
         // Storing email id in pref
         editor.putString(OTP_EMAIL, email);
 
-        // Storing password in pref
-        editor.putString(OTP_PASSWORD, password);
+        // Dropping a password stored before
+        editor.remove(OTP_PASSWORD);
 
         // Storing referral code in pref
         editor.putString(REFERRAL_CODE, referralCode);
