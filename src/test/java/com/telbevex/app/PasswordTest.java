@@ -72,6 +72,7 @@ public class PasswordTest extends AppTestBase {
         waitFor(screen::isFinishing);
         assertEquals("Password changed successfully", latestToastText());
         assertEquals("New@456", server.user("test@example.com").password);
+        assertNull(ApiClient.getClient(app).create(ApiInterface.class).ChangePassword("1", "Test@123", "New@456").request().url().query());
     }
 
     @Test

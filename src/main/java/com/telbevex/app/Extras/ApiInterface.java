@@ -122,11 +122,12 @@ public interface ApiInterface {
     @GET("logoutappuser")
     Call<statusGetSet> Logout(@Query("appid") String matchKey);
 
-    @GET("users/login")
-    Call<ArrayList<LoginGetSet>> UserLogin(@Query("username") String username,
-                                           @Query("password") String password,
-                                           @Query("androidid") String andriodid,
-                                           @Query("device_id") String device_uniqueid);
+    @FormUrlEncoded
+    @POST("users/login")
+    Call<ArrayList<LoginGetSet>> UserLogin(@Field("username") String username,
+                                           @Field("password") String password,
+                                           @Field("androidid") String andriodid,
+                                           @Field("device_id") String device_uniqueid);
 
     @FormUrlEncoded
     @POST("users/login")
@@ -530,8 +531,9 @@ public interface ApiInterface {
     Call<ArrayList<msgStatusGetSet>> ResetPassword(@Field("token") String user_id,
                                                    @Field("password") String file);
 
-    @GET("changepassword_android")
-    Call<ArrayList<msgStatusGetSet>> ChangePassword(@Query("user_id") String user_id, @Query("oldpassword") String oldpassword, @Query("newpassword") String newpassword);
+    @FormUrlEncoded
+    @POST("changepassword_android")
+    Call<ArrayList<msgStatusGetSet>> ChangePassword(@Field("user_id") String user_id, @Field("oldpassword") String oldpassword, @Field("newpassword") String newpassword);
 
     @GET("getMatchList")
     Call<MatchDetailsNew> matchList();
