@@ -2,20 +2,18 @@ package com.telbevex.app.model;
 
 import androidx.annotation.Keep;
 
-import java.lang.reflect.Array;
-
 /**
  * Holds only email, which stays null until set.
  */
 @Keep
 public class RegisterError {
-    Array[] email;
+    String[] email;
 
-    public Array[] getEmail() {
+    public String[] getEmail() {
         return email;
     }
 
-    public void setEmail(Array[] email) {
+    public void setEmail(String[] email) {
         this.email = email;
     }
 
