@@ -68,6 +68,8 @@ public class StandInServer {
         public List<JsonObject> banners = new ArrayList<>(), series = new ArrayList<>(), categories = new ArrayList<>(),
                 offers = new ArrayList<>(), cashback = new ArrayList<>(), promo = new ArrayList<>();
         public List<Integer> paymentmodes = new ArrayList<>();
+        /** Regions where paying is not allowed, by name: south, north, west and east edges in degrees. */
+        public Map<String, double[]> restricted = new HashMap<>();
         public Map<String, JsonObject> sides = new HashMap<>();
         public List<Player> players = new ArrayList<>();
         public List<Match> matches = new ArrayList<>();
@@ -908,6 +910,10 @@ public class StandInServer {
             out.put("activeuser", active);
             out.put("inactiveuser", levels.stream().mapToInt(List::size).sum() - active);
             return out;
+        });
+        routes.put("getLocation", r -> {
+            double lat = Double.parseDouble(r.p("lat")), lng = Double.parseDouble(r.p("long"));
+            return List.of(m("success", data.restricted.values().stream().noneMatch(b -> lat >= b[0] && lat <= b[1] && lng >= b[2] && lng <= b[3])));
         });
         routes.put("paymentmodeb2", r -> m("status", data.paymentmodes.isEmpty() ? 0 : 1, "data", List.of(m("paymentmode", data.paymentmodes))));
         routes.put("requestAddCash", r -> {

@@ -1,6 +1,11 @@
 package com.telbevex.app;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,18 +18,37 @@ import com.telbevex.app.Activity.PromoOffersActivity;
 import com.telbevex.app.Extras.PaymentSuccess;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 
 import stubs.payment.PaymentGateway;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AddCashTest extends AppTestBase {
+    @Before
+    public void inMumbai() {
+        at(19.07, 72.87);
+    }
+
+    /** The device's location fix, with the permission to read it. */
+    private void at(double latitude, double longitude) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
     @After
     public void unpaid() {
         PaymentGateway.setPaidForTest(false);
@@ -39,6 +63,11 @@ public class AddCashTest extends AppTestBase {
 
     private PaymentSuccess pay(View row) throws Exception {
         row.performClick();
+        return paid();
+    }
+
+    /** The gateway screen the app opened, and its result. */
+    private PaymentSuccess paid() throws Exception {
         Activity next = follow(nextStarted());
         PaymentSuccess result = (PaymentSuccess) (next instanceof PaymentSuccess ? next : follow(nextStarted()));
         waitFor(() -> result.successLayout.getVisibility() == View.VISIBLE || result.txnFailedView.getVisibility() == View.VISIBLE);
@@ -61,7 +90,13 @@ public class AddCashTest extends AppTestBase {
         assertEquals("100", add.mAddMoney.getEditText().getText().toString());
 
         PaymentGateway.setPaidForTest(true);
-        PaymentSuccess result = pay(add.razorpayLayout);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        add.razorpayLayout.performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        inMumbai();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PaymentSuccess result = paid();
         assertEquals(View.VISIBLE, result.successLayout.getVisibility());
         assertEquals("\u20B9 100", result.amountView.getText().toString());
         StandInServer.User u = server.user("test@example.com");
@@ -109,6 +144,19 @@ public class AddCashTest extends AppTestBase {
         add.paytmLayout.performClick();
         waitFor(() -> toastText().equals("Enter an amount from 1 to 200000"));
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        at(26.14, 91.73);
+        add.mAddMoney.getEditText().setText("200");
+        add.upiLL.performClick();
+        waitFor(() -> toastText().equals("You cannot play the game as it is prohibited in your region"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        server.stop();
+        add.upiLL.performClick();
+        waitFor(() -> !add.progressDialog.isShowing());
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        add.upiLL.performClick();
+        add.onRequestPermissionsResult(101, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(add.progressDialog.isShowing());
     }
 
     @Test

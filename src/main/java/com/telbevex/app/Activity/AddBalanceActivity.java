@@ -13,6 +13,8 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -395,7 +397,7 @@ public class AddBalanceActivity extends GeneralActivity {
                 this.paymentSubType = "";
                 this.paymentGateway = "razorPay";
                 this.showProgressDialog();
-                this.Payment(this.mAddMoney.getEditText().getText().toString(), "razorPay", "");
+                this.checkLocationOrPay("", "razorPay", this.mAddMoney.getEditText().getText().toString());
             }
         } else {
             this.showEnterAmountToast();
@@ -419,7 +421,7 @@ public class AddBalanceActivity extends GeneralActivity {
                 this.paymentSubType = "";
                 this.paymentGateway = "paytm";
                 this.showProgressDialog();
-                this.Payment(this.mAddMoney.getEditText().getText().toString(), "paytm", "");
+                this.checkLocationOrPay("", "paytm", this.mAddMoney.getEditText().getText().toString());
             }
         } else {
             this.showEnterAmountToast();
@@ -464,7 +466,7 @@ public class AddBalanceActivity extends GeneralActivity {
                 this.paymentSubType = "web";
                 this.paymentGateway = "cashFree";
                 this.showProgressDialog();
-                this.Payment(this.mAddMoney.getEditText().getText().toString(), "cashFree", "web");
+                this.checkLocationOrPay("web", "cashFree", this.mAddMoney.getEditText().getText().toString());
             }
         } else {
             this.showEnterAmountToast();
@@ -508,7 +510,7 @@ public class AddBalanceActivity extends GeneralActivity {
                 this.paymentSubType = "upi";
                 this.paymentGateway = "cashFree";
                 this.showProgressDialog();
-                this.Payment(this.mAddMoney.getEditText().getText().toString(), "cashFree", "upi");
+                this.checkLocationOrPay("upi", "cashFree", this.mAddMoney.getEditText().getText().toString());
             }
         }
 
@@ -848,7 +850,8 @@ public class AddBalanceActivity extends GeneralActivity {
                 } else {
 
                     // On denial the user can only ask again. The dialog offers no path that
-                    // continues to payment.
+                    // continues to payment, so the spinner goes.
+                    progressDialog.dismiss();
                     AlertDialog.Builder builder = new AlertDialog.Builder(AddBalanceActivity.this)
                             .setTitle("Permission Denied")
                             .setMessage("We need your location to check that you are not from a restricted state. Otherwise you can play free contest.")
@@ -1117,11 +1120,11 @@ public class AddBalanceActivity extends GeneralActivity {
             if (gpsTracker.canGetLocation()) {
                 double latitude = gpsTracker.getLatitude();
                 double longitude = gpsTracker.getLongitude();
-                // A fix of exactly 0,0 is treated as not yet available. It goes back through
-                // checkLocationOrPay to read the tracker again instead of being sent to the
-                // server.
+                // A fix of exactly 0,0 is treated as not yet available. A second later it goes
+                // back through checkLocationOrPay to read the tracker again instead of being sent
+                // to the server.
                 if (latitude == 0 && longitude == 0) {
-                    checkLocationOrPay(paymentSubType, paymentGateway, mAddMoney.getEditText().getText().toString());
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> checkLocationOrPay(paymentSubType, paymentGateway, mAddMoney.getEditText().getText().toString()), 1000);
                 } else {
                     verifyLocationAndPay(String.valueOf(latitude), String.valueOf(longitude), paymentSubType, paymentGateway, mAddMoney.getEditText().getText().toString());
                 }
@@ -1184,6 +1187,7 @@ public class AddBalanceActivity extends GeneralActivity {
             @Override
             public void onFailure(Call<ArrayList<LocationAccess>> call, Throwable t) {
                 Log.e(tag, t.toString());
+                progressDialog.dismiss();
             }
         });
     }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 public class GpsTracker {
@@ -32,6 +33,9 @@ public class GpsTracker {
         if (location != null) {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
+        } else if (canGetLocation) {
+            // No fix yet: asking for one lets a later tracker read it as the last known location.
+            locationManager.requestSingleUpdate(networkEnabled ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER, fix -> { }, Looper.getMainLooper());
         }
     }
 
