@@ -18,6 +18,7 @@ import com.telbevex.app.Activity.DetailsChallengeActivity;
 import com.telbevex.app.Activity.DetailsResultActivity;
 import com.telbevex.app.Activity.LiveChallengeActivity;
 import com.telbevex.app.Activity.MatchListActivity;
+import com.telbevex.app.Extras.ApiClient;
 import com.telbevex.app.Extras.HelpingClass;
 import com.telbevex.app.Fragments.FantasyScoreFragment;
 import com.telbevex.app.Fragments.LiveContestFragment;
@@ -32,11 +33,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.StandInServer;
 
@@ -171,6 +175,18 @@ public class MyContestsTest extends AppTestBase {
         assertEquals(List.of("TestXI", "RaviStrikers", "RaviStrikers"), column(leaderboard.leaderboardView, R.id.teamName));
         assertEquals(List.of("1", "2", "3"), column(leaderboard.leaderboardView, R.id.rank));
         assertEquals(List.of("Won ₹3,000", "Won ₹1,500", "-"), column(leaderboard.leaderboardView, R.id.winning));
+
+        // Left before the scores answer with an error: no dialog on the finished screen.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        HelpingClass.setMatchKey("none");
+        synchronized (server) {
+            ActivityController<ChallengeResultActivity> left = Robolectric.buildActivity(ChallengeResultActivity.class).setup();
+            left.get().finish();
+            left.pause().stop().destroy();
+        }
+        waitFor(() -> ((OkHttpClient) ApiClient.retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -158,8 +158,8 @@ public class ChallengeResultActivity extends GeneralActivity {
                     refreshTabFonts(ChallengeResultActivity.this);
                 } else {
 
-                    // Non-200 response: a non-cancelable dialog. Retry repeats the whole request;
-                    // Cancel leaves the screen as it is.
+                    // Non-200 response: a non-cancelable dialog, unless the screen is finishing.
+                    // Retry repeats the whole request; Cancel leaves the screen as it is.
                     android.app.AlertDialog.Builder builder_server_error = new android.app.AlertDialog.Builder(ChallengeResultActivity.this);
                     builder_server_error.setTitle("Something went wrong");
                     builder_server_error.setCancelable(false);
@@ -178,7 +178,9 @@ public class ChallengeResultActivity extends GeneralActivity {
 
                         }
                     });
-                    builder_server_error.show();
+                    if (!isFinishing()) {
+                        builder_server_error.show();
+                    }
 
 
                 }
