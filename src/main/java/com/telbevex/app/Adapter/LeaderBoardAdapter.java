@@ -20,7 +20,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbevex.app.Activity.ChooseTeamActivity;
-import com.telbevex.app.Activity.ContestDetailsActivityNew;
 import com.telbevex.app.Activity.CreateTeamActivity;
 import com.telbevex.app.Activity.TeamPreviewActivity;
 import com.telbevex.app.Activity.UserProfileActivity;
@@ -118,9 +117,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
                     intent.putExtra("teamNumber",teams.get(position).getTeamnumber());
                     context.startActivity(intent);
                 }else{
-                    // This cast ties the adapter to ContestDetailsActivityNew. Hosting it in
-                    // another context throws ClassCastException when a foreign row is tapped.
-                    LayoutInflater inflater = ((ContestDetailsActivityNew)context).getLayoutInflater();
+                    LayoutInflater inflater = LayoutInflater.from(context);
                     View layout = inflater.inflate(R.layout.custom_toast1,
                             (ViewGroup) holder.itemView.findViewById(R.id.toast_layout_root));
 
