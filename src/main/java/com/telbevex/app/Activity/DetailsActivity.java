@@ -700,6 +700,11 @@ public class DetailsActivity extends GeneralActivity {
                                 // sizes match and the pager below adds nothing.
                                 visibleLeaderBoardTeams = leaderBoardTeams;
                             }
+                            // The adapter holds visibleLeaderBoardTeams itself, so rows the pager
+                            // adds show on notifyDataSetChanged. As on the contest screen, the
+                            // user's own row offers a switch only in a single-entry contest.
+                            leaderBoardAdapter = new LeaderBoardAdapter(DetailsActivity.this, session, apiImplementor, visibleLeaderBoardTeams, leagueDetails, leagueDetails.get(0).getMulti_entry() != 1);
+                            leaderBoardView.setAdapter(leaderBoardAdapter);
 
                             // setOnScrollListener replaces the listener set the same way on an
                             // earlier load. The paging listener below is also replaced on each
