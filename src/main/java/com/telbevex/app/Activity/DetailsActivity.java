@@ -635,7 +635,8 @@ public class DetailsActivity extends GeneralActivity {
 
                 } else {
                     // On a non-200 response the progress dialog stays up behind the alert. Retry
-                    // calls Details() again, and Cancel dismisses the dialog.
+                    // calls Details() again, and Cancel dismisses the dialog. A screen that is
+                    // finishing gets no alert.
                     Log.i(logTag, "Responce code " + response.code());
 
                     AlertDialog.Builder alert = new AlertDialog.Builder(DetailsActivity.this);
@@ -654,7 +655,7 @@ public class DetailsActivity extends GeneralActivity {
                             progressDialog.dismiss();
                         }
                     });
-                    alert.show();
+                    if (!isFinishing()) alert.show();
                 }
             }
 
@@ -794,7 +795,7 @@ public class DetailsActivity extends GeneralActivity {
                             progressDialog.dismiss();
                         }
                     });
-                    alert.show();
+                    if (!isFinishing()) alert.show();
                 }
             }
 
