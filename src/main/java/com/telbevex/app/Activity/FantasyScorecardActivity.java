@@ -213,6 +213,9 @@ public class FantasyScorecardActivity extends GeneralActivity {
         pointsTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until a load has succeeded scorecards is null, and a tap on any sort header
+                // does nothing.
+                if (scorecards == null) return;
                 // Sorts by total points, highest first. Totals arrive as strings and are compared
                 // as doubles, so "12.5" ranks above "9" even though string order would put it
                 // after. A total that is not a number makes the sort throw NumberFormatException.
@@ -242,6 +245,7 @@ public class FantasyScorecardActivity extends GeneralActivity {
         selectionTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (scorecards == null) return;
                 // Sorts by selection share, highest first. The "%" is stripped before parsing, so
                 // "45.2%" compares as 45.2.
                 Collections.sort(scorecards, new Comparator<fantasyScorecardGetSet>() {
@@ -266,6 +270,7 @@ public class FantasyScorecardActivity extends GeneralActivity {
         nameTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (scorecards == null) return;
                 Collections.sort(scorecards, new Comparator<fantasyScorecardGetSet>() {
                     // Sorts by name in ascending order.
                     @Override
