@@ -61,7 +61,7 @@ public class FantasyScorecardActivity extends GeneralActivity {
     /**
      * Fetches the scorecards and rebuilds the list adapter. Callers show progressDialog first,
      * because every outcome dismisses it. A non-200 reply opens a non-cancelable dialog whose
-     * Retry calls this method again.
+     * Retry calls this method again; a screen that is finishing gets no dialog.
      */
     public void LiveChallenges() {
         apiImplementor.fantasyscorecards(HelpingClass.getMatchKey()).enqueue(new Callback<ArrayList<fantasyScorecardGetSet>>() {
@@ -89,7 +89,7 @@ public class FantasyScorecardActivity extends GeneralActivity {
                             progressDialog.dismiss();
                         }
                     });
-                    builder.show();
+                    if (!isFinishing()) builder.show();
                 }
                 // This runs on both branches, so the spinner closes while the Retry/Cancel dialog
                 // stays on screen.
