@@ -1,6 +1,8 @@
 package com.telbevex.app;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import com.telbevex.app.Activity.PlayerStatsActivity;
 import com.telbevex.app.Activity.PlayersMatchStatsActivity;
 import com.telbevex.app.Activity.TeamPreviewActivity;
 import com.telbevex.app.Adapter.PlayerListAdapter_new;
+import com.telbevex.app.Extras.ApiClient;
 import com.telbevex.app.Extras.HelpingClass;
 import com.telbevex.app.Fragments.PlayersFragment;
 import com.telbevex.app.GetSet.PlayerListGetSet;
@@ -35,6 +38,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -92,6 +96,28 @@ public class TeamTest extends AppTestBase {
         assertEquals(1, shown.playerPager.getAdapter().getCount());
         assertEquals(1, visible(shown.playerPager, R.id.cap));
         assertEquals(1, visible(shown.playerPager, R.id.vc));
+    }
+
+    @Test
+    public void teamsScreenLeftEarlyOrWithoutTheServerStaysQuiet() throws Exception {
+        // Left before the server's time arrives, with the match time already passed.
+        HelpingClass.setMatchTime(ZonedDateTime.now(ZoneId.of("Asia/Kolkata")).minusMinutes(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        synchronized (server) {
+            Robolectric.buildActivity(MyTeamActivity.class).setup().pause().stop().destroy();
+        }
+        waitFor(() -> ((OkHttpClient) ApiClient.retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        server.stop();
+        MyTeamActivity failed = launch(MyTeamActivity.class);
+        waitFor(() -> !failed.progressDialog.isShowing());
+        failed.createTeamText.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        launch(MyTeamActivity.class).createTeamText.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -114,7 +114,12 @@ public class MyTeamActivity extends GeneralActivity
     private void onCreateTeamClicked(View v)
     {
         // New teams are allowed only below 22. The next number is count + 1, so 3 existing teams
-        // open CreateTeamActivity with teamNumber 4.
+        // open CreateTeamActivity with teamNumber 4. Until the list has loaded there is no count,
+        // so the tap does nothing.
+        if (selectedTeams == null)
+        {
+            return;
+        }
         if (selectedTeams.size() != 22)
         {
             Intent intent = new Intent(MyTeamActivity.this, CreateTeamActivity.class);
@@ -238,6 +243,7 @@ public class MyTeamActivity extends GeneralActivity
             public void onFailure(Call<ArrayList<SelectedTeamsGetSet>> call, Throwable t)
             {
                 Log.i(logTag, t.toString());
+                progressDialog.dismiss();
             }
         });
     }
@@ -262,7 +268,9 @@ public class MyTeamActivity extends GeneralActivity
         call.enqueue(new Callback<TimeDetails>() {
             @Override
             public void onResponse(Call<TimeDetails> call, Response<TimeDetails> response) {
-                if (response.code() == 200) {
+                // A reply that arrives after onDestroy starts no timer, as onDestroy had none to
+                // cancel.
+                if (response.code() == 200 && !isDestroyed()) {
                     timeDetails = response.body();
                     if (timeDetails.getSuccess()) {
 
