@@ -19,12 +19,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,6 +70,16 @@ public class SessionTest extends AppTestBase {
         launch(MainActivity.class);
         assertLoggedOutTo("refT");
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // A refresh the server cannot answer, or that never reaches it, also ends at login.
+        startSignedIn();
+        ((Map<?, ?>) ReflectionHelpers.getField(server, "routes")).remove("refreshToken");
+        launch(RefreshTokenActivity.class);
+        assertLoggedOutTo("refT");
+        startSignedIn();
+        server.stop();
+        launch(RefreshTokenActivity.class);
+        assertLoggedOutTo("refT");
     }
 
     @Test

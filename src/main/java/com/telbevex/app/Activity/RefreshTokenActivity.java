@@ -69,7 +69,7 @@ public class RefreshTokenActivity extends GeneralActivity {
                     RefreshTokenActivity.this.startActivity(intent);
                     hideLoader();
 
-                } else if (response.code() == 400) {
+                } else {
                     hideLoader();
                     session.logoutUser("refT");
                 }
@@ -77,9 +77,10 @@ public class RefreshTokenActivity extends GeneralActivity {
 
             @Override
             public void onFailure(Call<Login> call, Throwable t) {
-                // On failure the loader is hidden, but the user stays on this screen with no
-                // retry.
+                // On failure the loader is hidden and the user is sent to log in, as when the
+                // refresh token is refused.
                 hideLoader();
+                session.logoutUser("refT");
             }
         });
     }
