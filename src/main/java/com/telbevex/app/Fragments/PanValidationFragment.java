@@ -130,8 +130,9 @@ public class PanValidationFragment extends GeneralFragment {
     }
 
     /**
-     * The session and API client are set through setters rather than the arguments bundle, so they
-     * exist only on instances built here.
+     * The session and API client are set through setters rather than the arguments bundle.
+     * GeneralFragment.onCreate builds both again, so a fragment the system recreates through the
+     * empty constructor has them too.
      */
     public static PanValidationFragment newInstance(UserSessionManager session, ApiInterface apiInterface) {
         PanValidationFragment fragment = new PanValidationFragment();
