@@ -150,6 +150,9 @@ public class AddCashTest extends AppTestBase {
         add.upiLL.performClick();
         waitFor(() -> toastText().equals("You cannot play the game as it is prohibited in your region"));
         assertNull(shadowOf(app).getNextStartedActivity());
+        server.data.restricted = null;
+        add.upiLL.performClick();
+        waitFor(() -> !add.progressDialog.isShowing());
         server.stop();
         add.upiLL.performClick();
         waitFor(() -> !add.progressDialog.isShowing());

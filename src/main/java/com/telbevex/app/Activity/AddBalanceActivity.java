@@ -1156,7 +1156,7 @@ public class AddBalanceActivity extends GeneralActivity {
     /**
      * The server decides from the coordinates whether paying is allowed. Only the first entry's
      * isSuccess is read. On success, Payment dismisses the spinner when its reply arrives; on
-     * refusal it is dismissed here.
+     * refusal, an error reply or a failure it is dismissed here.
      */
     public final void verifyLocationAndPay(String lat, String lng, String paymentSubType, String paymentGateway, String amount) {
 
@@ -1181,6 +1181,8 @@ public class AddBalanceActivity extends GeneralActivity {
                         toast.setView(toastView);
                         toast.show();
                     }
+                } else {
+                    progressDialog.dismiss();
                 }
             }
 
