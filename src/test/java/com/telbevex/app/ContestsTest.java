@@ -1,6 +1,8 @@
 package com.telbevex.app;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import java.util.Map;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ContestsTest extends AppTestBase {
     static View row(RecyclerView list, int i) {
@@ -169,6 +172,12 @@ public class ContestsTest extends AppTestBase {
             java.util.Collections.reverse(down);
             assertEquals(down, column(all.challenges_recycler, R.id.prizeMoney));
         }
+
+        // Opened offline, nothing loads and the headers sort nothing.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AllChallengesActivity offline = launch(AllChallengesActivity.class, all.getIntent());
+        for (int id : new int[]{R.id.winning, R.id.winners, R.id.teams, R.id.entry}) offline.findViewById(id).performClick();
+        assertEquals("PRIZE POOL", text(offline, R.id.winning));
     }
 
     @Test

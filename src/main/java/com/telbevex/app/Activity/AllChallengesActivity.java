@@ -261,6 +261,7 @@ public class AllChallengesActivity extends GeneralActivity {
                 winnersHeader.setTextColor(getResources().getColor(R.color.unselected));
                 teamsHeader.setTextColor(getResources().getColor(R.color.unselected));
                 entryHeader.setTextColor(getResources().getColor(R.color.unselected));
+                if (filteredChallenges == null) return;
                 // Each header toggles its own direction. The first tap sorts ascending and stores
                 // "desc" for the next tap, which sorts descending and stores "asc" again. The
                 // other headers are greyed out, but their stored direction is kept.
@@ -289,6 +290,7 @@ public class AllChallengesActivity extends GeneralActivity {
                 winnersHeader.setTextColor(getResources().getColor(R.color.selected));
                 teamsHeader.setTextColor(getResources().getColor(R.color.unselected));
                 entryHeader.setTextColor(getResources().getColor(R.color.unselected));
+                if (filteredChallenges == null) return;
                 if (sortType2.equals("asc")) {
                     //asc to desc order
                     winnersHeader.setText("Winners ⌃");
@@ -312,6 +314,7 @@ public class AllChallengesActivity extends GeneralActivity {
                 winnersHeader.setTextColor(getResources().getColor(R.color.unselected));
                 teamsHeader.setTextColor(getResources().getColor(R.color.selected));
                 entryHeader.setTextColor(getResources().getColor(R.color.unselected));
+                if (filteredChallenges == null) return;
                 if (sortType3.equals("asc")) {
                     //asc to desc order
                     sortType3 = "desc";
