@@ -173,11 +173,14 @@ public class ContestsTest extends AppTestBase {
             assertEquals(down, column(all.challenges_recycler, R.id.prizeMoney));
         }
 
-        // Opened offline, nothing loads and the headers sort nothing.
+        // Opened offline, nothing loads: the headers sort nothing and create team waits for the team list.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AllChallengesActivity offline = launch(AllChallengesActivity.class, all.getIntent());
         for (int id : new int[]{R.id.winning, R.id.winners, R.id.teams, R.id.entry}) offline.findViewById(id).performClick();
         assertEquals("PRIZE POOL", text(offline, R.id.winning));
+        offline.createTeamLL.performClick();
+        offline.btnCreateTeam.performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -108,7 +108,8 @@ public class AllChallengesActivity extends GeneralActivity {
             public void onClick(View v) {
                 Intent n = new Intent(AllChallengesActivity.this, CreateTeamActivity.class);
                 // list is filled by findJoinedTeam, and the new team number is one past the
-                // current count. For example, 2 teams give 3.
+                // current count. For example, 2 teams give 3. Until then, a tap does nothing.
+                if (list == null) return;
                 n.putExtra("teamNumber", list.size() + 1);
                 startActivity(n);
             }
@@ -119,6 +120,7 @@ public class AllChallengesActivity extends GeneralActivity {
         btnCreateTeam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (list == null) return;
                 // Clearing the challenge id marks this team creation as not tied to a contest,
                 // unlike a join from the list.
                 HelpingClass.setChallengeId(0);
