@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.telbevex.app.Activity.AllChallengesActivity;
 import com.telbevex.app.Activity.ChallengesActivity;
 import com.telbevex.app.Activity.ContestDetailsActivityNew;
@@ -173,7 +174,7 @@ public class ContestsTest extends AppTestBase {
             assertEquals(down, column(all.challenges_recycler, R.id.prizeMoney));
         }
 
-        // Opened offline, nothing loads: the headers sort nothing and create team waits for the team list.
+        // Opened offline, nothing loads: the headers sort nothing, create team waits for the team list, and the wallet still opens.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AllChallengesActivity offline = launch(AllChallengesActivity.class, all.getIntent());
         for (int id : new int[]{R.id.winning, R.id.winners, R.id.teams, R.id.entry}) offline.findViewById(id).performClick();
@@ -181,6 +182,8 @@ public class ContestsTest extends AppTestBase {
         offline.createTeamLL.performClick();
         offline.btnCreateTeam.performClick();
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+        offline.notification.performClick();
+        waitFor(() -> offline.sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Test

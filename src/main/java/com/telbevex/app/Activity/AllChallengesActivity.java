@@ -221,9 +221,9 @@ public class AllChallengesActivity extends GeneralActivity {
         notification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress dialog is shown before the request and dismissed by MyWallet on
-                // success, failure or Cancel.
-                progressDialog.show();
+                // The progress dialog, unset when the screen opened offline, is shown before the
+                // request and dismissed by MyWallet on success, failure or Cancel.
+                if (progressDialog != null) progressDialog.show();
                 MyWallet();
             }
         });
@@ -610,7 +610,7 @@ public class AllChallengesActivity extends GeneralActivity {
                     session.setWinningAmount(String.valueOf(resp.get(0).getWinning()));
                     session.setUnutilizedAmount(String.valueOf(resp.get(0).getBalance()));
                     sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                    progressDialog.dismiss();
+                    if (progressDialog != null) progressDialog.dismiss();
                 } else {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(AllChallengesActivity.this);
                     alertDialog.setTitle("Something went wrong");
@@ -625,7 +625,7 @@ public class AllChallengesActivity extends GeneralActivity {
                     alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            progressDialog.dismiss();
+                            if (progressDialog != null) progressDialog.dismiss();
                         }
                     });
                     alertDialog.show();
@@ -635,7 +635,7 @@ public class AllChallengesActivity extends GeneralActivity {
             @Override
             public void onFailure(Call<ArrayList<WalletGetSet>> call, Throwable t) {
                 Log.i(TAG, t.toString());
-                progressDialog.dismiss();
+                if (progressDialog != null) progressDialog.dismiss();
             }
         });
     }
