@@ -1,7 +1,9 @@
 package com.telbevex.app;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +23,8 @@ import com.telbevex.app.Extras.ApiInterface;
 import com.telbevex.app.Fragments.LeaderBoardFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,6 +188,26 @@ public class ContestsTest extends AppTestBase {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         offline.notification.performClick();
         waitFor(() -> offline.sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    @Test
+    public void cancelOnTheFailedTeamsOrJoinedCountAlertClosesTheSpinner() throws Exception {
+        AllChallengesActivity all = viewAll();
+        join(server, 1, "1001", 1, List.of());
+        // The team has no captain, so the stand-in fails the team list.
+        AllChallengesActivity failed = launch(AllChallengesActivity.class, all.getIntent());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog teamsAlert = ShadowAlertDialog.getLatestAlertDialog();
+        teamsAlert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, failed.progressDialog.isShowing());
+        // Without its team, the join fails the joined-contests count instead.
+        synchronized (server) { server.data.teams.removeIf(t -> t.user == 1 && t.matchkey.equals("1001")); }
+        AllChallengesActivity failedCount = launch(AllChallengesActivity.class, all.getIntent());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != teamsAlert);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, failedCount.progressDialog.isShowing());
     }
 
     @Test

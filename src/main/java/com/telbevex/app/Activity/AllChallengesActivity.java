@@ -494,8 +494,8 @@ public class AllChallengesActivity extends GeneralActivity {
 
     /**
      * Fetches the user's teams for the current match, updates the team count, and stores the list
-     * in HelpingClass. Count runs only after this succeeds, and Count's success is what dismisses
-     * the progress dialog.
+     * in HelpingClass. Count runs only after this succeeds, and Count's success, a failure or Cancel
+     * on the error alert is what dismisses the progress dialog.
      */
     public void findJoinedTeam() {
         Call<ArrayList<SelectedTeamsGetSet>> call = apiImplementor.findJoinedTeam(HelpingClass.getMatchKey());
@@ -722,9 +722,10 @@ public class AllChallengesActivity extends GeneralActivity {
     }
 
     /**
-     * Cancel only closes the alert and does not retry the request.
+     * Cancel closes the alert and the progress dialog, and does not retry the request.
      */
-    private static void ignoreCancel(DialogInterface dialog, int which) {
+    private void ignoreCancel(DialogInterface dialog, int which) {
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     @Override
